@@ -1,0 +1,8 @@
+package com.dalrania.android.persistence
+
+import com.dalrania.model.entities.DownloadParam
+
+/**
+ * Uses the param's own key unchanged, so params with equal keys collide.
+ */
+private val DownloadParamKey: (DownloadParam) -> String? = { it.key }

@@ -1,0 +1,8 @@
+package com.dalrania.android.persistence
+
+import com.dalrania.model.response.ElectronicTicketResponse
+
+/**
+ * Accepts every ticket response; nothing is filtered out.
+ */
+private val ElectronicTicketFilter: (ElectronicTicketResponse) -> Boolean = { true }

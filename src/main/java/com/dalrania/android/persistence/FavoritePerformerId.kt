@@ -1,0 +1,8 @@
+package com.dalrania.android.persistence
+
+import com.dalrania.android.dao.room.entities.FavoritePerformer
+
+/**
+ * Raw Long id, the numeric counterpart of the string form in FavoritePerformerKey.
+ */
+private val FavoritePerformerId: (FavoritePerformer) -> Long = { it.id }

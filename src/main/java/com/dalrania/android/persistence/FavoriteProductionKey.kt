@@ -1,0 +1,8 @@
+package com.dalrania.android.persistence
+
+import com.dalrania.android.dao.room.entities.FavoriteProduction
+
+/**
+ * Production id as decimal text; equal ids always yield equal keys.
+ */
+private val FavoriteProductionKey: (FavoriteProduction) -> String? = { it.id.toString() }

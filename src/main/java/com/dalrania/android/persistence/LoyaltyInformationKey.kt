@@ -1,0 +1,8 @@
+package com.dalrania.android.persistence
+
+import com.dalrania.model.response.loyalty.v2.LoyaltyInformationStoreModel
+
+/**
+ * Returns the constant "1" for every model, so all share one key.
+ */
+private val LoyaltyInformationKey: (LoyaltyInformationStoreModel) -> String? = { "1" }

@@ -1,0 +1,8 @@
+package com.dalrania.android.persistence
+
+import com.dalrania.model.entities.MustPrintEntry
+
+/**
+ * Keyed by orderId as text, so entries for the same order share a key.
+ */
+private val MustPrintModalViewedKey: (MustPrintEntry) -> String? = { it.orderId.toString() }

@@ -1,0 +1,8 @@
+package com.dalrania.android.persistence
+
+import com.dalrania.model.entities.session.NewListingSession
+
+/**
+ * Accepts every session without reading it.
+ */
+private val NewListingSessionFilter: (NewListingSession) -> Boolean = { true }

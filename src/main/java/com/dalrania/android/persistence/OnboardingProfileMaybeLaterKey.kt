@@ -1,0 +1,6 @@
+package com.dalrania.android.persistence
+
+/**
+ * Ignores the flag's value; true and false both map to "1".
+ */
+private val OnboardingProfileMaybeLaterKey: (Boolean) -> String? = { "1" }

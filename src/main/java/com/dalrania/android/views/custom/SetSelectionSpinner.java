@@ -1,0 +1,28 @@
+package com.dalrania.android.views.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+public class SetSelectionSpinner extends AppCompatSpinner {
+    public SetSelectionSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setSelection(int position, boolean animate) {
+        super.setSelection(position, animate);
+        if (position == getSelectedItemPosition() && getOnItemSelectedListener() != null) {
+            getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
+        }
+    }
+
+    @Override
+    public void setSelection(int position) {
+        super.setSelection(position);
+        if (position == getSelectedItemPosition() && getOnItemSelectedListener() != null) {
+            getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
+        }
+    }
+}

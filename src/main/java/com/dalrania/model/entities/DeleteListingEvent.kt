@@ -1,0 +1,6 @@
+package com.dalrania.model.entities
+
+/**
+ * Event for a deleted listing.
+ **/
+class DeleteListingEvent

@@ -1,0 +1,5 @@
+package com.dalrania.model.entities
+
+enum class DiscountType {
+    DOLLAR, PERCENT, ALL
+}

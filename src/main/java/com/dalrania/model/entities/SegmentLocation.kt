@@ -1,0 +1,7 @@
+package com.dalrania.model.entities
+
+enum class SegmentLocation {
+    LEFT,
+    MIDDLE,
+    RIGHT
+}
