@@ -4,7 +4,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
 interface DateHolder {
-    val date: String
+    val date: String?
     val dateTbd: Boolean
     val timeTbd: Boolean
 

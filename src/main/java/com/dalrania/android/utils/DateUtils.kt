@@ -38,7 +38,7 @@ class DateUtils @JvmOverloads constructor(
     private val formatter: DateTimeFormatter =
         DateTimeFormatterBuilder().append(
             null,
-            DateFormat.dateTimeParsers
+            DateFormat.getDateTimeParsers()
         ).toFormatter()
             .withLocale(Locale.US)
 
@@ -50,7 +50,7 @@ class DateUtils @JvmOverloads constructor(
     private var localFormatter: DateTimeFormatter? = try {
         DateTimeFormatterBuilder().append(
             null,
-            DateFormat.dateTimeParsers
+            DateFormat.getDateTimeParsers()
         ).toFormatter()
             .withLocale(Locale.US)
             .withZone(DateTimeZone.forTimeZone(TimeZone.getDefault()))
@@ -106,7 +106,7 @@ class DateUtils @JvmOverloads constructor(
      * The year is shown only for events in a later calendar year. An event today is replaced by
      * the localized "today" string. Unparseable input yields "".
      */
-    fun getDateForProductionGroup(pStartDateTimeStr: String?, pContext: Context): String? {
+    fun getDateForProductionGroup(pStartDateTimeStr: String?, pContext: Context): String {
         val localDateTime = parseDateTime(pStartDateTimeStr)
         var dateStr = if (getYearForDateTime(localDateTime) != null) {
             print("EEE, MMM d, yyyy", localDateTime)
@@ -230,7 +230,7 @@ class DateUtils @JvmOverloads constructor(
         pContext: Context
     ): String? {
         val localDateTime = parseDateTime(pStartDateTimeStr)
-        return pContext.getString(R.string.time_at) + print("h:mma", localDateTime?.withTime(LocalTime.parse(pEventLocalTimeStr))).toLowerCase(
+        return pContext.getString(R.string.time_at) + print("h:mma", localDateTime?.withTime(LocalTime.parse(pEventLocalTimeStr))).lowercase(
             Locale.getDefault()
         )
     }

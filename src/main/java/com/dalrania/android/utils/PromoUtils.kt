@@ -25,7 +25,7 @@ import org.joda.time.DateTime
 import unnamed.Event
 import unnamed.PromoUseCase
 import unnamed.isNotNullOrEmpty
-import unnamed.map
+import androidx.lifecycle.map
 import kotlin.math.ceil
 import kotlin.math.max
 
@@ -130,7 +130,7 @@ class PromoUtils(private val preferencesManager: PreferencesManager,
                                                                 maxPrice: Float,
                                                                 minQuantity: Int): String = when {
 
-            promo.isValidModal -> {
+            promo.isValidModal() -> {
                 val defaultBanner = if (promo.isNewUserOnly) {
                     resources.getString(R.string.promo_details_description_dollar_new_user, promo.amount)
                 } else {
@@ -170,7 +170,7 @@ class PromoUtils(private val preferencesManager: PreferencesManager,
                                                              maxPrice: Float,
                                                              minQuantity: Int): String = when {
 
-            promo.isValidModal -> {
+            promo.isValidModal() -> {
                 val defaultBanner = if (promo.isNewUserOnly) {
                     resources.getString(R.string.promo_details_description_dollar_new_user, promo.amount)
                 } else {
@@ -207,7 +207,7 @@ class PromoUtils(private val preferencesManager: PreferencesManager,
         private fun getMysteryPromoBanner(resources: Resources,
                                           promo: Promo): String {
             var bannerText = resources.getString(R.string.mystery_promo_banner_text)
-            if (promo.isValidModal) {
+            if (promo.isValidModal()) {
                 bannerText = resources.getString(R.string.mystery_promo_banner_text_with_modal)
             }
             return bannerText
@@ -224,13 +224,13 @@ class PromoUtils(private val preferencesManager: PreferencesManager,
             if (promo.isNewUserOnly) {
                 // The active text is shown only when the discount applies and the promo is also a
                 // modal promo.
-                banner = if (shouldShowPromoDiscountBanner(promo, eventId, maxPrice, minQuantity) && promo.isValidModal) {
+                banner = if (shouldShowPromoDiscountBanner(promo, eventId, maxPrice, minQuantity) && promo.isValidModal()) {
                     resources.getString(R.string.promo_banner_description_percentage_modal_active_new_user, promo.amount)
                 } else {
                     resources.getString(R.string.promo_details_description_advertised_percentage_new_user, promo.amount)
                 }
             } else {
-                banner = if (shouldShowPromoDiscountBanner(promo, eventId, maxPrice, minQuantity) && promo.isValidModal) {
+                banner = if (shouldShowPromoDiscountBanner(promo, eventId, maxPrice, minQuantity) && promo.isValidModal()) {
                     resources.getString(R.string.promo_banner_description_percentage_modal_active, promo.amount)
                 } else {
                     resources.getString(R.string.promo_details_description_advertised_percentage, promo.amount)
@@ -300,7 +300,7 @@ class PromoUtils(private val preferencesManager: PreferencesManager,
          */
         fun shouldShowPromoModal(promo: Promo?, id: Long) = promo?.isValidEvent(id)?.and(shouldShowPromoModal(promo)) ?: false
 
-        fun shouldShowPromoModal(promo: Promo?) = promo?.isValidModal ?: false
+        fun shouldShowPromoModal(promo: Promo?) = promo?.isValidModal() ?: false
     }
 
     init {
@@ -321,7 +321,7 @@ class PromoUtils(private val preferencesManager: PreferencesManager,
         // passed. A newly valid modal promo also clears any earlier dismissal, so it is not
         // suppressed.
         validModalPromo = activePromo.map {
-            if (it != null && shouldPresentPromo() && it.isValidModal) {
+            if (it != null && shouldPresentPromo() && it.isValidModal()) {
                 bannerDismissed.postValue(false)
                 it
             } else {

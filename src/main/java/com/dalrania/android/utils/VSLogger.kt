@@ -4,11 +4,11 @@ import android.util.Log
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 import unnamed.DebuggingLogger
 import unnamed.DebuggingLoggerAdapter
-import unnamed.li0
-import unnamed.qi0
-import unnamed.si0
 
 /**
  * By default, reports go through FirebaseCrashlytics.
@@ -32,16 +32,16 @@ class VSLogger(private val debuggingLogger: DebuggingLogger = DebuggingLogger {
         const val TAG = "VSLogger"
 
         fun configLogger(debuggingLogger: DebuggingLogger) {
-            val formatStrategy = si0.j()
-                .e(TAG)
-                .c(METHOD_COUNT_OFFSET)
-                .b(METHOD_COUNT_PROD)
-                .d(false)
-                .c(METHOD_COUNT_OFFSET)
-                .a()
+            val formatStrategy = PrettyFormatStrategy.newBuilder()
+                .tag(TAG)
+                .methodOffset(METHOD_COUNT_OFFSET)
+                .methodCount(METHOD_COUNT_PROD)
+                .showThreadInfo(false)
+                .methodOffset(METHOD_COUNT_OFFSET)
+                .build()
 
             // Logger Android Adapter - Prints on Logcat for debug builds only
-            qi0.a(object : li0(formatStrategy) {
+            Logger.addLogAdapter(object : AndroidLogAdapter(formatStrategy) {
                 override fun isLoggable(priority: Int, tag: String?): Boolean {
                     // Logcat output depends only on BuildVarWrapper.DEBUG, and priority and tag
                     // are ignored.
@@ -58,36 +58,36 @@ class VSLogger(private val debuggingLogger: DebuggingLogger = DebuggingLogger {
             })
 
             // Registered as a second adapter next to the Logcat one.
-            qi0.a(DebuggingLoggerAdapter(debuggingLogger))
+            Logger.addLogAdapter(DebuggingLoggerAdapter(debuggingLogger))
         }
     }
 
     fun d(message: String) {
-        qi0.b(message)
+        Logger.d(message)
     }
 
     // A null message becomes an empty string. The throwable, even if null, is also passed to
     // debuggingLogger.
     fun e(exceptionToLog: Throwable?, logMessage: String?) {
-        qi0.d(exceptionToLog, logMessage ?: "" )
+        Logger.e(exceptionToLog, logMessage ?: "" )
         debuggingLogger.report(exceptionToLog)
     }
 
     fun i(message: String) {
-        qi0.e(message)
+        Logger.i(message)
     }
 
     // Uses SILENT priority and TAG, which Logcat prints as VERBOSE in debug builds.
     fun silent(message: String) {
-        qi0.f(SILENT, TAG, message, null)
+        Logger.log(SILENT, TAG, message, null)
     }
 
     fun v(message: String) {
-        qi0.g(message)
+        Logger.v(message)
     }
 
     fun w(message: String) {
-        qi0.h(message)
+        Logger.w(message)
     }
 
     // Uses the throwable's own message, which may be null.
@@ -98,10 +98,10 @@ class VSLogger(private val debuggingLogger: DebuggingLogger = DebuggingLogger {
     // Unlike the Throwable overloads, these string-only overloads never call
     // debuggingLogger.report.
     fun e(message: String) {
-        qi0.c(message)
+        Logger.e(message)
     }
 
     fun e(message: String, args: String) {
-        qi0.c(message, args)
+        Logger.e(message, args)
     }
 }

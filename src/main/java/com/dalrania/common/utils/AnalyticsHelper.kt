@@ -151,7 +151,7 @@ object AnalyticsHelper {
         val filterSf = StringBuilder()
         val currentFilter = ticketFilterManager.getState()
 
-        if (currentFilter.getQuantity().hasValue) {
+        if (currentFilter.getQuantity().hasValue()) {
             filterSf.append("quantity")
         }
 
@@ -279,7 +279,7 @@ object AnalyticsHelper {
             }
             AnalyticsTrackingEvent.FAN_SELLER_LISTING_PRICE_PER_TICKET -> session?.ticketPrice
             AnalyticsTrackingEvent.FAN_SELLER_QUANTITY -> session?.quantity
-            AnalyticsTrackingEvent.FAN_SELLER_DELIVERY_METHOD -> session?.deliveryMethod?.displayString
+            AnalyticsTrackingEvent.FAN_SELLER_DELIVERY_METHOD -> session?.getDeliveryMethod()?.displayString
             AnalyticsTrackingEvent.FAN_SELLER_LISTING_TOTAL -> session?.let {
                 // Per-ticket price times quantity; for example, 50 and 2 give 100. A null session
                 // gives null.

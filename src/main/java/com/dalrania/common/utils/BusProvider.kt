@@ -1,12 +1,12 @@
 package com.dalrania.common.utils
 
-import unnamed.ek0
-import unnamed.xj0
+import com.squareup.otto.ThreadEnforcer
+import unnamed.UiBus
 
 object BusProvider {
 
     /**
      * Created once on first access, so every caller shares this single instance.
      */
-    val uiBusInstance: xj0 = xj0(ek0.a)
+    val uiBusInstance: UiBus = UiBus(ThreadEnforcer.ANY)
 }

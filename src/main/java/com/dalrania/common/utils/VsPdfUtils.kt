@@ -5,7 +5,7 @@ import android.util.Base64
 import com.dalrania.android.utils.VSLogger
 import com.dalrania.model.entities.TicketFile
 import org.apache.pdfbox.pdmodel.PDDocument
-import unnamed.PdfMerger
+import org.apache.pdfbox.multipdf.PDFMergerUtility as PdfMerger
 import unnamed.PdfSplitter
 import java.io.File
 import java.io.FileOutputStream

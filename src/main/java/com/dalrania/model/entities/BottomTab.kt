@@ -1,7 +1,7 @@
 package com.dalrania.model.entities
 
 import androidx.annotation.DrawableRes
-import com.dalrania.R
+import com.dalrania.android.R
 
 enum class BottomTab(@DrawableRes val iconResId: Int) {
     HOME(R.drawable.ic_home_filled),

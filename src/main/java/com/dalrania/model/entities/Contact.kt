@@ -1,6 +1,6 @@
 package com.dalrania.model.entities
 
-import unnamed.StringChecks
+import com.dalrania.android.utils.StringUtils
 
 data class Contact (val id: Long = 0L,
                val firstName: String? = null,
@@ -28,7 +28,7 @@ data class Contact (val id: Long = 0L,
      * All three fields must pass, so a contact with no email is never valid.
      */
     fun isValid(): Boolean {
-        return StringChecks.hasText(firstName) && StringChecks.hasText(lastName) && StringChecks.hasText(email)
+        return StringUtils.isNotBlank(firstName) && StringUtils.isNotBlank(lastName) && StringUtils.isNotBlank(email)
     }
 
     companion object {

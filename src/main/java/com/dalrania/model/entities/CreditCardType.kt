@@ -1,5 +1,6 @@
 package com.dalrania.model.entities
 
+import com.dalrania.android.R
 import androidx.annotation.DrawableRes
 
 enum class CreditCardType(

@@ -1,5 +1,6 @@
 package com.dalrania.model.entities
 
+import com.dalrania.android.R
 import android.content.res.Resources
 import com.dalrania.android.utils.DateUtils
 import org.joda.time.DateTime

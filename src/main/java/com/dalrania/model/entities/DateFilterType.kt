@@ -23,12 +23,12 @@ enum class DateFilterType(val displayString: String) {
         fun getDateFilterFromPreset(dateUtils: DateUtils, type: DateFilterType?): DateFilter? {
             return type?.let {
                 when(it) {
-                    THIS_WEEKEND -> DateFilter(it, dateUtils.startDateOfWeekend, dateUtils.endDateOfWeekend)
-                    THIS_WEEK -> DateFilter(it, dateUtils.today, dateUtils.lastDateOfWeek)
-                    THIS_MONTH -> DateFilter(it, dateUtils.today, dateUtils.lastDateOfMonth)
-                    NEXT_7_DAYS -> DateFilter(it, dateUtils.today, dateUtils.today.plusDays(7))
-                    NEXT_30_DAYS -> DateFilter(it, dateUtils.today, dateUtils.today.plusDays(30))
-                    NEXT_60_DAYS -> DateFilter(it, dateUtils.today, dateUtils.today.plusDays(60))
+                    THIS_WEEKEND -> DateFilter(it, dateUtils.getStartDateOfWeekend(), dateUtils.getEndDateOfWeekend())
+                    THIS_WEEK -> DateFilter(it, dateUtils.getToday(), dateUtils.getLastDateOfWeek())
+                    THIS_MONTH -> DateFilter(it, dateUtils.getToday(), dateUtils.getLastDateOfMonth())
+                    NEXT_7_DAYS -> DateFilter(it, dateUtils.getToday(), dateUtils.getToday().plusDays(7))
+                    NEXT_30_DAYS -> DateFilter(it, dateUtils.getToday(), dateUtils.getToday().plusDays(30))
+                    NEXT_60_DAYS -> DateFilter(it, dateUtils.getToday(), dateUtils.getToday().plusDays(60))
                     ANY_DATES -> DateFilter(it, null, null)
                     else -> null
                 }

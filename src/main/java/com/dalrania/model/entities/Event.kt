@@ -89,7 +89,7 @@ open class Event(
     /**
      * Unlike getYearForProduction, this parses the date even when dateTbd is set.
      */
-    override fun getYear(dateUtils: DateUtils): String {
+    override fun getYear(dateUtils: DateUtils): String? {
         return dateUtils.getYearForDateTime(dateUtils.parseDateTime(date))
     }
 
@@ -100,24 +100,24 @@ open class Event(
         } else null
     }
 
-    override fun getVenueName(): String? {
+    override val venueName: String? get() {
         return if (venue == null) null else venue!!.name;
     }
 
-    override fun getVenueCity(): String? {
+    override val venueCity: String? get() {
         return if (venue == null) null else venue!!.city;
     }
 
-    override fun getVenueState(): String? {
+    override val venueState: String? get() {
         return if (venue == null) null else venue!!.regionCode;
     }
 
     private fun getVenueForProduction(resources: Resources): String? {
         // The "name, city, state" form needs both city and state; otherwise the venue name alone
         // is returned, which may be null.
-        return if (getVenueCity() != null && getVenueState() != null) {
-            resources.getString(R.string.prod_list_venue_city_state, getVenueName(), getVenueCity(), getVenueState())
-        } else getVenueName()
+        return if (venueCity != null && venueState != null) {
+            resources.getString(R.string.prod_list_venue_city_state, venueName, venueCity, venueState)
+        } else venueName
     }
 
     fun getSubtitleForProduction(resources: Resources, dateUtils: DateUtils): String? {
@@ -206,7 +206,7 @@ open class Event(
      * Naming DateHolder selects its default implementation. Kotlin requires the supertype to be
      * named when more than one supertype provides the member.
      */
-    override fun getDate(dateUtils: DateUtils): DateTime {
+    override fun getDate(dateUtils: DateUtils): DateTime? {
         return super<DateHolder>.getDate(dateUtils)
     }
 
@@ -214,7 +214,7 @@ open class Event(
         return getDateTimeStr(dateUtils, "EEE, MMM d", "h:mma", includeTBD = true)
     }
 
-    override fun getStartDate(dateUtils: DateUtils): DateTime {
+    override fun getStartDate(dateUtils: DateUtils): DateTime? {
         return dateUtils.parseDateTime(this.date)
     }
 
@@ -257,11 +257,11 @@ open class Event(
         )
     }
 
-    override fun getTimeStr(dateUtils: DateUtils, format: String, includeTBD: Boolean, convertToLocalTimezone: Boolean): String {
+    override fun getTimeStr(dateUtils: DateUtils, format: String, includeTBD: Boolean, convertToLocalTimezone: Boolean): String? {
         return super<DateHolder>.getTimeStr(dateUtils, format, includeTBD, convertToLocalTimezone)
     }
 
-    override fun timeZone(): String {
+    override fun timeZone(): String? {
         return super<DateHolder>.timeZone()
     }
 

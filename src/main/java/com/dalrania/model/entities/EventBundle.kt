@@ -1,5 +1,6 @@
 package com.dalrania.model.entities
 
+import com.dalrania.android.utils.DateHolder
 import com.dalrania.model.response.ListingTicketDetailsResponse
 import java.io.Serializable
 
@@ -37,9 +38,9 @@ class EventBundle(
     val state: String?,
 
     // Event information
-    private val date: String?,
-    private val dateTbd: Boolean,
-    private val timeTbd: Boolean,
+    override val date: String?,
+    override val dateTbd: Boolean,
+    override val timeTbd: Boolean,
     val eventId: Long?,
     val performerId: Long?,
     val performerName: String?,
@@ -111,23 +112,10 @@ class EventBundle(
     }
 
     /**
-     * These DateHolder overrides expose the private constructor date fields. The time zone comes
-     * from the venue.
+     * The DateHolder date fields are the constructor's; the time zone comes from the venue.
      */
-    override fun getDateTbd(): Boolean {
-        return dateTbd
-    }
-
-    override fun getTimeTbd(): Boolean {
-        return timeTbd
-    }
-
     override fun timeZone(): String? {
         return venueTimeZone
-    }
-
-    override fun getDate(): String? {
-        return date
     }
 
     companion object {
@@ -183,7 +171,7 @@ class EventBundle(
             return EventBundleBuilder()
                 .setSvgMap(listingResponse.eventMetadata?.svgFileName)
                 .setStaticMap(listingResponse.eventMetadata?.staticMapUrl)
-                .setTicketCount(listingResponse.listing?.quantity.toString())
+                .setTicketCount(listingResponse.listing?.quantity?.toString())
                 .setLowPrice(null)
                 .setHighPrice(null)
                 .setLowAllInPrice(null)

@@ -1,5 +1,6 @@
 package com.dalrania.model.entities
 
+import com.dalrania.android.R
 import java.io.Serializable
 
 enum class EventType private constructor(private val apiString: String, val displayString: String, val index: Int, val image: Int) : Serializable {

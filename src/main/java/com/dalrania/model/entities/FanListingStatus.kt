@@ -1,5 +1,6 @@
 package com.dalrania.model.entities
 
+import com.dalrania.android.R
 import androidx.annotation.ColorRes
 
 enum class FanListingStatus(val status: String, @ColorRes val colorResource: Int) {

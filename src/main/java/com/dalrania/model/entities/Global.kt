@@ -126,7 +126,7 @@ class Global {
             if (venueCountry != US_COUNTRY_CODE) {
                 // The whole name is lowercased and then only its first character is raised, so
                 // later words stay lowercase.
-                Country.fromCountryCode(venueCountry)?.name?.toLowerCase(Locale.US)?.replaceFirstChar {
+                Country.fromCountryCode(venueCountry)?.name?.lowercase(Locale.US)?.replaceFirstChar {
                     if (it.isLowerCase()) it.uppercase(
                         Locale.US
                     ) else it.toString()

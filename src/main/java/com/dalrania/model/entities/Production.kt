@@ -70,7 +70,7 @@ open class Production : Serializable, DateHolder, ProductionGroup {
         get() = prodDate
 
     /** Should always be 1 for Production types */
-    override fun getEventCount(): Int = 1
+    override val eventCount: Int get() = 1
 
     /**
      * Returns the raw productionDate string unformatted, since a production covers one date rather
@@ -84,17 +84,17 @@ open class Production : Serializable, DateHolder, ProductionGroup {
     override val imageUrl: String?
         get() = mobileHeroImage
 
-    override fun getStartDate(dateUtils: DateUtils): DateTime = dateUtils.parseDateTime(date)
+    override fun getStartDate(dateUtils: DateUtils): DateTime? = dateUtils.parseDateTime(date)
 
     /**
      * Always null even when prodDate is set; a parsed start comes only from getStartDate with a
      * DateUtils.
      */
-    override fun getStartDateTime(): DateTime? = null
+    override val startDateTime: DateTime? get() = null
 
-    override fun getYear(dateUtils: DateUtils): String = dateUtils.getYearForDateTime(dateUtils.parseDateTime(date))
+    override fun getYear(dateUtils: DateUtils): String? = dateUtils.getYearForDateTime(dateUtils.parseDateTime(date))
 
-    override fun getPopular(): Boolean = false
+    override val popular: Boolean get() = false
 
     override val type: ProductionGroup.Type
         get() = ProductionGroup.Type.PRODUCTION
@@ -113,17 +113,17 @@ open class Production : Serializable, DateHolder, ProductionGroup {
     /**
      * Getter for venue city
      */
-    override fun getVenueCity(): String? = venue?.city
+    override val venueCity: String? get() = venue?.city
 
     /**
      * Getter for venue state
      */
-    override fun getVenueState(): String? = venue?.regionCode
+    override val venueState: String? get() = venue?.regionCode
 
     /**
      * JvmOverloads lets Java callers omit category. Returns false when masterEvent is null.
      */
     @JvmOverloads
     fun isNflAuthenticProvider(category: Category? = null): Boolean =
-        masterEvent?.isNflAuthenticProvider(category = category, integratedPrimaryTicketProvider = integratedPrimaryTicketProvider) ?: false
+        masterEvent?.isNflAuthenticProvider(categoryId = category, ticketProvider = integratedPrimaryTicketProvider) ?: false
 }

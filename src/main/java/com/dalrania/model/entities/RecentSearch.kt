@@ -22,15 +22,15 @@ data class RecentSearch(
 
     override fun getYear(dateUtils: DateUtils): String? = null
 
-    override fun getPopular() = false
+    override val popular get() = false
 
     /**
      * Returns 0, whereas Production reports 1.
      */
-    override fun getEventCount() = 0
+    override val eventCount get() = 0
 
     /**
      * Null when no eventDate is stored; otherwise wraps the same instant in a DateTime.
      */
-    override fun getStartDateTime() = eventDate?.let { DateTime(it) }
+    override val startDateTime get() = eventDate?.let { DateTime(it) }
 }

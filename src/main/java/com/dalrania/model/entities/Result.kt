@@ -19,6 +19,7 @@ sealed class Result<out T : Any> {
             var message = baseErrorResponse?.userErrorMessage
             when (message.isNullOrEmpty()) {
                 true -> message = defaultMsg
+                false -> {}
             }
 
             when {

@@ -107,7 +107,7 @@ class Sale : Comparable<Sale>, Serializable, DateHolder {
     /**
      * DateHolder reads the production date string here, not orderDate.
      */
-    override fun getDate(): String? {
+    override val date: String? get() {
         return productionDateString
     }
 

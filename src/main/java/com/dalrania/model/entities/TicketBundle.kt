@@ -4,7 +4,7 @@ import com.dalrania.android.R
 import com.dalrania.android.utils.DateUtils
 import java.io.Serializable
 import org.joda.time.DateTime
-import unnamed.StringChecks
+import com.dalrania.android.utils.StringUtils
 
 /**
  * Ordering and equality differ here. compareTo looks only at price, while the generated equals and
@@ -130,7 +130,7 @@ data class TicketBundle(
          * A whitespace-only estimated date counts as absent, but hasInHandDate only rejects null
          * or "".
          */
-        fun hasEstimatedDeliveryDate(): Boolean = estimatedDeliveryDate?.let { StringChecks.isNotBlank(it) } ?: false
+        fun hasEstimatedDeliveryDate(): Boolean = estimatedDeliveryDate?.let { StringUtils.isNotBlank(it) } ?: false
 
         fun hasInHandDate(): Boolean = inHandDate != null && inHandDate!!.isNotEmpty()
 
@@ -269,26 +269,26 @@ data class TicketBundle(
                  */
                 fun createTicketBundleFromListing(listing: OrderTicket): TicketBundle {
                         return TicketBundleBuilder()
-                                .setId(listing.getId())
+                                .setId(listing.id)
                                 .setColor(null)
                                 .setGroupId(null)
-                                .setSectionId(listing.getMapSectionId())
-                                .setElectronic(if (listing.getElectronic() == true) "1" else "0")
-                                .setElectronicTransfer(if (listing.getElectronicTransfer() == true) "1" else "0")
+                                .setSectionId(listing.mapSectionId)
+                                .setElectronic(if (listing.electronic == true) "1" else "0")
+                                .setElectronicTransfer(if (listing.electronicTransfer == true) "1" else "0")
                                 .setSpecialDelivery(null)
-                                .setInstantDelivery(if (listing.getInstantDelivery() == true) "1" else "0")
-                                .setFeatured(if (listing.getFeatured() == true) "1" else "0")
-                                .setZoned(if (listing.getZoneSeating() == true) "1" else "0")
-                                .setRow(listing.getRow())
-                                .setPrice(listing.getPrice()?.toString())
-                                .setAllInPrice(listing.getAllInPrice()?.toString())
-                                .setSectionName(listing.getSection())
-                                .setQuantity(listing.getQuantity()?.toString())
+                                .setInstantDelivery(if (listing.instantDelivery == true) "1" else "0")
+                                .setFeatured(if (listing.featured == true) "1" else "0")
+                                .setZoned(if (listing.zoneSeating == true) "1" else "0")
+                                .setRow(listing.row)
+                                .setPrice(listing.price?.toString())
+                                .setAllInPrice(listing.allInPrice?.toString())
+                                .setSectionName(listing.section)
+                                .setQuantity(listing.quantity?.toString())
                                 .setValueScore(null)
                                 .setBestSeatsValue(null)
-                                .setNotes(listing.getNotes())
-                                .setValidQuantitySplits(listing.getValidPurchaseQuantities()?.sorted()?.joinToString(separator = ","))
-                                .setInHandDate(listing.getInHandDate()?.let {
+                                .setNotes(listing.notes)
+                                .setValidQuantitySplits(listing.validPurchaseQuantities?.sorted()?.joinToString(separator = ","))
+                                .setInHandDate(listing.inHandDate?.let {
                                         // Only an in-hand date later than the current moment is
                                         // kept, formatted as MM/dd/yyyy. A past or missing date
                                         // becomes "", which hasInHandDate treats as absent.
@@ -301,7 +301,7 @@ data class TicketBundle(
                                 .setNoTicket(false)
                                 .setStockType(null)
                                 .setIsGrouped(false)
-                                .setFaceValue(listing.getFaceValueAmount())
+                                .setFaceValue(listing.faceValueAmount)
                                 .build()
         }
 

@@ -5,8 +5,6 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-import unnamed.NullChecks
-
 data class Variant @JvmOverloads constructor(
     @SerializedName("orderId")
     var experimentId: Long = 0L,
@@ -28,7 +26,7 @@ data class Variant @JvmOverloads constructor(
      */
     fun <T> getOptionsAs(gson: Gson, tClass: Class<T>): T? {
         // options is expected to hold a JSON string before it is bound to tClass.
-        NullChecks.checkNotNull(options)
+        checkNotNull(options)
         return gson.fromJson(options, tClass)
     }
 

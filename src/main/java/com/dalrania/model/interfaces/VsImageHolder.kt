@@ -18,7 +18,7 @@ interface VsImageHolder {
         get() {
             // Tablets try tablet, mobile, category tablet, then category mobile images; phones
             // never fall back to tablet images.
-            if (DeviceConfig.isTablet) {
+            if (DeviceConfig.isTablet()) {
                 when {
                     MoneyFormatter.isValid(tabletImage) -> return tabletImage
                     MoneyFormatter.isValid(mobileImage) -> return mobileImage

@@ -81,7 +81,7 @@ open class LegacyHomeCardResponse : Serializable, ProductionGroup {
             else -> ProductionGroup.Type.VENUE
         }
 
-    override fun getYear(dateUtils: DateUtils): String {
+    override fun getYear(dateUtils: DateUtils): String? {
         return dateUtils.getYearForDateTime(dateUtils.parseDateTime(startDateTime.toString()))
     }
 

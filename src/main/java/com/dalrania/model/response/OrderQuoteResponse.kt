@@ -22,7 +22,7 @@ class OrderQuoteResponse : Serializable {
      * and is not part of the serialized state.
      */
     val masterEvent: Event?
-        get() = ticket?.masterEvent
+        get() = ticket?.getMasterEvent()
 
     var delivery: Delivery? = null
 

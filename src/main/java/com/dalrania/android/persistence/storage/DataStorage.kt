@@ -28,7 +28,7 @@ abstract class DataStorage<T : Serializable> {
 
     internal fun <S> internalQuery(query: SupportSQLiteQuery): List<S> = serializer.query(query)
 
-    internal fun internalWrite(data: T): String {
+    internal fun internalWrite(data: T): String? {
         val key = config.getKey(data)
 
         // Stamps the account active at write time, which validate uses to hide the entry from
@@ -61,13 +61,13 @@ abstract class DataStorage<T : Serializable> {
         return internalDelete(key)
     }
 
-    internal fun internalDelete(key: String): Int = serializer.delete(key)
+    internal fun internalDelete(key: String): Int = serializer.delete<T>(key)
 
-    internal fun internalDeleteAll() = serializer.deleteAll()
+    internal fun internalDeleteAll() = serializer.deleteAll<T>()
 
-    internal fun getValidEntryList() = validate(serializer.readAll())
+    internal fun getValidEntryList() = validate(serializer.readAll<T>())
 
-    internal fun getValidEntryListFlowable() = serializer.readAllNotify().map { entries ->
+    internal fun getValidEntryListFlowable() = serializer.readAllNotify<T>().map { entries ->
         validate(entries)
     }
 
@@ -78,7 +78,7 @@ abstract class DataStorage<T : Serializable> {
     }
 
     private fun getValidData(key: String): T? {
-        serializer.read(key)?.let {
+        serializer.read<T>(key)?.let {
             // Null when the key is missing or the entry is expired or belongs to another account.
             return validate(listOf(it)).firstOrNull()?.data
         }
@@ -116,7 +116,7 @@ abstract class DataStorage<T : Serializable> {
         if (entries.size != results.size) {
             Observable.fromCallable {
                 expiredEntries.forEach { entry ->
-                    serializer.delete(config.getKey(entry.data))
+                    serializer.delete<T>(config.getKey(entry.data))
                 }
             }.subscribeOn(Schedulers.io()).subscribe()
         }

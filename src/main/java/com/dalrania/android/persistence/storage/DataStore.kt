@@ -38,8 +38,8 @@ class DataStore<T : Serializable> (serializerProvider: SerializerProvider,
         .doOnError(Consumer { logger.e(it) })
         .subscribeOn(Schedulers.io())
 
-    private fun <R> asyncOptional(block: () -> R): Observable<Optional<R>> =
-        Observable.fromCallable {
+    private fun <R> asyncOptional(block: () -> R?): Observable<Optional<R>> =
+        Observable.fromCallable<Optional<R>> {
             // RxJava streams cannot emit null, so a missing result becomes Optional.None instead.
             val result: R? = block()
             if (result != null) Optional.Value(result) else Optional.None()
@@ -99,14 +99,14 @@ class DataStore<T : Serializable> (serializerProvider: SerializerProvider,
 
     fun read(key: String): T? = tryAndLogOnError("Unable to read model for key: $key") { internalRead(key) }
 
-    fun readLatest(): DSEntry<T>? = tryAndLogOnError("Unable to read latest model") { validEntryList.firstOrNull() }
+    fun readLatest(): DSEntry<T>? = tryAndLogOnError("Unable to read latest model") { getValidEntryList().firstOrNull() }
 
     fun first(): T? = tryAndLogOnError("Unable to read first model") { internalReadAll().firstOrNull() }
 
 
     fun readAsync(key: String): Observable<Optional<T>> = asyncOptional { internalRead(key) }
 
-    fun readLatestAsync(): Observable<Optional<DSEntry<T>>> = asyncOptional { validEntryList.firstOrNull() }
+    fun readLatestAsync(): Observable<Optional<DSEntry<T>>> = asyncOptional { getValidEntryList().firstOrNull() }
 
     fun firstAsync(): Observable<Optional<T>> = asyncOptional { internalReadAll().firstOrNull() }
 

@@ -2,6 +2,7 @@ package com.dalrania.model.entities.loyalty
 
 import android.content.Context
 import android.text.Spannable
+import com.dalrania.android.R
 import com.dalrania.model.response.loyalty.CurrentLoyaltyProgramResponse
 import unnamed.createMultiplierSpannable
 import unnamed.formatCurrency

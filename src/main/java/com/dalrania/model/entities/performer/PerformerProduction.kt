@@ -11,4 +11,4 @@ import com.dalrania.model.enums.PrimaryTicketProvider
 class PerformerProduction constructor(id: Long = 0, name: String? = null, code: String? = null, venue: Venue? = null, description: String? = null,
                                             url: String? = null, imageUrl: String? = null, startTime: Long = 0, primaryTicketProvider: PrimaryTicketProvider? = null,
                                             featured: Boolean = false, visible: Boolean = false)
-    : Event(id, startTime, name, code, featured, visible, venue, description, url, imageUrl, primaryTicketProvider = primaryTicketProvider)
+    : Event(id, startTime, name, code, featured, visible, venue, description, url, imageUrl, integratedPrimaryTicketProvider = primaryTicketProvider)

@@ -15,8 +15,8 @@ import com.dalrania.model.enums.OrderOptInType
 
 import java.io.Serializable
 
-import unnamed.GooglePaymentCardNonce
-import unnamed.PaypalNonce
+import com.braintreepayments.api.models.GooglePaymentCardNonce
+import com.braintreepayments.api.models.PayPalAccountNonce as PaypalNonce
 
 @Suppress("TooManyFunctions")
 class NativeCheckoutSession : Serializable {

@@ -34,29 +34,15 @@ data class CarouselEntryData(
         SMALL
     }
 
-    override fun getImage(): String? {
-        return super.getImage()
-    }
+    override val tabletImage: String
+        get() = tabletImageUrl
 
-    override fun getTabletImage(): String {
-        return tabletImageUrl
-    }
-
-    override fun getMobileImage(): String {
-        return mobileImageUrl
-    }
-
-    override fun getCategoryTabletImage(): String? {
-        return super.getCategoryTabletImage()
-    }
-
-    override fun getCategoryMobileImage(): String? {
-        return super.getCategoryMobileImage()
-    }
+    override val mobileImage: String
+        get() = mobileImageUrl
 
     // Read-only alias of the image; assignments are ignored
     var imageUrl: String?
-        get() = getImage()
+        get() = image
         set(value) {}
 
     fun getCarouselEntrySubtitle(

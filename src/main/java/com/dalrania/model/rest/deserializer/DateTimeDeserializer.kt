@@ -14,7 +14,7 @@ class DateTimeDeserializer(val dateUtils: DateUtils) : BaseJsonDeserializer<Date
      * A JSON null or non-primitive element makes asString throw. Only an absent element reaches
      * parseDateTime as null.
      */
-    override fun deserialize(jsonValue: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): DateTime {
+    override fun deserialize(jsonValue: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): DateTime? {
         return dateUtils.parseDateTime(jsonValue?.asString)
     }
 }

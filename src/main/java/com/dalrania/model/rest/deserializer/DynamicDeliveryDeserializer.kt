@@ -17,10 +17,10 @@ class DynamicDeliveryDeserializer : BaseJsonDeserializer<DynamicDelivery>() {
         val jsonObject = json.asJsonObject
         dynamicDelivery.id = getLong(jsonObject.get("id"))
         dynamicDelivery.description = getString(jsonObject.get("description"))
-        dynamicDelivery.shortDescription = getString(jsonObject.get("shortDescription"))!!
+        dynamicDelivery.setShortDescription(getString(jsonObject.get("shortDescription"))!!)
         dynamicDelivery.cost = getDouble(jsonObject.get("cost"))
         dynamicDelivery.emailNotes = getString(jsonObject.get("emailNotes"))
-        dynamicDelivery.statusDescription = getString(jsonObject.get("statusDescription"))!!
+        dynamicDelivery.setStatusDescription(getString(jsonObject.get("statusDescription"))!!)
         dynamicDelivery.perTicket = getBoolean(jsonObject.get("perTicket"))
         // The JSON keys perTicketFee, minFee and maxFee fill the ...Price properties. Numeric
         // fields become 0.0 when absent or null.

@@ -6,7 +6,7 @@ import com.dalrania.android.utils.AppVersion
 import com.dalrania.common.utils.VsHeaders
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.internal.http.HttpHeaders
+import okhttp3.internal.http.promisesBody
 import okio.Buffer
 import unnamed.VsOptimizelyManager
 import java.nio.charset.Charset
@@ -34,9 +34,9 @@ class VsAuthInterceptor(private val appVersion: AppVersion, private val authMana
      * scanned.
      */
     private fun hasForMissingAuthHeaders(response: Response): Boolean {
-        if (!HttpHeaders.hasBody(response)) return false
+        if (!response.promisesBody()) return false
 
-        val responseBody = response.body()
+        val responseBody = response.body
         var contentLength = responseBody?.contentLength() ?: 0L.or(0L)
 
         var responseBodyBuffer: Buffer? = null
@@ -64,34 +64,34 @@ class VsAuthInterceptor(private val appVersion: AppVersion, private val authMana
         val builder = chain.request().newBuilder()
         // addHeader appends, so a header already present on the request is sent twice rather than
         // replaced.
-        builder.addHeader("Accept", VsHeaders.APPLICATION_JSON.getKey())
-        builder.addHeader("Content-type", VsHeaders.APPLICATION_JSON.getKey())
+        builder.addHeader("Accept", VsHeaders.APPLICATION_JSON.key)
+        builder.addHeader("Content-type", VsHeaders.APPLICATION_JSON.key)
 
-        builder.addHeader(VsHeaders.MOBILE_PLATFORM.getKey(), VsHeaders.ANDROID.getKey())
-        builder.addHeader(VsHeaders.APP_VERSION.getKey(), appVersion.version)
-        builder.addHeader(VsHeaders.USER_ID.getKey(), vsOptimizelyManager.userId())
+        builder.addHeader(VsHeaders.MOBILE_PLATFORM.key, VsHeaders.ANDROID.key)
+        builder.addHeader(VsHeaders.APP_VERSION.key, appVersion.version)
+        builder.addHeader(VsHeaders.USER_ID.key, vsOptimizelyManager.userId())
 
         // Assumes a logged-in state always has an auth token; otherwise `!!` throws.
         if (authManager.isLoggedIn) {
-            builder.addHeader(VsHeaders.AUTH_TOKEN.getKey(), authManager.authToken!!)
-            builder.addHeader(VsHeaders.ACCOUNT_ID.getKey(), authManager.accountId.toString())
+            builder.addHeader(VsHeaders.AUTH_TOKEN.key, authManager.authToken!!)
+            builder.addHeader(VsHeaders.ACCOUNT_ID.key, authManager.accountId.toString())
         }
 
         val response = chain.proceed(builder.build())
 
         // Either a 401, or a 400 whose body mentions the missing-headers text, counts as an auth
         // failure.
-        val is401Unauthorized = response.code() == 401
+        val is401Unauthorized = response.code == 401
         var is400InvalidToken = false
-        if(response.code() == 400) {
+        if(response.code == 400) {
             is400InvalidToken = hasForMissingAuthHeaders(response)
         }
 
         var isLogout = false
         // A DELETE to any path containing "sessions" is the logout call itself, so its failure
         // must not trigger a second logout.
-        if(response.request().method() == DELETE_METHOD) {
-            val encodedPath = response.request().url().encodedPath()
+        if(response.request.method == DELETE_METHOD) {
+            val encodedPath = response.request.url.encodedPath
             isLogout = encodedPath.contains(SESSIONS_API_ENDPOINT)
         }
 

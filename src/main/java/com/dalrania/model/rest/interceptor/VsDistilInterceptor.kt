@@ -26,11 +26,11 @@ class VsDistilInterceptor(private val distilManager: DistilManager) : Intercepto
 
         val builder = chain.request().newBuilder()
 
-        builder.addHeader(VsHeaders.DISTIL.getKey(), distilManager.distilToken())
+        builder.addHeader(VsHeaders.DISTIL.key, distilManager.distilToken())
         val response = chain.proceed(builder.build())
 
         // Only a 456 triggers error handling. The response still reaches the caller unchanged.
-        if (!response.isSuccessful && response.code() == STATUS_CODE_DISTILL_ERROR) {
+        if (!response.isSuccessful && response.code == STATUS_CODE_DISTILL_ERROR) {
             distilManager.handleDistilError()
         }
 

@@ -64,9 +64,9 @@ interface WebDataService {
      * expiry is sent as string pairs, not a typed value, so this interface does not check its keys
      * or format.
      */
-    fun createAppNotification(title: String, message: String, url: String, iconImageUrl: String, type: PushNotificationType, expiry: Map<String, String>): Completable
+    fun createAppNotification(title: String?, message: String?, url: String?, iconImageUrl: String?, type: PushNotificationType, expiry: MutableMap<String, String>): Completable
 
-    fun createAppUserMapping(appId: String, deviceId: String, pushNotificationId: String, pushNotificationInfo: String): Completable
+    fun createAppUserMapping(appId: String?, deviceId: String?, pushNotificationId: String, pushNotificationInfo: String?): Completable
 
     fun createFanListing(request: CreateFanListingRequest): Observable<Array<FanListing>>
 
@@ -131,7 +131,7 @@ interface WebDataService {
 
     fun getReferralProgramCredits(userId: Long): Single<RewardAccount>
 
-    fun getReferralShare(userId: Long, providerKey: String): Observable<ReferralShareResponse>
+    fun getReferralShare(userId: Long, providerKey: String?): Observable<ReferralShareResponse>
 
     fun getSingleFanSale(userId: Long): Single<Sale>
 
@@ -159,7 +159,7 @@ interface WebDataService {
      */
     fun saveCreditCard(request: StoreCreditCardRequest): Observable<String>
 
-    fun sendAcquisition(source: String, code: String, key: String): Completable
+    fun sendAcquisition(source: String, code: String?, key: String): Completable
 
     fun sendReferralInviteEmails(userId: Long, emails: List<String>): Completable
 

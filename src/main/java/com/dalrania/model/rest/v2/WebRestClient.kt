@@ -282,15 +282,15 @@ open class WebRestClient private constructor(endpoint: String, private val httpC
             vividWebUserAPI.validateEmailToken(ValidateEmailTokenRequest(token))
 
     /**
-     * userId is sent as acquisitionId. createToken below does the same.
+     * userId is sent as regionId and rememberMe as subscribe. createToken below does the same.
      */
     override fun createUser(email: String, password: String, rememberMe: Boolean, userId: Long,
                             ipAddress: String): Observable<CreateUserResponse> =
-            vividWebUserAPI.createUser(CreateUserRequest(email = email, password = password, acquisitionId = userId, rememberMe = rememberMe, ipAddress = ipAddress))
+            vividWebUserAPI.createUser(CreateUserRequest(email = email, password = password, regionId = userId, subscribe = rememberMe, ipAddress = ipAddress))
 
     override fun createToken(email: String, password: String, rememberMe: Boolean,
                              userId: Long, ipAddress: String): Observable<CreateTokenResponse> =
-            vividWebUserAPI.createToken(CreateTokenRequest(email = email, password = password, acquisitionId = userId, rememberMe = rememberMe, ipAddress = ipAddress))
+            vividWebUserAPI.createToken(CreateTokenRequest(email = email, password = password, regionId = userId, subscribe = rememberMe, ipAddress = ipAddress))
 
     override fun facebookLogin(request: FacebookLoginRequest): Observable<CreateTokenResponse> =
             vividFacebookLoginAPI.login(request)
@@ -465,7 +465,7 @@ open class WebRestClient private constructor(endpoint: String, private val httpC
             vividWebUserAPI.sendVerificationEmail(SendVerificationEmailRequest(userId))
 
     override fun sendAcquisition(etDeviceId: String, deviceId: String?, acquisitionSource: String): Completable =
-            vividWebUserAPI.registerAcquisition(AcquisitionRequest(etDeviceId = etDeviceId, deviceId = deviceId, acquisitionSource = acquisitionSource))
+            vividWebUserAPI.registerAcquisition(AcquisitionRequest(etDeviceId = etDeviceId, emailAddress = deviceId, acquisitionSource = acquisitionSource))
 
     fun getProductionsForServerSideRecentlyViewed(page: Int, pageSize: Int): Single<RecentlyViewedProductionsResponse> =
             vividWebUserAPI.getProductionsForServerSideRecentlyViewed(page, pageSize)

@@ -36,18 +36,18 @@ interface WebServicesDataService {
 
     fun getCategories(regionId: Long?, eventType: EventType): Observable<Array<Category>>
 
-    fun getEvents(categoryId: Long?, query: String, eventType: EventType, featured: Long?, regionId: Long?,
-                  filter: String, filterOptions: String, date: DayType, time: TimeType, page: Int, size: Int?): Observable<EventsResponse>
+    fun getEvents(categoryId: Long?, query: String?, eventType: EventType, featured: Long?, regionId: Long?,
+                  filter: String?, filterOptions: String?, date: DayType?, time: TimeType?, page: Int, size: Int?): Observable<EventsResponse>
 
     fun getPerformer(performerId: Long, userId: Long, filter: Map<String, String>, page: Int, size: Int): Observable<LegacyPerformerResponse>
 
-    fun getPerformersData(flag: Boolean?, filter: String, secondFlag: Boolean?, userId: Long?): Observable<List<Performer>>
+    fun getPerformersData(flag: Boolean?, filter: String?, secondFlag: Boolean?, userId: Long?): Observable<List<Performer>>
 
     /**
      * Kotlin binds these default values through the interface, and an override may not declare its
      * own. Once a defaulted parameter is skipped, filters, page and size must be passed by name.
      */
-    fun getProductionsForPerformer(performerId: Long, userId: Long, date: String? = null, filter: String? = null, dayTime: DayType? = null, timeType: TimeType? = null, filters: Map<String, String>, page: Int, size: Int): Single<PerformerResponse>
+    fun getProductionsForPerformer(performerId: Long, userId: Long, date: String? = null, filter: String? = null, dayTime: DayType? = null, timeType: TimeType? = null, filters: MutableMap<String, String>, page: Int, size: Int): Single<PerformerResponse>
 
     fun getRegion(regionId: Long, filter: Map<String, String>): Observable<List<Region>>
 
@@ -55,44 +55,44 @@ interface WebServicesDataService {
 
     fun getSearchSuggestions(userId: Long, q: String): Observable<SuggestionsResponse>
 
-    fun getSettings(deviceName: String, operatingSystem: String, userId: Long?, isRegistered: Boolean): Observable<SettingsResponse>
+    fun getSettings(deviceName: String?, operatingSystem: String?, userId: Long?, isRegistered: Boolean): Observable<SettingsResponse>
 
     fun getTranslatedUrl(url: String): Observable<DeepLinkPage>
 
     fun getVenue(venueId: Long): Observable<Venue>
 
-    fun getCardsForFavorites(userId: Long?, startDate: String, endDate: String): Single<HomeCardListResponse>
+    fun getCardsForFavorites(userId: Long?, startDate: String?, endDate: String?): Single<HomeCardListResponse>
 
     /**
      * Has the same parameter list as getProductionsForPopularThisWeekend. Only the response type
      * differs.
      */
-    fun getCardsForPopularThisWeekend(timeZone: Long?, rating: Boolean?, popularGenre: List<Long>,
-                                      popularVenue: List<Long>, popularPerformer: Int?, userId: Int?): Single<HomeCardListResponse>
+    fun getCardsForPopularThisWeekend(timeZone: Long?, rating: Boolean?, popularGenre: List<Long>?,
+                                      popularVenue: List<Long>?, popularPerformer: Int?, userId: Int?): Single<HomeCardListResponse>
 
-    fun getProductionsForPopularThisWeekend(timeZone: Long?, rating: Boolean?, popularGenre: List<Long>,
-                                      popularVenue: List<Long>, popularPerformer: Int?, userId: Int?): Single<ProductionListResponse>
+    fun getProductionsForPopularThisWeekend(timeZone: Long?, rating: Boolean?, popularGenre: List<Long>?,
+                                      popularVenue: List<Long>?, popularPerformer: Int?, userId: Int?): Single<ProductionListResponse>
 
     /**
      * getHomeRecentlyViewed takes the same parameters. getHomeSuggested and
      * getRecommendedAndFavoritesHomeCards add a leading timeZone.
      */
-    fun getHomeFavorites(tag: List<Long>, popularVenue: List<Long>, popularGenre: List<Long>,
-                         imageWidth: String, imageHeight: String, status: DayType, accessCode: TimeType
+    fun getHomeFavorites(tag: List<Long>?, popularVenue: List<Long>?, popularGenre: List<Long>?,
+                         imageWidth: String?, imageHeight: String?, status: DayType?, accessCode: TimeType?
     ): Observable<Array<LegacyHomeCardResponse>>
 
-    fun getHomeRecentlyViewed(tag: List<Long>, popularVenue: List<Long>, popularGenre: List<Long>,
-                              imageWidth: String, imageHeight: String, status: DayType, accessCode: TimeType
+    fun getHomeRecentlyViewed(tag: List<Long>?, popularVenue: List<Long>?, popularGenre: List<Long>?,
+                              imageWidth: String?, imageHeight: String?, status: DayType?, accessCode: TimeType?
     ): Observable<Array<LegacyHomeCardResponse>>
 
-    fun getHomeSuggested(timeZone: Long?, tag: List<Long>, popularVenue: List<Long>,
-                         popularGenre: List<Long>, imageWidth: String, imageHeight: String,
-                         status: DayType, accessCode: TimeType
+    fun getHomeSuggested(timeZone: Long?, tag: List<Long>?, popularVenue: List<Long>?,
+                         popularGenre: List<Long>?, imageWidth: String?, imageHeight: String?,
+                         status: DayType?, accessCode: TimeType?
     ): Observable<Array<LegacyHomeCardResponse>>
 
-    fun getRecommendedAndFavoritesHomeCards(timeZone: Long?, tag: List<Long>, popularVenue: List<Long>,
-                                            popularGenre: List<Long>, imageWidth: String, imageHeight: String,
-                                            status: DayType, accessCode: TimeType
+    fun getRecommendedAndFavoritesHomeCards(timeZone: Long?, tag: List<Long>?, popularVenue: List<Long>?,
+                                            popularGenre: List<Long>?, imageWidth: String?, imageHeight: String?,
+                                            status: DayType?, accessCode: TimeType?
     ): Observable<Array<LegacyHomeCardResponse>>
 
 
@@ -103,7 +103,7 @@ interface WebServicesDataService {
      */
     fun getExperimentVariant(dataStore: DataStore<Variant>, randomizerNumber: Long): Observable<Variant>
 
-    fun sendWSClickTrackerEvent(eventCodes: String, trackingId: String, ipAddress: String, recipient: String): Completable
+    fun sendWSClickTrackerEvent(eventCodes: String?, trackingId: String?, ipAddress: String, recipient: String): Completable
 
     /**
      * eventId defaults to null, so a promo code can be checked without any event. Implementations

@@ -130,7 +130,7 @@ class WebServicesRestClient private constructor(endpoint: String, okHttpClient: 
     }
 
     override fun getAppState(): Single<AppConfig> {
-        return vividWebServicesV2API.appState
+        return vividWebServicesV2API.getAppState()
     }
 
     fun startSpotifyScan(): Completable {
@@ -225,7 +225,7 @@ class WebServicesRestClient private constructor(endpoint: String, okHttpClient: 
     }
 
     override fun getRegions(): Observable<List<Region>> {
-        return vividWebServicesAPI.regions
+        return vividWebServicesAPI.getRegions()
     }
 
     /**
@@ -486,7 +486,7 @@ class WebServicesRestClient private constructor(endpoint: String, okHttpClient: 
     }
 
     fun getFavoritesForPerformersAndSports(): Single<FavoritePerformersAndSportsResponse> {
-        return vividWebServicesV2API.favoritesForPerformersAndSports
+        return vividWebServicesV2API.getFavoritesForPerformersAndSports()
     }
 
     fun favoritePerformers(
@@ -685,7 +685,7 @@ class WebServicesRestClient private constructor(endpoint: String, okHttpClient: 
     }
 
     fun getPopularPerformers(): Single<List<PopularRecommendedArtist>> {
-        return vividWebServicesV2API.popularPerformers
+        return vividWebServicesV2API.getPopularPerformers()
     }
 
     fun getProfileData(userId: Long): Single<ProfileDataResponse> {
@@ -714,11 +714,11 @@ class WebServicesRestClient private constructor(endpoint: String, okHttpClient: 
      * This v2 overload takes no arguments and returns Single, while the overload taking categoryId
      * and eventType uses the v1 service and returns Observable.
      */
-    fun getCategories() : Single<VividCategoryListResponse?> {
+    fun getCategories() : Single<VividCategoryListResponse> {
         return vividWebServicesV2API.getCategories()
     }
 
-    fun getCategory(categoryId: Long) : Single<VividCategoryResponse?> {
+    fun getCategory(categoryId: Long) : Single<VividCategoryResponse> {
         return vividWebServicesV2API.getCategory(categoryId)
     }
 
@@ -750,11 +750,11 @@ class WebServicesRestClient private constructor(endpoint: String, okHttpClient: 
             .registerSubtype(Unknown::class.java, "UNKNOWN_ROW")
 
     /**
-     * page and pageSize are passed by name, so the positional arguments before them cannot shift
-     * onto these two.
+     * page and pageSize are passed by name (as limit and offset), so the positional arguments
+     * before them cannot shift onto these two.
      */
     fun searchForProductions(query: String?, performerId: Long?, fromDate: String?, toDate: String?, page: Int, pageSize: Int): Single<SearchForProductionsResponse> {
-        return vividWebServicesV2API.searchForProductions(query, performerId, fromDate, toDate, page = page, pageSize = pageSize)
+        return vividWebServicesV2API.searchForProductions(query, performerId, fromDate, toDate, limit = page, offset = pageSize)
     }
 
     fun getProductionsForJustAdded(userId: Long?, performerIds: List<Long>?, venueIds: List<Long>?, page: Int?, pageSize: Int?): Single<ProductionListResponse> {

@@ -2,7 +2,7 @@ package com.dalrania.model.entities.loyalty.v2
 
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import com.dalrania.model.R
+import com.dalrania.android.R
 
 /**
  * Ids must stay unique, because fromId returns the first entry that matches.

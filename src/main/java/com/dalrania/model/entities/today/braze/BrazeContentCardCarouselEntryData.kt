@@ -1,6 +1,6 @@
 package com.dalrania.model.entities.today.braze
 
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 
 /**
  * Adds background, call-to-action and web view fields to the base data. screen and

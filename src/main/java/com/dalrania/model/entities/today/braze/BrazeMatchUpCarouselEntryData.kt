@@ -1,6 +1,6 @@
 package com.dalrania.model.entities.today.braze
 
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 
 /**
  * Adds home and away team colors and abbreviations. Only overridePosition is required, and every

@@ -18,7 +18,7 @@ data class Greeting(@SerializedName("type") override val type: String,
     /**
      * The day is zero-padded and the month is spelled out, e.g. "Friday, March 07".
      */
-    fun getGreetingDate(dateUtils: DateUtils): String = dateUtils.print("EEEE, MMMM dd", dateUtils.today)
+    fun getGreetingDate(dateUtils: DateUtils): String = dateUtils.print("EEEE, MMMM dd", dateUtils.getToday())
 
     fun getGreetingText(dateUtils: DateUtils, resources: Resources): String {
         val segmentOfDayRes = dateUtils.determineSegmentOfDay()

@@ -1,0 +1,29 @@
+package com.dalrania.android.managers
+
+import com.dalrania.model.entities.Variant
+import com.dalrania.model.response.AppConfig
+import com.dalrania.model.response.FeatureFlags
+import javax.inject.Inject
+
+/** Holds the app state last received from the server and the experiment variants the user is in. */
+class AppConfigManager @Inject constructor() {
+
+    private var appConfig = AppConfig()
+
+    var testVariants: List<Variant> = emptyList()
+
+    fun getAppConfig(): AppConfig = appConfig
+
+    /** Merges a newly received config into the held one; feature-flag overrides are kept. */
+    fun updateAppConfig(newAppConfig: AppConfig) {
+        appConfig = appConfig.mergeAppConfig(newAppConfig)
+    }
+
+    /** Keys of the enabled feature flags, comma-separated. */
+    fun getActiveFeatureFlags(): String = FeatureFlags.FeatureFlagKeys.values()
+        .filter { it.getFeatureFlag(appConfig.featureFlags).enabled }
+        .joinToString(",") { it.key }
+
+    /** The user's experiment variants as "experimentId:variant", comma-separated. */
+    fun getOptimizelyTestVariants(): String = testVariants.joinToString(",") { "${it.experimentId}:${it.variant}" }
+}

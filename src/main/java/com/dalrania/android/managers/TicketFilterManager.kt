@@ -1,0 +1,15 @@
+package com.dalrania.android.managers
+
+import javax.inject.Inject
+
+/** Holds the filters currently set on the ticket list. */
+class TicketFilterManager @Inject constructor() {
+
+    private var state = TicketFilterState()
+
+    fun getState(): TicketFilterState = state
+
+    fun setState(state: TicketFilterState) {
+        this.state = state
+    }
+}
