@@ -5,4 +5,4 @@ import com.dalrania.model.response.AppConfig
 /**
  * Returns the constant "0" for every AppConfig, so all configs share one key.
  */
-private val AppConfigStoreKey: (AppConfig) -> String? = { "0" }
+internal val AppConfigStoreKey: (AppConfig) -> String = { "0" }

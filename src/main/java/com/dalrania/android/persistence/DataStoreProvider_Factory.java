@@ -11,7 +11,7 @@ import com.dalrania.android.utils.VSLogger;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Keeps one provider per constructor dependency; nothing is resolved or cached until get() runs.

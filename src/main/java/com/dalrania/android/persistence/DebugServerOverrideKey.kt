@@ -5,4 +5,4 @@ import com.dalrania.model.entities.debug.DebugServerOverride
 /**
  * Keys by the enum name of type, so overrides with equal types share a key.
  */
-private val DebugServerOverrideKey: (DebugServerOverride) -> String? = { it.type.name }
+internal val DebugServerOverrideKey: (DebugServerOverride) -> String = { it.type.name }

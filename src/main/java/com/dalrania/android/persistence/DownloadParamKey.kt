@@ -5,4 +5,4 @@ import com.dalrania.model.entities.DownloadParam
 /**
  * Uses the param's own key unchanged, so params with equal keys collide.
  */
-private val DownloadParamKey: (DownloadParam) -> String? = { it.key }
+internal val DownloadParamKey: (DownloadParam) -> String = { it.key }

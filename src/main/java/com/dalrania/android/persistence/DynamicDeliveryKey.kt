@@ -5,4 +5,4 @@ import com.dalrania.android.dao.room.entities.DynamicDelivery
 /**
  * The id as decimal text, e.g. 42 becomes "42"; equal ids collide.
  */
-private val DynamicDeliveryKey: (DynamicDelivery) -> String? = { it.id.toString() }
+internal val DynamicDeliveryKey: (DynamicDelivery) -> String = { it.id.toString() }

@@ -5,4 +5,4 @@ import com.dalrania.model.response.ElectronicTicketResponse
 /**
  * Accepts every ticket response; nothing is filtered out.
  */
-private val ElectronicTicketFilter: (ElectronicTicketResponse) -> Boolean = { true }
+internal val ElectronicTicketFilter: (ElectronicTicketResponse) -> Boolean = { true }

@@ -5,4 +5,4 @@ import com.dalrania.model.response.ElectronicTicketResponse
 /**
  * The template turns orderId into text, e.g. 1234 becomes "1234".
  */
-private val ElectronicTicketKey: (ElectronicTicketResponse) -> String? = { "${it.orderId}" }
+internal val ElectronicTicketKey: (ElectronicTicketResponse) -> String = { "${it.orderId}" }

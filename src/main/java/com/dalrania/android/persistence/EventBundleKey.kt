@@ -5,4 +5,4 @@ import com.dalrania.model.entities.EventBundle
 /**
  * Keyed by productionId, so bundles for the same production share a key.
  */
-private val EventBundleKey: (EventBundle) -> String? = { it.productionId.toString() }
+internal val EventBundleKey: (EventBundle) -> String = { it.productionId.toString() }

@@ -5,4 +5,4 @@ import com.dalrania.model.entities.FanListingManagerCounts
 /**
  * Accepts every counts object without reading it.
  */
-private val FanListingManagerCountsFilter: (FanListingManagerCounts) -> Boolean = { true }
+internal val FanListingManagerCountsFilter: (FanListingManagerCounts) -> Boolean = { true }

@@ -5,4 +5,4 @@ import com.dalrania.model.entities.FanListingManagerCounts
 /**
  * Returns the constant "0" for every counts object, so all share one key.
  */
-private val FanListingManagerCountsKey: (FanListingManagerCounts) -> String? = { "0" }
+internal val FanListingManagerCountsKey: (FanListingManagerCounts) -> String = { "0" }

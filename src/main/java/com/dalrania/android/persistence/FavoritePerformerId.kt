@@ -5,4 +5,4 @@ import com.dalrania.android.dao.room.entities.FavoritePerformer
 /**
  * Raw Long id, the numeric counterpart of the string form in FavoritePerformerKey.
  */
-private val FavoritePerformerId: (FavoritePerformer) -> Long = { it.id }
+internal val FavoritePerformerId: (FavoritePerformer) -> Long = { it.id }

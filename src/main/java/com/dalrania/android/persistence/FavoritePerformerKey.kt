@@ -5,4 +5,4 @@ import com.dalrania.android.dao.room.entities.FavoritePerformer
 /**
  * Performer id as decimal text, e.g. 42 becomes "42"; equal ids collide.
  */
-private val FavoritePerformerKey: (FavoritePerformer) -> String? = { it.id.toString() }
+internal val FavoritePerformerKey: (FavoritePerformer) -> String = { it.id.toString() }

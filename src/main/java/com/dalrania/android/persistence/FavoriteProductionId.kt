@@ -5,4 +5,4 @@ import com.dalrania.android.dao.room.entities.FavoriteProduction
 /**
  * Raw Long id, matching the string form produced by FavoriteProductionKey.
  */
-private val FavoriteProductionId: (FavoriteProduction) -> Long = { it.id }
+internal val FavoriteProductionId: (FavoriteProduction) -> Long = { it.id }

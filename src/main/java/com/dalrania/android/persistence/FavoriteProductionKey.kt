@@ -5,4 +5,4 @@ import com.dalrania.android.dao.room.entities.FavoriteProduction
 /**
  * Production id as decimal text; equal ids always yield equal keys.
  */
-private val FavoriteProductionKey: (FavoriteProduction) -> String? = { it.id.toString() }
+internal val FavoriteProductionKey: (FavoriteProduction) -> String = { it.id.toString() }

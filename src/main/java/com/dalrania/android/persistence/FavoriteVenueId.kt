@@ -5,4 +5,4 @@ import com.dalrania.android.dao.room.entities.FavoriteVenue
 /**
  * Raw Long id, matching the string form produced by FavoriteVenueKey.
  */
-private val FavoriteVenueId: (FavoriteVenue) -> Long = { it.id }
+internal val FavoriteVenueId: (FavoriteVenue) -> Long = { it.id }

@@ -5,4 +5,4 @@ import com.dalrania.android.dao.room.entities.FavoriteVenue
 /**
  * Venue id as decimal text; equal ids always yield equal keys.
  */
-private val FavoriteVenueKey: (FavoriteVenue) -> String? = { it.id.toString() }
+internal val FavoriteVenueKey: (FavoriteVenue) -> String = { it.id.toString() }

@@ -5,4 +5,4 @@ import com.dalrania.model.response.loyalty.v2.LoyaltyInformationStoreModel
 /**
  * Accepts every loyalty model without reading it.
  */
-private val LoyaltyInformationFilter: (LoyaltyInformationStoreModel) -> Boolean = { true }
+internal val LoyaltyInformationFilter: (LoyaltyInformationStoreModel) -> Boolean = { true }

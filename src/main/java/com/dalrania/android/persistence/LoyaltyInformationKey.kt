@@ -5,4 +5,4 @@ import com.dalrania.model.response.loyalty.v2.LoyaltyInformationStoreModel
 /**
  * Returns the constant "1" for every model, so all share one key.
  */
-private val LoyaltyInformationKey: (LoyaltyInformationStoreModel) -> String? = { "1" }
+internal val LoyaltyInformationKey: (LoyaltyInformationStoreModel) -> String = { "1" }

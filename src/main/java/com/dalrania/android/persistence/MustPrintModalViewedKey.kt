@@ -5,4 +5,4 @@ import com.dalrania.model.entities.MustPrintEntry
 /**
  * Keyed by orderId as text, so entries for the same order share a key.
  */
-private val MustPrintModalViewedKey: (MustPrintEntry) -> String? = { it.orderId.toString() }
+internal val MustPrintModalViewedKey: (MustPrintEntry) -> String = { it.orderId.toString() }

@@ -5,4 +5,4 @@ import com.dalrania.model.entities.session.NewListingSession
 /**
  * Accepts every session without reading it.
  */
-private val NewListingSessionFilter: (NewListingSession) -> Boolean = { true }
+internal val NewListingSessionFilter: (NewListingSession) -> Boolean = { true }

@@ -5,4 +5,4 @@ import com.dalrania.model.entities.session.NewListingSession
 /**
  * Returns the constant "0" for every session, so all sessions share one key.
  */
-private val NewListingSessionKey: (NewListingSession) -> String? = { "0" }
+internal val NewListingSessionKey: (NewListingSession) -> String = { "0" }

@@ -5,4 +5,4 @@ import com.dalrania.android.dao.room.entities.Notification
 /**
  * Raw Long id, matching the string form produced by NotificationKey.
  */
-private val NotificationId: (Notification) -> Long = { it.id }
+internal val NotificationId: (Notification) -> Long = { it.id }

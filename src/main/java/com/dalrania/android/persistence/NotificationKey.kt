@@ -5,4 +5,4 @@ import com.dalrania.android.dao.room.entities.Notification
 /**
  * Notification id as decimal text; equal ids always yield equal keys.
  */
-private val NotificationKey: (Notification) -> String? = { it.id.toString() }
+internal val NotificationKey: (Notification) -> String = { it.id.toString() }

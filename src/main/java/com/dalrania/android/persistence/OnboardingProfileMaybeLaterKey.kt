@@ -3,4 +3,4 @@ package com.dalrania.android.persistence
 /**
  * Ignores the flag's value; true and false both map to "1".
  */
-private val OnboardingProfileMaybeLaterKey: (Boolean) -> String? = { "1" }
+internal val OnboardingProfileMaybeLaterKey: (Boolean) -> String = { "1" }

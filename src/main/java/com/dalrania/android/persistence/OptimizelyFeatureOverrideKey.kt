@@ -5,4 +5,4 @@ import unnamed.OptimizelyFeatureOverride
 /**
  * Keyed by the feature's key, so overrides of one feature share a key.
  */
-private val OptimizelyFeatureOverrideKey: (OptimizelyFeatureOverride) -> String? = { it.feature.key }
+internal val OptimizelyFeatureOverrideKey: (OptimizelyFeatureOverride) -> String = { it.feature.key }

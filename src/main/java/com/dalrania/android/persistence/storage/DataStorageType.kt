@@ -39,9 +39,9 @@ sealed class DataStorageType {
     /**
      * Room Database
      */
-    data class RoomDatabase(
-      val getId: (Any) -> Long,
+    data class RoomDatabase<T>(
+      val getId: (T) -> Long,
       val name: String? = null,
-      val dao: BaseDao<*>
+      val dao: BaseDao<T>
     ) : DataStorageType()
 }

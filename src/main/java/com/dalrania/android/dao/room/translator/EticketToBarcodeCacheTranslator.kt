@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Round-trips only order id, row, section, seat and barcode fields; other Eticket fields are not
  * stored.
  */
-class EticketToBarcodeCacheTranslator @Inject constructor() : AbstractTranslator<Eticket, BarcodeCache>() {
+class EticketToBarcodeCacheTranslator @Inject constructor() : AbstractTranslator<Eticket?, BarcodeCache?>() {
 
     /**
      * A null ticket yields null rather than an empty cache row.

@@ -1,6 +1,6 @@
 package com.dalrania.android.dao.room.translator;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: one shared instance serves every caller, and each get() builds a fresh

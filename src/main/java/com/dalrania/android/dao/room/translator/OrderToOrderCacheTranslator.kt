@@ -15,7 +15,7 @@ import java.util.Date
 
 import javax.inject.Inject
 
-class OrderToOrderCacheTranslator @Inject constructor(private val dateUtils: DateUtils) : AbstractTranslator<Order, OrderCache>() {
+class OrderToOrderCacheTranslator @Inject constructor(private val dateUtils: DateUtils) : AbstractTranslator<Order?, OrderCache?>() {
 
     /**
      * Null-safe reads let an order missing its cart item, ticket, production or venue still
@@ -44,7 +44,7 @@ class OrderToOrderCacheTranslator @Inject constructor(private val dateUtils: Dat
             cache.ticketQuantity = cartItem?.quantity ?: 0
             // No order status means not download-ready.
             cache.isDownloadReady = order.orderStatus?.isDownloadReady ?: false
-            cache.isMobileScanEnabled = order.isMobileScanEnabled
+            cache.isMobileScanEnabled = order.isMobileScanEnabled()
 
             cache.expectedShipDate = order.expectedShipDate
 
@@ -82,18 +82,18 @@ class OrderToOrderCacheTranslator @Inject constructor(private val dateUtils: Dat
 
             val cart = Cart()
             // Exactly one item, matching the single cart item that from reads.
-            cart.setItems(listOf(cartItem))
+            cart.items = listOf(cartItem)
 
             val status = OrderStatus()
             status.isDownloadReady = cache.isDownloadReady
 
             // Only cart, status, id, ship date and scan flag are set on the order; ticket and
             // production reach it solely through the cart item.
-            order.setCart(cart)
-            order.setOrderStatus(status)
-            order.setId(cache.orderId)
-            order.setExpectedShipDate(cache.expectedShipDate)
-            order.setMobileScanEnabled(cache.isMobileScanEnabled)
+            order.cart = cart
+            order.orderStatus = status
+            order.id = cache.orderId
+            order.expectedShipDate = cache.expectedShipDate
+            order.mobileScanEnabled = cache.isMobileScanEnabled
 
             return order
         }

@@ -4,7 +4,7 @@ import com.dalrania.android.utils.DateUtils;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds a provider rather than a DateUtils, so the dependency is resolved only when get() is
