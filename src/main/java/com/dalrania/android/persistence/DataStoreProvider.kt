@@ -46,7 +46,9 @@ import com.dalrania.model.response.ElectronicTicketResponse
 import com.dalrania.model.response.loyalty.LoyaltyDataStoreModel
 import com.dalrania.model.response.loyalty.v2.LoyaltyInformationStoreModel
 import com.dalrania.model.response.personalization.AccountNameStoreModel
+import org.joda.time.DateTime
 
+import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
@@ -81,8 +83,8 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.REGION,
-            id = { it.id.toString() },
-            storage = DataStorageType.RoomDatabase({ it.id }, dao = roomDatabase.regionDao())
+            id = RegionStoreKey,
+            storage = DataStorageType.RoomDatabase(RegionStoreId, dao = roomDatabase.regionDao())
         ),
         authManager,
         logger
@@ -130,10 +132,10 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.NEW_LISTING_SESSION,
-            id = { it.id.toString() },
+            id = NewListingSessionKey,
             limit = 1,
             storage = DataStorageType.Memory(),
-            filter = { true }
+            filter = NewListingSessionFilter
         ),
         authManager,
         logger
@@ -146,7 +148,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.EVENT_BUNDLE,
-            id = { it.id.toString() },
+            id = EventBundleKey,
             limit = 1,
             storage = DataStorageType.Memory()
         ),
@@ -161,7 +163,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.REVIEW_ALERT,
-            id = { it.id.toString() },
+            id = ReviewAlertStoreKey,
             limit = 1,
             storage = DataStorageType.SharedPreferences(clazz = ReviewAlert::class.java)
         ),
@@ -177,7 +179,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.WS_USER,
-            id = { it.id.toString() },
+            id = WsUserStoreKey,
             limit = 1,
             storage = DataStorageType.SharedPreferences(clazz = WSUser::class.java),
             expiration = DataStoreExpiration.CalculatedDate({ 12.hoursFromNow })
@@ -193,7 +195,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.DOWNLOAD_PARAM,
-            id = { it.id.toString() },
+            id = DownloadParamKey,
             storage = DataStorageType.SharedPreferences(clazz = DownloadParam::class.java),
             expiration = DataStoreExpiration.Never()
         ),
@@ -202,15 +204,15 @@ class DataStoreProvider @Inject constructor(
     )
 
     /**
-     * Keyed by orderId in both the string id and the Room id, so each order holds at most one
-     * DynamicDelivery.
+     * Keyed by the delivery's id in both the string id and the Room id, so each delivery method is
+     * stored once.
      */
     val dynamicDeliveryStore: DataStore<DynamicDelivery> = DataStore(
         this,
         Config(
             DataStoreName.DYNAMIC_DELIVERY,
-            id = { it.orderId.toString() },
-            storage = DataStorageType.RoomDatabase({ it.orderId }, dao = roomDatabase.dynamicDeliveryDao())
+            id = DynamicDeliveryKey,
+            storage = DataStorageType.RoomDatabase({ it.id }, dao = roomDatabase.dynamicDeliveryDao())
         ),
         authManager,
         logger
@@ -221,9 +223,9 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.ORDER,
-            id = { it.id.toString() },
+            id = OrderStoreKey,
             storage = DataStorageType.File(FileDirectoryScheme.FILES, clazz = Order::class.java),
-            filter = { true },
+            filter = OrderStoreFilter,
             expiration = DataStoreExpiration.CalculatedDate({ order ->
                 order.production?.date?.let { date -> dateUtils.parseDateTime(date) }?.plusDays(2)
             })),
@@ -235,9 +237,9 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.ETICKET,
-            id = { it.id.toString() },
+            id = ElectronicTicketKey,
             storage = DataStorageType.File(FileDirectoryScheme.FILES, clazz = ElectronicTicketResponse::class.java),
-            filter = { true },
+            filter = ElectronicTicketFilter,
             expiration = DataStoreExpiration.CalculatedDate({ eTicket ->
                 eTicket.productionDate?.let { date -> dateUtils.parseDateTime(date) }?.plusDays(2)
             })),
@@ -249,9 +251,9 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.FAN_LISTING_MANAGER_COUNTS,
-            id = { it.id.toString() },
+            id = FanListingManagerCountsKey,
             storage = DataStorageType.SharedPreferences(clazz = FanListingManagerCounts::class.java),
-            filter = { true }
+            filter = FanListingManagerCountsFilter
         ),
         authManager,
         logger
@@ -265,7 +267,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.SCANNED_PERFORMER,
-            id = { it.id.toString() },
+            id = ScannedPerformerStoreKey,
             storage = DataStorageType.Memory()
         ),
         authManager,
@@ -276,8 +278,8 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.PERFORMER,
-            id = { it.id.toString() },
-            storage = DataStorageType.RoomDatabase({ it.id }, dao = roomDatabase.performerDao())
+            id = PerformerStoreKey,
+            storage = DataStorageType.RoomDatabase(PerformerStoreId, dao = roomDatabase.performerDao())
         ),
         authManager,
         logger
@@ -290,8 +292,8 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.FAVORITE_PERFORMER,
-            id = { it.performerId.toString() },
-            storage = DataStorageType.RoomDatabase({ it.performerId }, dao = roomDatabase.favoritePerformerDao())
+            id = FavoritePerformerKey,
+            storage = DataStorageType.RoomDatabase(FavoritePerformerId, dao = roomDatabase.favoritePerformerDao())
         ),
         authManager,
         logger
@@ -304,8 +306,8 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.FAVORITE_PRODUCTION,
-            id = { it.productionId.toString() },
-            storage = DataStorageType.RoomDatabase({ it.productionId }, dao = roomDatabase.favoriteProductionDao())
+            id = FavoriteProductionKey,
+            storage = DataStorageType.RoomDatabase(FavoriteProductionId, dao = roomDatabase.favoriteProductionDao())
         ),
         authManager,
         logger
@@ -318,8 +320,8 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.FAVORITE_VENUE,
-            id = { it.venueId.toString() },
-            storage = DataStorageType.RoomDatabase({ it.venueId }, dao = roomDatabase.favoriteVenueDao())
+            id = FavoriteVenueKey,
+            storage = DataStorageType.RoomDatabase(FavoriteVenueId, dao = roomDatabase.favoriteVenueDao())
         ),
         authManager,
         logger
@@ -333,7 +335,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.RECENTLY_VIEWED_IDS,
-            id = { KEY_RECENTLY_VIEWED },
+            id = RecentlyViewedIdStoreKey,
             limit = 1,
             storage = DataStorageType.File(FileDirectoryScheme.FILES, clazz = RecentlyViewedIds::class.java)
         ),
@@ -356,7 +358,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.MUST_PRINT,
-            id = { it.id.toString() },
+            id = MustPrintModalViewedKey,
             storage = DataStorageType.SharedPreferences(clazz = MustPrintEntry::class.java)
         ),
         authManager,
@@ -367,7 +369,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.VARIANT,
-            id = { it.id.toString() },
+            id = VariantStoreKey,
             storage = DataStorageType.SharedPreferences(clazz = Variant::class.java)
         ),
         authManager,
@@ -382,12 +384,12 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.NOTIFICATION,
-            id = { it.id.toString() },
-            storage = DataStorageType.RoomDatabase({ it.id }, dao = roomDatabase.notificationDao()),
+            id = NotificationKey,
+            storage = DataStorageType.RoomDatabase(NotificationId, dao = roomDatabase.notificationDao()),
             expiration = DataStoreExpiration.CalculatedDate({ notification ->
-                notification.sent.plus(14.daysFromDateTime)
+                DateTime(notification.timeStamp).plus(14.daysFromDateTime)
             }),
-            filter = { notification -> notification.sent.plus(14.daysFromDateTime).isBeforeNow }
+            filter = { notification -> DateTime(notification.timeStamp).plus(14.daysFromDateTime).isBeforeNow }
         ),
         authManager,
         logger
@@ -401,8 +403,8 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.PROMO,
-            id = { it.id.toString() },
-            storage = DataStorageType.RoomDatabase({ it.id }, dao = roomDatabase.promoDao()),
+            id = PromoStoreKey,
+            storage = DataStorageType.RoomDatabase(PromoStoreId, dao = roomDatabase.promoDao()),
             expiration = DataStoreExpiration.Time(TimeUnit.DAYS, 30L)
         ),
         authManager,
@@ -416,7 +418,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.APP_STATE,
-            id = { it.id.toString() },
+            id = AppConfigStoreKey,
             storage = DataStorageType.SharedPreferences(clazz = AppConfig::class.java),
             expiration = DataStoreExpiration.Never()
         ),
@@ -428,7 +430,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.VIVID_CATEGORY,
-            id = { it.id.toString() },
+            id = VividCategoryStoreKey,
             storage = DataStorageType.File(FileDirectoryScheme.FILES, clazz = VividCategory::class.java),
             expiration = DataStoreExpiration.Never()
         ),
@@ -443,8 +445,8 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.VIVID_SUBCATEGORY,
-            id = { it.id.toString() },
-            storage = DataStorageType.RoomDatabase({ it.id }, dao = roomDatabase.vividSubcategoryDao()),
+            id = VividSubcategoryStoreKey,
+            storage = DataStorageType.RoomDatabase(VividSubcategoryStoreId, dao = roomDatabase.vividSubcategoryDao()),
             expiration = DataStoreExpiration.Never()
         ),
         authManager,
@@ -455,7 +457,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.OPTIMIZELY_OVERRIDE,
-            id = { it.id.toString() },
+            id = OptimizelyOverrideStoreKey,
             storage = DataStorageType.SharedPreferences(clazz = OptimizelyOverride::class.java),
             filter = { true },
             expiration = DataStoreExpiration.Never()
@@ -468,7 +470,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.OPTIMIZELY_FEATURE_OVERRIDE,
-            id = { it.id.toString() },
+            id = OptimizelyFeatureOverrideKey,
             storage = DataStorageType.SharedPreferences(clazz = OptimizelyFeatureOverride::class.java),
             filter = { true },
             expiration = DataStoreExpiration.Never()
@@ -484,7 +486,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.DEBUG_SERVER_OVERRIDE,
-            id = { it.id.toString() },
+            id = DebugServerOverrideKey,
             storage = DataStorageType.File(FileDirectoryScheme.FILES, clazz = DebugServerOverride::class.java),
             filter = { true },
             expiration = DataStoreExpiration.Never()
@@ -497,7 +499,7 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.VIVID_CHANNEL,
-            id = { it.id.toString() },
+            id = VividChannelStoreKey,
             storage = DataStorageType.File(FileDirectoryScheme.FILES, clazz = VividChannel::class.java),
             filter = { true },
             expiration = DataStoreExpiration.Never()
@@ -514,9 +516,9 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.LOYALTY,
-            id = { KEY_LOYALTY },
+            id = UserLoyaltyDataStoreKey,
             storage = DataStorageType.File(FileDirectoryScheme.FILES, clazz = LoyaltyDataStoreModel::class.java),
-            filter = { true },
+            filter = UserLoyaltyDataStoreFilter,
             expiration = DataStoreExpiration.Never()
     ),
         authManager,
@@ -531,9 +533,9 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.LOYALTY_2_0,
-            id = { KEY_LOYALTY },
+            id = LoyaltyInformationKey,
             storage = DataStorageType.File(FileDirectoryScheme.FILES, clazz = LoyaltyInformationStoreModel::class.java),
-            filter = { true },
+            filter = LoyaltyInformationFilter,
             expiration = DataStoreExpiration.Never()
         ),
         authManager,
@@ -547,9 +549,9 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.PERSONALIZATION,
-            id = { KEY_PERSONALIZATION },
+            id = UserAccountDataStoreKey,
             storage = DataStorageType.File(FileDirectoryScheme.FILES, clazz = AccountNameStoreModel::class.java),
-            filter = { true },
+            filter = UserAccountDataStoreFilter,
             expiration = DataStoreExpiration.Never()
         ),
         authManager,
@@ -563,8 +565,8 @@ class DataStoreProvider @Inject constructor(
         this,
         Config(
             DataStoreName.ONBOARDING_MAYBE_LATER_TAPPED,
-            id = { KEY_ONBOARDING_PROFILE_MAYBE_LATER },
-            storage = DataStorageType.SharedPreferences(clazz = Boolean::class.java),
+            id = OnboardingProfileMaybeLaterKey,
+            storage = DataStorageType.SharedPreferences(clazz = Boolean::class.javaObjectType),
             filter = { true },
             expiration = DataStoreExpiration.Never()
         ),
@@ -598,8 +600,8 @@ class DataStoreProvider @Inject constructor(
                 preferencesManager
             )
 
-            is DataStorageType.RoomDatabase -> RoomSerializer(
-                dataStorageType.getId,
+            is DataStorageType.RoomDatabase<*> -> RoomSerializer(
+                @Suppress("UNCHECKED_CAST") (dataStorageType.getId as (Serializable) -> Long),
                 dataStorageType.name ?: configName,
                 dataStorageType.dao,
                 roomDatabase

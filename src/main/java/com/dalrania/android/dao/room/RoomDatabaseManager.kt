@@ -10,14 +10,15 @@ object RoomDatabaseManager {
     /**
      * Holds the single database instance once it is built.
      */
+    @Volatile
     private var datatbase: RoomDatabase? = null
 
     @JvmOverloads
     fun initialize(context: Context, inMemory: Boolean = false, fileName: String = DB_FILENAME) {
         // Only the first build counts. Once a database exists, later calls return without doing
         // anything, even with a different inMemory or fileName.
-        if (datatbase == null) {
-            synchronized(this@RoomDatabaseManager) {
+        synchronized(this@RoomDatabaseManager) {
+            if (datatbase == null) {
                 datatbase = (if (inMemory) {
                     Room.inMemoryDatabaseBuilder(context, RoomDatabase::class.java)
                 } else {

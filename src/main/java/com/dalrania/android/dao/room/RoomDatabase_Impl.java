@@ -167,7 +167,7 @@ public final class RoomDatabase_Impl extends com.dalrania.android.dao.room.RoomD
       // Forwards creation of a new database to any registered callbacks. mCallbacks may be null,
       // so it is checked before the loop.
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -205,7 +205,7 @@ public final class RoomDatabase_Impl extends com.dalrania.android.dao.room.RoomD
       // checked in a fixed order, and the first mismatch is returned, so only one table is
       // reported per failure. A valid result is returned only when all thirteen match.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Map capacities equal the column count of each table: 24 for promo, 5 for ds_room_entry,
         // 41 for dynamic_delivery.
         final HashMap<String, TableInfo.Column> _columnsPromo = new HashMap<String, TableInfo.Column>(24);

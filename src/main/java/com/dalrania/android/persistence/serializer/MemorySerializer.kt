@@ -21,7 +21,7 @@ class MemorySerializer : DataStoreSerializer {
 
     @Throws(DataStoreTypeMismatchException::class)
     override fun <T : Serializable> read(key: String): DSEntry<T>? {
-        return dataMap[key] as? DSEntry<T> ?: throw DataStoreTypeMismatchException()
+        return dataMap[key]?.let { it as? DSEntry<T> ?: throw DataStoreTypeMismatchException() }
     }
 
     override fun <T : Serializable> readAll(): List<DSEntry<T>> {

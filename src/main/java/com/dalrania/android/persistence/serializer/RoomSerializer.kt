@@ -67,7 +67,7 @@ class RoomSerializer(private val getId: (o: Serializable) -> Long?,
             itemsDeleted += (dao as BaseDao<T>).deleteById(key.toLong())
             itemsDeleted += dsEntryDao.delete(key.toLong(), name)
         })
-        return itemsDeleted % 2
+        return itemsDeleted / 2
     }
 
     /**
@@ -111,7 +111,7 @@ class RoomSerializer(private val getId: (o: Serializable) -> Long?,
                 .map { getEntitiesFromEntries(it.first, it.second as List<T>) }
     }
 
-    override fun <T : Serializable> write(key: String, entry: DSEntry<T>): String? {
+    override fun <T : Serializable> write(key: String, entry: DSEntry<out T>): String? {
         var result: Long? = null
         roomDatabase.runInTransaction(Runnable {
             val translator = DataTranslator<T>()
@@ -123,7 +123,7 @@ class RoomSerializer(private val getId: (o: Serializable) -> Long?,
         return result?.toString()
     }
 
-    override fun <T : Serializable> writeAll(entries: Map<String, DSEntry<T>>): List<String> {
+    override fun <T : Serializable> writeAll(entries: Map<String, DSEntry<out T>>): List<String> {
         var insertedIds: Array<Long> = emptyArray()
         roomDatabase.runInTransaction(Runnable {
             insertedIds = (dao as BaseDao<T>).insert(entries.values.map { it.data })
@@ -141,7 +141,7 @@ class RoomSerializer(private val getId: (o: Serializable) -> Long?,
     override fun <S> query(query: String) = (dao.query(SimpleSQLiteQuery(query)) as? List<S>).orEmpty()
 
     inner class DataTranslator<T> {
-        fun from(name: String, dsEntry: DSEntry<T>, roomId: Long) =
+        fun from(name: String, dsEntry: DSEntry<out T>, roomId: Long) =
                 DSRoomEntry(name, roomId, dsEntry.timestamp, dsEntry.accountId)
 
         fun to(dataEntry: DSRoomEntry, dbEntity: T) =

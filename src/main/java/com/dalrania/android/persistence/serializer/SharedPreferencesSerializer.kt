@@ -64,11 +64,11 @@ class SharedPreferencesSerializer(private val name: String,
     /**
      * The given key is returned unchanged as the stored id.
      */
-    override fun <T : Serializable> write(key: String, entry: DSEntry<T>): String {
+    override fun <T : Serializable> write(key: String, entry: DSEntry<out T>): String {
         preferencesManager.putString(getPreferenceKey(key), gson.toJson(entry))
         return key
     }
 
-    override fun <T : Serializable> writeAll(entries: Map<String, DSEntry<T>>): List<String> = super.writeAll(entries)
+    override fun <T : Serializable> writeAll(entries: Map<String, DSEntry<out T>>): List<String> = super.writeAll(entries)
     override fun <S> query(query: String): List<S> = super.query(query)
 }

@@ -10,11 +10,11 @@ import unnamed.MoneyFormatter
 class PromoAmountTypeConverter {
 
     /**
-     * A null type is written as the text "null".
+     * A null type is written as NULL, which reads back as UNKNOWN.
      */
     @TypeConverter
-    fun toAmountTypeString(type: PromoAmountType?): String {
-        return "$type"
+    fun toAmountTypeString(type: PromoAmountType?): String? {
+        return type?.name
     }
 
     @TypeConverter

@@ -299,7 +299,7 @@ public final class BarcodeCacheDao_Impl extends BarcodeCacheDao {
   }
 
   @Override
-  public Long[] insert(final List<BarcodeCache> barCode) {
+  public Long[] insert(final List<? extends BarcodeCache> barCode) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
@@ -533,7 +533,7 @@ public final class BarcodeCacheDao_Impl extends BarcodeCacheDao {
   }
 
   @Override
-  public BarcodeCache getById_2(final long id) {
+  public BarcodeCache getById(final long id) {
     final String _sql = "SELECT `barcode`.`id` AS `id`, `barcode`.`orderId` AS `orderId`, `barcode`.`barCode` AS `barCode`, `barcode`.`barCodeType` AS `barCodeType`, `barcode`.`row` AS `row`, `barcode`.`seatNumber` AS `seatNumber`, `barcode`.`section` AS `section`, `barcode`.`pdfLocation` AS `pdfLocation` FROM barcode WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -657,12 +657,6 @@ public final class BarcodeCacheDao_Impl extends BarcodeCacheDao {
       _cursor.close();
       _statement.release();
     }
-  }
-
-  @Override
-  public Object getById(final long id) {
-    // This returns the single row or null, typed as Object to satisfy the overridden signature.
-    return getById_2(id);
   }
 
   @Override

@@ -700,7 +700,7 @@ public final class DynamicDeliveryDao_Impl extends DynamicDeliveryDao {
   // Ids come back boxed, in list order. The inserts commit together or not at all. An empty list
   // returns an empty array.
   @Override
-  public Long[] insert(final List<DynamicDelivery> dynamicDelivery) {
+  public Long[] insert(final List<? extends DynamicDelivery> dynamicDelivery) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1466,13 +1466,6 @@ public final class DynamicDeliveryDao_Impl extends DynamicDeliveryDao {
     });
   }
 
-  // Returns the same value as getById_2, typed as Object: the entity with that id, or null when
-  // none is stored.
-  @Override
-  public Object getById(final long id) {
-    return getById_2(id);
-  }
-
   // Runs a query supplied and owned by the caller, so it is not released here. Rows go through the
   // lenient converter: any selected subset of columns works, and unselected ones take defaults.
   @Override
@@ -1497,7 +1490,7 @@ public final class DynamicDeliveryDao_Impl extends DynamicDeliveryDao {
 
   // Blocking read of one row by id, or null if no row has that id.
   @Override
-  public DynamicDelivery getById_2(final long id) {
+  public DynamicDelivery getById(final long id) {
     final String _sql = "SELECT `content_id`, `content_nativeIcon`, `content_tip`, `content_description`, `content_tfsTip`, `content_tfsDescription`, `content_escapedTip`, `content_escapedDescription`, `content_escapedTfsTip`, `content_escapedTfsDescription`, `dynamic_delivery`.`id` AS `id`, `dynamic_delivery`.`description` AS `description`, `dynamic_delivery`.`shortDescription` AS `shortDescription`, `dynamic_delivery`.`cost` AS `cost`, `dynamic_delivery`.`emailNotes` AS `emailNotes`, `dynamic_delivery`.`statusDescription` AS `statusDescription`, `dynamic_delivery`.`perTicket` AS `perTicket`, `dynamic_delivery`.`perTicketPrice` AS `perTicketPrice`, `dynamic_delivery`.`minPrice` AS `minPrice`, `dynamic_delivery`.`maxPrice` AS `maxPrice`, `dynamic_delivery`.`category` AS `category`, `dynamic_delivery`.`display` AS `display`, `dynamic_delivery`.`webActive` AS `webActive`, `dynamic_delivery`.`specialDeliveryInstructions` AS `specialDeliveryInstructions`, `dynamic_delivery`.`upgradableShipping` AS `upgradableShipping`, `dynamic_delivery`.`intraCanadian` AS `intraCanadian`, `dynamic_delivery`.`electronic` AS `electronic`, `dynamic_delivery`.`instantDownload` AS `instantDownload`, `dynamic_delivery`.`emailDelivery` AS `emailDelivery`, `dynamic_delivery`.`shipping` AS `shipping`, `dynamic_delivery`.`hardStock` AS `hardStock`, `dynamic_delivery`.`flashSeats` AS `flashSeats`, `dynamic_delivery`.`electronicTransfer` AS `electronicTransfer`, `dynamic_delivery`.`carrierFedex` AS `carrierFedex`, `dynamic_delivery`.`specialDelivery` AS `specialDelivery`, `dynamic_delivery`.`mobileEticket` AS `mobileEticket`, `dynamic_delivery`.`printAtHome` AS `printAtHome`, `dynamic_delivery`.`prepaidCardUPS` AS `prepaidCardUPS`, `dynamic_delivery`.`deliveryAtVenue` AS `deliveryAtVenue`, `dynamic_delivery`.`pickupNearVenue` AS `pickupNearVenue`, `dynamic_delivery`.`willCall` AS `willCall` FROM dynamic_delivery WHERE id = ?";
     // Exactly one argument, the id, bound at index 1.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

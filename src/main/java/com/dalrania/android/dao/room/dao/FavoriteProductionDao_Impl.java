@@ -678,7 +678,7 @@ public final class FavoriteProductionDao_Impl extends FavoriteProductionDao {
   }
 
   @Override
-  public Long[] insert(final List<FavoriteProduction> entities) {
+  public Long[] insert(final List<? extends FavoriteProduction> entities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -249,7 +249,7 @@ public final class FavoriteVenueDao_Impl extends FavoriteVenueDao {
   }
 
   @Override
-  public Long[] insert(final List<FavoriteVenue> list) {
+  public Long[] insert(final List<? extends FavoriteVenue> list) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -19,7 +19,7 @@ abstract class OrderCacheDao : BaseDao<OrderCache> {
      *
      * @return Int: the number of rows deleted.
      */
-    @Query("DELETE FROM orders WHERE productionDate < DATETIME('now')")
+    @Query("DELETE FROM orders WHERE productionDate < strftime('%s', 'now') * 1000")
     abstract fun deleteExpiredOrders(): Int
 
     @Query("SELECT * FROM orders")

@@ -206,7 +206,7 @@ public final class OrderCacheDao_Impl extends OrderCacheDao {
     this.__preparedStmtOfDeleteExpiredOrders = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM orders WHERE productionDate < DATETIME('now')";
+        final String _query = "DELETE FROM orders WHERE productionDate < strftime('%s', 'now') * 1000";
         return _query;
       }
     };
@@ -707,14 +707,6 @@ public final class OrderCacheDao_Impl extends OrderCacheDao {
   }
 
   /**
-   * Delegates to getById_2. A missing row therefore comes back as null.
-   */
-  @Override
-  public Object getById(long orderId) {
-    return getById_2(orderId);
-  }
-
-  /**
    * Runs a caller-built query through the tolerant converter, so the projection may omit columns.
    * Each omitted column takes its default, as described at the converter.
    */
@@ -740,7 +732,7 @@ public final class OrderCacheDao_Impl extends OrderCacheDao {
    * is read.
    */
   @Override
-  public OrderCache getById_2(long orderId) {
+  public OrderCache getById(long orderId) {
     final String _sql = "SELECT `orders`.`orderId` AS `orderId`, `orders`.`venueName` AS `venueName`, `orders`.`venueCity` AS `venueCity`, `orders`.`venueRegion` AS `venueRegion`, `orders`.`productionName` AS `productionName`, `orders`.`productionId` AS `productionId`, `orders`.`productionDate` AS `productionDate`, `orders`.`ticketSection` AS `ticketSection`, `orders`.`ticketRow` AS `ticketRow`, `orders`.`ticketQuantity` AS `ticketQuantity`, `orders`.`isMobileScanEnabled` AS `isMobileScanEnabled`, `orders`.`isDownloadReady` AS `isDownloadReady`, `orders`.`expectedShipDate` AS `expectedShipDate` FROM orders WHERE orderId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -928,7 +920,7 @@ public final class OrderCacheDao_Impl extends OrderCacheDao {
    * element.
    */
   @Override
-  public Long[] insert(List<OrderCache> caches) {
+  public Long[] insert(List<? extends OrderCache> caches) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

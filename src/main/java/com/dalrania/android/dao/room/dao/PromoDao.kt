@@ -17,7 +17,7 @@ abstract class PromoDao : BaseDao<Promo> {
      * insert.
      */
     @Transaction
-    fun insertUpdatePromo(promo: Promo) {
+    open fun insertUpdatePromo(promo: Promo) {
         // A promo with a null utmPromoCode is dropped, and nothing is written.
         promo.utmPromoCode?.let { promoCode ->
             getPromo(promoCode)?.id?.let {

@@ -1040,12 +1040,6 @@ public final class PromoDao_Impl extends PromoDao {
     });
   }
 
-  // Delegates to getById_2 and returns its result, a Promo or null, typed as Object.
-  @Override
-  public Object getById(final long id) {
-    return getById_2(id);
-  }
-
   // Returns the first promo whose utmPromoCode equals the argument, or null when none matches. A
   // null code always returns null, because utmPromoCode = NULL matches nothing.
   @Override
@@ -1354,7 +1348,7 @@ public final class PromoDao_Impl extends PromoDao {
   // Looks up one promo by primary key. Returns null when no row has this id, which includes id 0
   // for a row written through the nullif insert.
   @Override
-  public Promo getById_2(final long id) {
+  public Promo getById(final long id) {
     final String _sql = "SELECT `modal_content_type`, `modal_content_headline`, `modal_content_subHeadline`, `modal_content_details`, `modal_content_ctaButton`, `modal_content_legalText`, `modal_content_backgroundImage`, `promo`.`id` AS `id`, `promo`.`utmPromoCode` AS `utmPromoCode`, `promo`.`bannerImageUrl` AS `bannerImageUrl`, `promo`.`isValid` AS `isValid`, `promo`.`amount` AS `amount`, `promo`.`maxDiscount` AS `maxDiscount`, `promo`.`minTotal` AS `minTotal`, `promo`.`minQuantity` AS `minQuantity`, `promo`.`repeatCustomer` AS `repeatCustomer`, `promo`.`isPercentage` AS `isPercentage`, `promo`.`contentUrl` AS `contentUrl`, `promo`.`validEventIds` AS `validEventIds`, `promo`.`isNativeAppOnly` AS `isNativeAppOnly`, `promo`.`isNewUserOnly` AS `isNewUserOnly`, `promo`.`isReferral` AS `isReferral`, `promo`.`hideDiscount` AS `hideDiscount`, `promo`.`amountType` AS `amountType` FROM promo WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1598,7 +1592,7 @@ public final class PromoDao_Impl extends PromoDao {
   // List form of the varargs insert. It has the same single transaction and the same order of
   // returned ids.
   @Override
-  public Long[] insert(final List<Promo> objList) {
+  public Long[] insert(final List<? extends Promo> objList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

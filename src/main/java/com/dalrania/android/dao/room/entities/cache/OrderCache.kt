@@ -27,10 +27,11 @@ open class OrderCache(
         const val QUERY_DELETE_ALL = "DELETE FROM $TABLE_NAME"
         const val QUERY_DELETE_BY_ORDER_ID = "DELETE FROM $TABLE_NAME WHERE orderId = :id"
         /**
-         * DATETIME('now') is UTC. Rows with a null productionDate are never deleted, because NULL
-         * < x is never true. Deleted orders also remove their barcode rows through the cascade.
+         * productionDate holds epoch milliseconds, so it is compared with now in milliseconds. Rows
+         * with a null productionDate are never deleted, because NULL < x is never true. Deleted
+         * orders also remove their barcode rows through the cascade.
          */
-        const val QUERY_DELETE_EXPIRED_ORDERS = "DELETE FROM $TABLE_NAME WHERE productionDate < DATETIME('now')"
+        const val QUERY_DELETE_EXPIRED_ORDERS = "DELETE FROM $TABLE_NAME WHERE productionDate < strftime('%s', 'now') * 1000"
         const val QUERY_SELECT_ALL = "SELECT * FROM $TABLE_NAME"
         /**
          * Returns whole rows, not just the ids.

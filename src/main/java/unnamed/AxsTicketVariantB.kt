@@ -1,0 +1,4 @@
+package unnamed
+
+/** One kind of AXS ticket, posted through TicketsApi.changeTicketStatus. */
+class AxsTicketVariantB : BaseTicket()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Body of LoginApi.signInWithFacebook. */
+class FacebookSignInRequest

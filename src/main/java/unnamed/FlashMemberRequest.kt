@@ -1,0 +1,4 @@
+package unnamed
+
+/** Body of LoginApi.getFlashSeatsPreferences. */
+class FlashMemberRequest

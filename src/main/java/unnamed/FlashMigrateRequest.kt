@@ -1,0 +1,4 @@
+package unnamed
+
+/** Body of LoginApi.signUp and LoginApi.migrateSignUp. */
+class FlashMigrateRequest

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The user preferences that LoginApi.fetchUserPrefs returns. */
+class UserPreferences
