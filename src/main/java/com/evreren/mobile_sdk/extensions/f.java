@@ -44,8 +44,8 @@ public final class f implements SensorEventListener {
 
                 b = now;
                 c += 1;
-                // With c starting at zero, every counted shake gets here and resets it.
-                if (c > 0) {
+                // A second counted shake within 1500 ms of the one before fires and starts a new series.
+                if (c > 1) {
                     c = 0;
                     if (a != null)
                         a.a();

@@ -109,18 +109,31 @@ public class AXSContentProvider extends ContentProvider {
         uriMatcher.addURI(AXSContentProvider.authority, FlashSeatsOfferTable.getInstance().getTableName(), 9);
     }
 
-    // returns 0 when rows were deleted or an error occurred, 1 when nothing matched
+    // returns the number of rows deleted, 0 when nothing matched or an error occurred
     private int deleteRows(Uri uri, String tableName, String selection, String[] selectionArgs) {
         try {
             // delete returns the number of rows removed, not a row id.
-            long rowId = database.delete(tableName, selection, selectionArgs);
+            int rowId = database.delete(tableName, selection, selectionArgs);
             // Observers are notified only when at least one row was actually removed.
             if (rowId > 0) {
                 // notify DB table change listeners
                 getContext().getContentResolver().notifyChange(uri, null);
-            } else {
-                return 1;
             }
+            return rowId;
+        } catch (Exception e) {
+
+        }
+        return 0;
+    }
+
+    // returns the number of rows updated, 0 when nothing matched or an error occurred
+    private int updateRows(Uri uri, String tableName, ContentValues values, String selection, String[] selectionArgs) {
+        try {
+            int count = database.update(tableName, values, selection, selectionArgs);
+            if (count > 0) {
+                getContext().getContentResolver().notifyChange(uri, null);
+            }
+            return count;
         } catch (Exception e) {
 
         }
@@ -268,7 +281,9 @@ public class AXSContentProvider extends ContentProvider {
             // Looks up the key value taken from values. String.valueOf turns a missing key into
             // the text "null", which normally matches no row, so an insert is attempted.
             Cursor query = database.query(dbRecord.getTableName(), null, dbRecord.getKeyColumn() + "=?", new String[]{String.valueOf(values.get(dbRecord.getKeyColumn()))}, null, null, null);
-            if (query.getCount() == 0) {
+            int count = query.getCount();
+            query.close();
+            if (count == 0) {
                 Log.i(tag, String.format("%s:%s not found in the '%s' table, inserting new record", dbRecord.getKeyColumn(), values.get(dbRecord.getKeyColumn()), dbRecord.getTableName()));
                 rowId = database.insert(dbRecord.getTableName(), null, values);
             } else {
@@ -335,38 +350,38 @@ public class AXSContentProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int updateResult = 0;
 
-        // Every matched code goes through deleteRows with the caller's selection. An unmatched URI
+        // Every matched code updates the rows of the caller's selection with values. An unmatched URI
         // returns 0.
         switch (uriMatcher.match(uri)) {
             case 0:
-                updateResult = deleteRows(uri, OrderTable.getInstance().getTableName(), selection, selectionArgs);
+                updateResult = updateRows(uri, OrderTable.getInstance().getTableName(), values, selection, selectionArgs);
                 break;
             case 1:
-                updateResult = deleteRows(uri, ProductTable.getInstance().getTableName(), selection, selectionArgs);
+                updateResult = updateRows(uri, ProductTable.getInstance().getTableName(), values, selection, selectionArgs);
                 break;
             case 2:
-                updateResult = deleteRows(uri, TicketTable.getInstance().getTableName(), selection, selectionArgs);
+                updateResult = updateRows(uri, TicketTable.getInstance().getTableName(), values, selection, selectionArgs);
                 break;
             case 3:
-                updateResult = deleteRows(uri, EventTable.getInstance().getTableName(), selection, selectionArgs);
+                updateResult = updateRows(uri, EventTable.getInstance().getTableName(), values, selection, selectionArgs);
                 break;
             case 4:
-                updateResult = deleteRows(uri, VenueTable.getInstance().getTableName(), selection, selectionArgs);
+                updateResult = updateRows(uri, VenueTable.getInstance().getTableName(), values, selection, selectionArgs);
                 break;
             case 5:
-                updateResult = deleteRows(uri, FlashSeatsOrderTable.getInstance().getTableName(), selection, selectionArgs);
+                updateResult = updateRows(uri, FlashSeatsOrderTable.getInstance().getTableName(), values, selection, selectionArgs);
                 break;
             case 6:
-                updateResult = deleteRows(uri, FlashSeatsTicketTable.getInstance().getTableName(), selection, selectionArgs);
+                updateResult = updateRows(uri, FlashSeatsTicketTable.getInstance().getTableName(), values, selection, selectionArgs);
                 break;
             case 7:
-                updateResult = deleteRows(uri, FlashSeatsEventTable.getInstance().getTableName(), selection, selectionArgs);
+                updateResult = updateRows(uri, FlashSeatsEventTable.getInstance().getTableName(), values, selection, selectionArgs);
                 break;
             case 8:
-                updateResult = deleteRows(uri, FlashSeatsListingTable.getInstance().getTableName(), selection, selectionArgs);
+                updateResult = updateRows(uri, FlashSeatsListingTable.getInstance().getTableName(), values, selection, selectionArgs);
                 break;
             case 9:
-                updateResult = deleteRows(uri, FlashSeatsOfferTable.getInstance().getTableName(), selection, selectionArgs);
+                updateResult = updateRows(uri, FlashSeatsOfferTable.getInstance().getTableName(), values, selection, selectionArgs);
                 break;
         }
 

@@ -54,7 +54,7 @@ internal interface ActionMessenger {
     fun respondWithMessage(
         message: ActionMessage,
         responseAction: String,
-        params: Map<String, String>,
+        params: Map<String, String?>,
         sender: ActionMessageSender
     ) {
         // The response keeps the original messageId and source so it can be matched to the
@@ -102,7 +102,7 @@ internal interface ActionMessenger {
             createErrorEvent(
                 event = "actionMessageInvalid", error = error
             ).addPayload(
-                payload = ActionMessagePayload.fromActionMessage(actionMessage)
+                payload = ActionMessagePayload.fromMessage(actionMessage)
             )
         )
     }
@@ -117,7 +117,7 @@ internal interface ActionMessenger {
             builder = createAnalyticsEvent(
                 event = Analytics.Event.ACTION_MESSAGE_HANDLED
             ).addPayload(
-                payload = ActionMessagePayload.fromActionMessage(actionMessage)
+                payload = ActionMessagePayload.fromMessage(actionMessage)
             )
         )
     }
@@ -132,7 +132,7 @@ internal interface ActionMessenger {
             builder = createAnalyticsEvent(
                 event = Analytics.Event.ACTION_MESSAGE_RESPONDED
             ).addPayload(
-                payload = ActionMessagePayload.fromActionMessage(actionMessage)
+                payload = ActionMessagePayload.fromMessage(actionMessage)
             )
         )
     }

@@ -43,7 +43,7 @@ internal class SeparateFullscreenActionHandler(
         // the same object.
         val controller = separateFullscreenController
         return if (controller != null) {
-            val result = controller.showSeparateFullscreen(request.configurationValue)
+            val result = controller.showSeparateFullscreen(request.configuration)
             sendShowResult(result.isSuccess)
             result
         } else {
@@ -64,19 +64,19 @@ internal class SeparateFullscreenActionHandler(
     fun loadUrl(request: LoadFullscreenRequest): Result<Unit> {
         analyticsLoggerDelegate?.logAnalytics(
             Analytics.Event.SEPARATE_FULLSCREEN_LOAD_URL_CALLED.createAnalyticsEvent()
-                .withPayload(URLPayload(request.urlValue))
+                .withPayload(URLPayload(request.url))
         )
 
         val controller = separateFullscreenController
         return if (controller != null) {
-            val result = controller.loadSeparateFullscreenUrl(request.urlValue)
-            sendLoadUrlResult(request.urlValue, result.isSuccess)
+            val result = controller.loadSeparateFullscreenUrl(request.url)
+            sendLoadUrlResult(request.url, result.isSuccess)
             result
         } else {
             // No native controller found, return failure result
             reportActionError(controllerMissingMessage, "handleLoadFullscreen")
             val result = failureResult(message = controllerMissingMessage)
-            sendLoadUrlResult(request.urlValue, false)
+            sendLoadUrlResult(request.url, false)
             result
         }
     }
@@ -122,7 +122,7 @@ internal class SeparateFullscreenActionHandler(
             // The safe call reads the controller once; when it is null, the failure branch below
             // runs instead.
             separateFullscreenController?.run {
-                heightChangedTo(request.heightValue).also { sendResizeResult(it.isSuccess) }
+                heightChangedTo(request.height).also { sendResizeResult(it.isSuccess) }
             } ?: run {
                 reportActionError(controllerMissingMessage, "handleResizeFullscreen")
                 failureResult(message = controllerMissingMessage)
@@ -139,28 +139,28 @@ internal class SeparateFullscreenActionHandler(
         analyticsLoggerDelegate?.logAnalytics(
             Analytics.Event.SEPARATE_FULLSCREEN_LOAD_URL_RESULT.createAnalyticsEvent()
                 .withPayload(URLPayload(url))
-                .withPayload(ResultPayload.fromResult(isSuccess))
+                .withPayload(ResultPayload.fromSuccess(isSuccess))
         )
     }
 
     private fun sendShowResult(isSuccess: Boolean) {
         analyticsLoggerDelegate?.logAnalytics(
             Analytics.Event.SEPARATE_FULLSCREEN_SHOW_RESULT.createAnalyticsEvent()
-                .withPayload(ResultPayload.fromResult(isSuccess))
+                .withPayload(ResultPayload.fromSuccess(isSuccess))
         )
     }
 
     private fun sendHideResult(isSuccess: Boolean) {
         analyticsLoggerDelegate?.logAnalytics(
             Analytics.Event.SEPARATE_FULLSCREEN_HIDE_RESULT.createAnalyticsEvent()
-                .withPayload(ResultPayload.fromResult(isSuccess))
+                .withPayload(ResultPayload.fromSuccess(isSuccess))
         )
     }
 
     private fun sendResizeResult(isSuccess: Boolean) {
         analyticsLoggerDelegate?.logAnalytics(
             Analytics.Event.SEPARATE_FULLSCREEN_RESIZE_RESULT.createAnalyticsEvent()
-                .withPayload(ResultPayload.fromResult(isSuccess))
+                .withPayload(ResultPayload.fromSuccess(isSuccess))
         )
     }
 }

@@ -50,7 +50,7 @@ internal class SeparateFullscreenActionMessenger(
         // not match.
         logAnalytics(Analytics.Event.ACTION_MESSAGE_RECEIVED.createAnalyticsEvent().withPayload(ActionMessagePayload.fromMessage(message)))
         // An alias with no branch gets no handling and no response.
-        when (message.actionAlias) {
+        when (message.action) {
             "fullscreenLoadUrl" -> handleLoadUrl(message, sender)
             "fullscreenShow" -> handleShow(message, sender)
             "fullscreenHide" -> handleHide(message, sender)
@@ -79,7 +79,7 @@ internal class SeparateFullscreenActionMessenger(
             // Stops after the failure response, so the sender gets one reply, not two.
             return
         }
-        val result = actionHandler.loadUrl(request = LoadFullscreenRequest(urlValue = url))
+        val result = actionHandler.loadUrl(request = LoadFullscreenRequest(url = url))
         // The message is marked responded before the reply goes out, whatever the result was.
         onMessageResponded(message)
         sendLoadUrlResponse(result, message, sender = sender)
@@ -197,7 +197,7 @@ internal class SeparateFullscreenActionMessenger(
         }
         // The role comes from the message source, and the handler refuses any role other than
         // FULLSCREEN.
-        val result = actionHandler.resize(request = ResizeFullscreenRequest(heightValue, message.source.toWebViewRole()))
+        val result = actionHandler.resize(request = ResizeFullscreenRequest(heightValue, message.source.role))
         onMessageResponded(message)
         logResize(result)
     }

@@ -257,12 +257,12 @@ internal class ShareDelegate(analyticsLoggerDelegate: AnalyticsLoggerDelegate?) 
         dataUriRawValue: String?,
         success: Boolean
     ) {
-        // Echoes the sender and messageId so the WebView can match this reply to its request.
-        // success is sent as "true" or "false".
+        // Addressed back to the sender with its messageId so the WebView can match this reply to
+        // its request. success is sent as "true" or "false".
         val responseMessage = WebViewMessage(
             action = SHARE_FILE_RESPONSE,
-            target = nativeFunctionsController.targetName,
-            sender = message.sender,
+            sender = nativeFunctionsController.targetName,
+            receiver = message.sender,
             messageId = message.messageId,
             params = mapOf(
                 PARAMS_SUCCESS to success.toString()

@@ -9,7 +9,7 @@ import com.selviren.mobile.sdk.core.util.WeakReferenceDelegate
 /**
  * A native facade controller for SharedPreference persistence logic.
  */
-class NativePersistenceController(
+internal class NativePersistenceController(
     private val keyValueStore: SharedPrefsKeyValueStore = SharedPrefsKeyValueStore(),
     analyticsLoggerDelegate: AnalyticsLoggerDelegate?
 ) : FeatureActionController {

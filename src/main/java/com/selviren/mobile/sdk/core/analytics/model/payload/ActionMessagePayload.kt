@@ -9,7 +9,7 @@ internal data class ActionMessagePayload(
     val action: String?,
     val sender: String?,
     val receiver: String?,
-    val params: Map<String, String>?,
+    override val params: Map<String, String?>?,
     val source: String
 ) : AnalyticsPayload {
 
@@ -37,7 +37,7 @@ internal data class ActionMessagePayload(
          */
         fun fromMessage(message: ActionMessage) = ActionMessagePayload(
             id = message.messageId,
-            action = message.actionAlias,
+            action = message.action,
             sender = message.sender,
             receiver = message.receiver,
             params = message.params,

@@ -47,9 +47,9 @@ internal data class OSMPayload(
         val propertyMap = mutableMapOf<String, String?>()
 
         // OSM client params
-        propertyMap["clientId"] = clientParams.clientIdValue
-        propertyMap["placementKey"] = clientParams.placementKeyValue
-        propertyMap["locale"] = clientParams.localeValue
+        propertyMap["clientId"] = clientParams.clientId
+        propertyMap["placementKey"] = clientParams.placementKey
+        propertyMap["locale"] = clientParams.locale
         // A null purchaseAmount stays null instead of becoming the string "null".
         propertyMap["purchaseAmount"] = clientParams.purchaseAmount?.toString()
 
