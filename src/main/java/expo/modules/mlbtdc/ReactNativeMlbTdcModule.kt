@@ -3,7 +3,6 @@ package expo.modules.mlbtdc
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
-import expo.modules.kotlin.views.decorators.UseCSSProps
 
 class ReactNativeMlbTdcModule : Module() {
   // Each module class must implement the definition function. The definition consists of components
@@ -14,8 +13,6 @@ class ReactNativeMlbTdcModule : Module() {
 
     // Enables the module to be used as a native view.
     View(ReactNativeMlbTdcView::class) {
-      UseCSSProps()
-
       // Defines a setter for the `ticketsId` prop.
       Prop("ticketsId") { view: ReactNativeMlbTdcView, ticketsId: String ->
         view.ticketsId = ticketsId

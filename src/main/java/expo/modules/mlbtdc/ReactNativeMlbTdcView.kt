@@ -3,21 +3,22 @@ package expo.modules.mlbtdc
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import expo.modules.kotlin.AppContext
-import expo.modules.kotlin.viewevent.MapEventDispatcher
+import expo.modules.kotlin.viewevent.EventDispatcher
 import expo.modules.kotlin.views.ExpoView
 import kotlin.coroutines.resume
 
 class ReactNativeMlbTdcView(context: Context, appContext: AppContext) : ExpoView(context, appContext) {
   var ticketsId: String? = null
-  private val onClose by MapEventDispatcher()
-  private val onFetchTickets by MapEventDispatcher()
-  private val onFetchTicketBack by MapEventDispatcher()
+  private val onClose by EventDispatcher()
+  private val onFetchTickets by EventDispatcher()
+  private val onFetchTicketBack by EventDispatcher()
 
   /**
    * The provider raises onFetchTickets and onFetchTicketBack events. JS answers through the four
    * methods below.
    */
   private val dataProvider = DataProvider(onFetchTickets, onFetchTicketBack)
+  private var ticketsFragment: MLBTicketsFragment? = null
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
@@ -27,6 +28,7 @@ class ReactNativeMlbTdcView(context: Context, appContext: AppContext) : ExpoView
       dataProvider,
       onClose,
     )
+    ticketsFragment = fragment
     val fragmentManager = (appContext.activityProvider?.currentActivity as? FragmentActivity)
       ?.supportFragmentManager
     // If the current activity is not a FragmentActivity, fragmentManager is null and no fragment
@@ -41,6 +43,19 @@ class ReactNativeMlbTdcView(context: Context, appContext: AppContext) : ExpoView
           addView(it)
         }
       }
+    }
+  }
+
+  override fun onDetachedFromWindow() {
+    super.onDetachedFromWindow()
+    // The fragment added on attach leaves with the view, so each attach shows exactly one.
+    val fragment = ticketsFragment ?: return
+    ticketsFragment = null
+    removeView(fragment.view)
+    val fragmentManager = (appContext.activityProvider?.currentActivity as? FragmentActivity)
+      ?.supportFragmentManager
+    if (fragmentManager != null && !fragmentManager.isDestroyed && fragment.isAdded) {
+      fragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss()
     }
   }
 

@@ -3,7 +3,6 @@ package expo.modules.mlbticketmaster
 import com.ticketmaster.presence.time.SecureEntryClock
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
-import expo.modules.kotlin.views.decorators.UseCSSProps
 import java.util.Date
 
 const val ON_SYNC_TIME_COMPLETE = "onSyncTimeComplete"
@@ -41,8 +40,6 @@ class ReactNativeMlbTicketmasterModule : Module() {
     }
 
     View(SecureEntryContainer::class) {
-      UseCSSProps()
-
       Prop("width") { view: SecureEntryContainer, width: String ->
         view.setWidth(width)
       }

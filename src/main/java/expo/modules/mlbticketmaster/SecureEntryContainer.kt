@@ -19,6 +19,7 @@ class SecureEntryContainer(context: Context, appContext: AppContext) : ExpoView(
     }
 
     private var secureEntryFragment: SecureEntryFragment? = null
+    private var frameCallback: Choreographer.FrameCallback? = null
 
     init {
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -28,6 +29,11 @@ class SecureEntryContainer(context: Context, appContext: AppContext) : ExpoView(
         super.onAttachedToWindow()
         setupLayout()
         setupFragment()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        frameCallback?.let { Choreographer.getInstance().removeFrameCallback(it) }
     }
 
     fun setWidth(width: String) {
@@ -74,15 +80,17 @@ class SecureEntryContainer(context: Context, appContext: AppContext) : ExpoView(
     }
 
     private fun setupLayout() {
-        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+        val callback = object : Choreographer.FrameCallback {
             override fun doFrame(frameTimeNanos: Long) {
                 manuallyLayoutChildren()
                 viewTreeObserver.dispatchOnGlobalLayout()
                 // Re-posting from inside the callback repeats the manual measure and layout on
-                // every frame, then notifies global layout listeners.
+                // every frame while attached, then notifies global layout listeners.
                 Choreographer.getInstance().postFrameCallback(this)
             }
-        })
+        }
+        frameCallback = callback
+        Choreographer.getInstance().postFrameCallback(callback)
     }
 
     /**

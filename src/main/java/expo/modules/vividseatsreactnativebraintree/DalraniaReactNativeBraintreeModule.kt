@@ -65,6 +65,8 @@ class DalraniaReactNativeBraintreeModule : Module() {
     }
 
     AsyncFunction("run3DSecureCheck") { clientToken: String, nonce: String, amount: String, shippingMethod: String?, contact: ThreeDSecureContactRecord, billingAddress: ThreeDSecureAddressRecord, promise: Promise ->
+      // Read before the flag is set, so a missing activity throws without leaving the flag set
+      val activity = activity
       // If a 3DS call is already in progress, return early
       if (!isThreeDSecureInProgress.compareAndSet(false, true)) {
         // The promise is left unsettled here; the call already in flight keeps the single
@@ -104,7 +106,7 @@ class DalraniaReactNativeBraintreeModule : Module() {
       intent.putExtra("clientToken", clientToken)
       intent.putExtra("isAvailabilityCheck", true)
       // Stored statically so GooglePay can settle the availability check after launch.
-      GooglePay.availabilityPromise = promise
+      GooglePay.setAvailabilityPromise(promise)
       GooglePay.module = this@DalraniaReactNativeBraintreeModule
       activity.startActivity(intent)
     }
@@ -112,6 +114,8 @@ class DalraniaReactNativeBraintreeModule : Module() {
     // No promise here; the GooglePay activity is handed the module, which declares the two
     // Braintree.onPaymentAuthorized events.
     AsyncFunction("confirmPlatformPay") { clientToken: String, googlePay: GooglePayConfirmPaymentRecord ->
+      // Read before the flag is set, so a missing activity throws without leaving the flag set
+      val activity = activity
       // If a Google Pay call is already in progress, return early
       if (!isGooglePayInProgress.compareAndSet(false, true)) {
         // Stays blocked until resetGooglePayInProgress clears the flag.

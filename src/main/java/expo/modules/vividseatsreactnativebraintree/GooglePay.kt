@@ -149,13 +149,15 @@ class GooglePay : AppCompatActivity() {
 
     @Suppress("Deprecation")
     private fun confirmPayment(totalPrice: String?, currencyCode: String?, isPayPalEnabled: Boolean, isBillingAddressRequired: Boolean) {
-        // These checks throw inside the readiness callback, so no failure event is sent and finish
-        // is not called here.
+        // These checks run inside the readiness callback, so they report a failure event and
+        // finish here rather than throw.
         if (totalPrice == null) {
-            throw IllegalArgumentException("Total price must be provided")
+            module?.sendEvent(Events.PAYMENT_AUTHORIZED_FAILED_EVENT, mapOf("error" to BraintreeErrorRecord("Total price must be provided").toBundle()))
+            return finish()
         }
         if (currencyCode == null) {
-            throw IllegalArgumentException("Currency code must be provided")
+            module?.sendEvent(Events.PAYMENT_AUTHORIZED_FAILED_EVENT, mapOf("error" to BraintreeErrorRecord("Currency code must be provided").toBundle()))
+            return finish()
         }
 
         // The price string is passed through unparsed, marked final, so the sheet shows it as the
@@ -200,12 +202,14 @@ class GooglePay : AppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        // This runs however the activity ended, so the module's in-progress flag is always cleared
-        // once the activity is destroyed.
-        DalraniaReactNativeBraintreeModule.Companion.resetGooglePayInProgress()
-
-        // Clear the availability check promise
-        availabilityPromise = null
+        // This runs however the activity ended; each kind clears only its own state, so a check
+        // and a payment running at once don't clear each other's.
+        if (intent.getBooleanExtra(IS_AVAILABILITY_CHECK, false)) {
+            // Clear the availability check promise
+            availabilityPromise = null
+        } else {
+            DalraniaReactNativeBraintreeModule.Companion.resetGooglePayInProgress()
+        }
     }
 
     companion object {

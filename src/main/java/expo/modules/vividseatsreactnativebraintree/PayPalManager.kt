@@ -182,7 +182,7 @@ class PayPalManager(private val appContext: AppContext) :
   private fun initializePayPal(clientToken: String, promise: Promise) {
     this.paypalPromise = promise
     // A weak reference, so the listener singleton does not keep this manager alive.
-    PayPalActivityListener.getInstance().setDelegate(WeakReference(this))
+    PayPalActivityListener.getInstance().delegate = WeakReference(this)
     // A fresh launcher and client for each call, so each flow uses its own client token.
     this.payPalLauncher = PayPalLauncher()
     this.payPalClient = PayPalClient(
@@ -227,6 +227,6 @@ class PayPalManager(private val appContext: AppContext) :
     paypalPromise = null
     pendingRequest = ""
     hasHandledResponse = false
-    PayPalActivityListener.getInstance().setDelegate(null)
+    PayPalActivityListener.getInstance().delegate = null
   }
 }

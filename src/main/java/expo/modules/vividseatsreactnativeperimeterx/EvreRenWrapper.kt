@@ -42,10 +42,12 @@ class EvreRenWrapper(
       return
     }
 
+    // Looked up first: with no current activity this throws before the state changes.
+    val currentActivity = activity
     // Set before posting to the UI thread so repeat calls cannot queue a second start.
     initializationState = PXInitializationState.INITIALIZING
 
-    activity.runOnUiThread {
+    currentActivity.runOnUiThread {
       try {
         val pxPolicy = PXPolicy()
         // With interception off, callers fetch headers themselves through headersForURLRequest.
