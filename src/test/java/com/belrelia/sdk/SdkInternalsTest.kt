@@ -1,5 +1,6 @@
 package com.belrelia.sdk
 
+import android.app.Application
 import android.content.ContentValues
 import android.database.SQLException
 import android.hardware.Sensor
@@ -17,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
@@ -26,6 +28,7 @@ import unnamed.AxsTicketVariantB
 import unnamed.BaseTicket
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SdkInternalsTest {
 
     @Test

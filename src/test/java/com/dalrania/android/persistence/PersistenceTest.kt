@@ -1,5 +1,6 @@
 package com.dalrania.android.persistence
 
+import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import com.dalrania.android.dao.OldPersistenceMigration
@@ -30,12 +31,14 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import unnamed.DebuggingLogger
 import java.io.File
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PersistenceTest {
 
     private val context = RuntimeEnvironment.getApplication()

@@ -1,6 +1,6 @@
 package com.dalrania.model.rest
 
-import org.robolectric.RuntimeEnvironment
+import android.app.Application
 import com.dalrania.android.managers.AuthManager
 import com.dalrania.android.utils.AppVersion
 import com.dalrania.android.utils.VSLogger
@@ -24,11 +24,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.VsOptimizelyManager
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RestClientsTest {
 
     private val server = MockWebServer()

@@ -1,0 +1,189 @@
+package expo
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.util.Base64
+import androidx.fragment.app.FragmentActivity
+import com.braintreepayments.api.core.BraintreeStandIn
+import com.evreren.mobile_sdk.EvreRen
+import com.evreren.mobile_sdk.EvreRenChallengeResult
+import com.ticketmaster.presence.time.SecureEntryClock
+import expo.modules.core.interfaces.ActivityProvider
+import expo.modules.kotlin.AppContext
+import expo.modules.kotlin.ModuleHolder
+import expo.modules.kotlin.PromiseImpl
+import expo.modules.kotlin.events.EventEmitter
+import expo.modules.kotlin.exception.InvalidArgsNumberException
+import expo.modules.mlbticketmaster.ReactNativeMlbTicketmasterModule
+import expo.modules.vividseatsreactnativebraintree.DalraNiaReactNativeBraintreePackage
+import expo.modules.vividseatsreactnativebraintree.DalraniaReactNativeBraintreeModule
+import expo.modules.vividseatsreactnativefraudforce.FraudforceModule
+import expo.modules.vividseatsreactnativeperimeterx.DalraniaReactNativeEvreRenModule
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The Expo modules' functions called through the host stand-in, as ExpoExample loads and calls them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ExpoModulesTest {
+  private val application = RuntimeEnvironment.getApplication()
+  private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+  private val events = mutableListOf<String>()
+  private val appContext = AppContext(application, ActivityProvider { activity }, EventEmitter { _, name, _ -> events += name })
+  private val metaData: Bundle
+    get() = shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).applicationInfo!!
+      .let { it.metaData ?: Bundle().also { bundle -> it.metaData = bundle } }
+
+  @After
+  fun reset() {
+    BraintreeStandIn.paid = false
+    EvreRen.challengeSolver = { _, _ -> EvreRenChallengeResult.CANCELLED }
+    SecureEntryClock.getInstance(application).timeSource = null
+  }
+
+  /** Calls an async function as the host does, runs any activity it starts, and waits for the answer. */
+  private fun call(holder: ModuleHolder, function: String, vararg args: Any?): PromiseImpl {
+    val promise = PromiseImpl()
+    holder.call(function, args.toList(), promise)
+    val deadline = System.currentTimeMillis() + 5000
+    while (!promise.isSettled && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      shadowOf(application).nextStartedActivity?.let { intent ->
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().destroy()
+      }
+      promise.await(10)
+    }
+    assertTrue("$function answered", promise.isSettled)
+    return promise
+  }
+
+  // Fraudforce
+
+  @Test
+  fun fraudforceBlackboxEncodesTheDeviceData() {
+    metaData.putString("SUBSCRIBER_KEY", "test-key")
+    val blackbox = call(appContext.registry.register(FraudforceModule()), "blackbox").value as String
+    assertTrue(blackbox.startsWith("0400"))
+    val data = JSONObject(String(Base64.decode(blackbox.removePrefix("0400"), Base64.DEFAULT)))
+    assertEquals(application.packageName, data.getString("package"))
+    assertEquals("test-key", data.getString("subscriberKey"))
+  }
+
+  @Test
+  fun fraudforceWithoutSubscriberKeyFailsToLoad() {
+    metaData.remove("SUBSCRIBER_KEY")
+    val error = assertThrows(IllegalStateException::class.java) { appContext.registry.register(FraudforceModule()) }
+    assertEquals("Subscriber key is missing in the app metadata", error.message)
+  }
+
+  // Braintree
+
+  @Test
+  fun braintreeCardNonceDeclinedUnlessPaid() {
+    val braintree = appContext.registry.register(DalraniaReactNativeBraintreeModule())
+    val card = arrayOf("client-token", "4111111111111111", "12", "2030", "123", "Test Buyer")
+    assertEquals("Card declined", call(braintree, "fetchCardNonce", *card).rejection?.message)
+    BraintreeStandIn.paid = true
+    assertNotNull((call(braintree, "fetchCardNonce", *card).value as Map<*, *>)["nonce"])
+    assertEquals(InvalidArgsNumberException(1, 6, 5).code, call(braintree, "fetchCardNonce", "client-token").rejection?.code)
+  }
+
+  @Test
+  fun braintreeThreeDSecureDeclinedUnlessPaid() {
+    val braintree = appContext.registry.register(DalraniaReactNativeBraintreeModule())
+    val check = arrayOf("client-token", "card-nonce", "10.00", "ELECTRONIC_DELIVERY", mapOf("email" to "buyer@example.com"), mapOf("givenName" to "Test", "countryCode" to "US"))
+    assertEquals("error", call(braintree, "run3DSecureCheck", *check).rejection?.code)
+    BraintreeStandIn.paid = true
+    val result = call(braintree, "run3DSecureCheck", *check).value as Map<*, *>
+    assertNotNull(result["nonce"])
+    assertEquals(true, result["liabilityShifted"])
+  }
+
+  @Test
+  fun braintreePayPalVaultDeclinedUnlessPaid() {
+    val braintree = appContext.registry.register(DalraniaReactNativeBraintreeModule())
+    val browserReturn = Intent(Intent.ACTION_VIEW, Uri.parse("${application.packageName}.braintree://onetouch/v1/success"))
+    val vault = {
+      PromiseImpl().also { promise ->
+        braintree.call("vaultPayPalAccount", listOf("client-token", "Tickets"), promise)
+        DalraNiaReactNativeBraintreePackage().createReactActivityLifecycleListeners(activity).forEach { it.onNewIntent(browserReturn) }
+      }
+    }
+    assertEquals("error", vault().rejection?.code)
+    BraintreeStandIn.paid = true
+    assertNotNull((vault().value as Map<*, *>)["nonce"])
+  }
+
+  @Test
+  fun braintreeGooglePaySupportNeedsAClientToken() {
+    val braintree = appContext.registry.register(DalraniaReactNativeBraintreeModule())
+    assertEquals(true, call(braintree, "isPlatformPaySupported", mapOf("googlePay" to mapOf("token" to "client-token"))).value)
+    val rejection = call(braintree, "isPlatformPaySupported", mapOf("googlePay" to emptyMap<String, Any>())).rejection
+    assertTrue(rejection?.message.orEmpty().contains("Client token must be provided"))
+  }
+
+  // EvreRen
+
+  private val evreRenStart = arrayOf(listOf("PXtest"), mapOf("doctorCheckEnabled" to false, "domains" to listOf(mapOf("domains" to listOf("tickets.example"), "appId" to "PXtest"))))
+
+  @Test
+  fun evreRenStartGivesTheAuthorizationHeader() {
+    val evreRen = appContext.registry.register(DalraniaReactNativeEvreRenModule())
+    assertEquals(InvalidArgsNumberException(0, 2).code, call(evreRen, "start").rejection?.code)
+    assertTrue(call(evreRen, "start", *evreRenStart).rejection == null)
+    val header = (call(evreRen, "getHeadersForURLRequest", null).value as Map<*, *>)["X-PX-AUTHORIZATION"] as String
+    assertTrue(header.startsWith("3:"))
+    val token = JSONObject(String(Base64.decode(header.removePrefix("3:"), Base64.URL_SAFE)))
+    assertEquals(call(evreRen, "getVisitorId", null).value, token.getString("vid"))
+  }
+
+  @Test
+  fun evreRenBlockIsCancelledUnlessTheChallengeIsSolved() {
+    val evreRen = appContext.registry.register(DalraniaReactNativeEvreRenModule())
+    call(evreRen, "start", *evreRenStart)
+    val block = """{"appId":"PXtest","action":"captcha","uuid":"4f1c2a9e"}"""
+    assertEquals("cancelled", call(evreRen, "handleResponse", null, block, 403, "PXtest").value)
+    val before = call(evreRen, "getHeadersForURLRequest", null).value
+    EvreRen.challengeSolver = { _, _ -> EvreRenChallengeResult.SOLVED }
+    assertEquals("solved", call(evreRen, "handleResponse", null, block, 403, "PXtest").value)
+    assertNotEquals(before, call(evreRen, "getHeadersForURLRequest", null).value)
+    assertEquals("notHandled", call(evreRen, "handleResponse", null, """{"events":[]}""", 200, "PXtest").value)
+  }
+
+  @Test
+  fun evreRenVisitorIdIsStable() {
+    val evreRen = appContext.registry.register(DalraniaReactNativeEvreRenModule())
+    call(evreRen, "start", *evreRenStart)
+    val vid = call(evreRen, "getVisitorId", null).value as String
+    assertEquals(vid, call(evreRen, "getVisitorId", null).value)
+  }
+
+  // Ticketmaster
+
+  @Test
+  fun ticketmasterSyncTimeReportsCompleteOrError() {
+    val ticketmaster = appContext.registry.register(ReactNativeMlbTicketmasterModule())
+    ticketmaster.callSync("syncTime", listOf(true))
+    SecureEntryClock.getInstance(application).timeSource = { System.currentTimeMillis() + 1500 }
+    ticketmaster.callSync("syncTime", listOf(true))
+    assertEquals(listOf("onSyncTimeError", "onSyncTimeComplete"), events)
+    assertThrows(InvalidArgsNumberException::class.java) { ticketmaster.callSync("syncTime", emptyList()) }
+  }
+}
