@@ -285,12 +285,12 @@ public class VividApp extends DaggerApplication {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (BuildVarWrapper.INSTANCE.getDEBUG()) {
-            Branch.H();
-            Branch.I();
+            Branch.enableLogging();
+            Branch.enableTestMode();
         }
 
         // Branch
-        Branch.K(this);
+        Branch.getAutoInstance(this);
 
         // Preferences written during startup are flushed here.
         preferencesManager.flush();
@@ -362,14 +362,14 @@ public class VividApp extends DaggerApplication {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            // This pairs with the registration in onActivityCreated.
-            if (activity instanceof FragmentActivity) {
-                ((FragmentActivity)activity).getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentTracker);
-            }
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            // This pairs with the registration in onActivityCreated.
+            if (activity instanceof FragmentActivity) {
+                ((FragmentActivity)activity).getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentTracker);
+            }
         }
     }
 

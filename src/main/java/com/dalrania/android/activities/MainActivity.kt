@@ -31,15 +31,15 @@ import com.dalrania.model.entities.PerformanceTrace
 import com.dalrania.model.entities.analytics.ContextData
 import com.dalrania.model.entities.analytics.PageName
 import com.dalrania.model.entities.debug.DebugServerOverride
+import com.dalrania.model.response.AppConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import unnamed.AppConfig
 import unnamed.BasePresenter
-import unnamed.Consumer
 import unnamed.DeepLinkIntent
 import unnamed.DeepLinkNavigator
-import unnamed.DisposableContainer
 import unnamed.MainState
 import unnamed.MainViewModel
 import unnamed.SessionUseCase
@@ -80,7 +80,7 @@ class MainActivity : VsBaseActivity() {
      */
     private var launchAnimationEnded = false
 
-    override val screenContext: BasePresenter? = null
+    override val presenter: BasePresenter? = null
 
     override val pageName: PageName = PageName.DEEPLINK
 
@@ -88,7 +88,7 @@ class MainActivity : VsBaseActivity() {
 
     override val context: Context = this
 
-    override val referrerName: String? = null
+    override val screenName: String? = null
 
     private val deepLinkIntent by lazy { DeepLinkIntent.fromIntent(intent) }
 
@@ -321,7 +321,7 @@ class MainActivity : VsBaseActivity() {
                 }
             }
         })
-        animationView.q()
+        animationView.playAnimation()
     }
 
     /**

@@ -32,6 +32,7 @@ import com.dalrania.android.managers.PerformanceManager;
 import com.dalrania.android.managers.PreferencesManager;
 import com.dalrania.android.managers.QueryParamManager;
 import com.dalrania.android.persistence.DataStoreProvider;
+import com.dalrania.android.router.Screens;
 import com.dalrania.android.router.navigator.NavigationHolderLifecycleObserver;
 import com.dalrania.android.screen.splash.SplashActivity;
 import com.dalrania.android.utils.BundleTracker;
@@ -57,7 +58,7 @@ import unnamed.NavigationManager;
 import unnamed.PendingAction;
 import unnamed.ReferralPromoDialogFragment;
 import unnamed.SessionEventManager;
-import unnamed.SingleEvent;
+import unnamed.Event;
 import unnamed.StartActivityForResultRunnable;
 import unnamed.StartActivityRunnable;
 
@@ -144,7 +145,7 @@ public abstract class VsBaseActivity extends InjectableActivity implements Dialo
         }
     };
 
-    private Observer<SingleEvent<String>> promoErrorObserver = promoValidationErrorEvent -> {
+    private Observer<Event<String>> promoErrorObserver = promoValidationErrorEvent -> {
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             showPromoError(promoValidationErrorEvent);
         }
@@ -156,13 +157,13 @@ public abstract class VsBaseActivity extends InjectableActivity implements Dialo
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void lifecyclePause() {
-        promoManager.getAuthState().removeObserver(authObserver);
+        promoManager.authState().removeObserver(authObserver);
         promoUtils.getPromoValidationError().removeObserver(promoErrorObserver);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void lifecycleResume() {
-        promoManager.getAuthState().observe(this, authObserver);
+        promoManager.authState().observe(this, authObserver);
         promoUtils.getPromoValidationError().observe(this, promoErrorObserver);
     }
 
@@ -242,7 +243,7 @@ public abstract class VsBaseActivity extends InjectableActivity implements Dialo
      * add neither. The result always comes back under SIGN_IN.
      */
     public void startSignInForDestination(Intent destinationIntent, int requestCode, long venueRegionId) {
-        Intent intent = new Intent(this, AuthenticationActivity.class);
+        Intent intent = Screens.INSTANCE.intent(this, Screens.AUTH, null);
         if (destinationIntent != null) {
             intent.putExtra(IntentExtra.DESTINATION_INTENT.getKey(), destinationIntent);
         }
@@ -255,7 +256,7 @@ public abstract class VsBaseActivity extends InjectableActivity implements Dialo
         startActivityForResult(intent, RequestCode.SIGN_IN.getCode());
     }
 
-    protected void showPromoError(SingleEvent<String> promoValidationErrorEvent){
+    protected void showPromoError(Event<String> promoValidationErrorEvent){
         ViewGroup container = (ViewGroup) this.findViewById(android.R.id.content);
         promoUtils.showPromoValidationError(container, promoValidationErrorEvent);
     }
@@ -325,9 +326,9 @@ public abstract class VsBaseActivity extends InjectableActivity implements Dialo
         getLifecycle().addObserver(navigationLifecycleObserver);
 
         authStateManager.getHapticFeedbackEvents()
-                .observe(this, new Observer<SingleEvent<Boolean>>() {
+                .observe(this, new Observer<Event<Boolean>>() {
                     @Override
-                    public void onChanged(SingleEvent<Boolean> event) {
+                    public void onChanged(Event<Boolean> event) {
                         if (event.getContentIfNotHandled() != null) {
                             // Feedback is forced even when haptics are turned off in the system
                             // settings.

@@ -9,9 +9,9 @@ import com.dalrania.model.response.BaseErrorResponse
 import com.dalrania.model.response.ValidateTokenResponse
 import com.dalrania.model.rest.v2.WebRestClient
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.AuthCallbacks
-import unnamed.Disposable
 import unnamed.ValidateTokenObserver
 
 /**

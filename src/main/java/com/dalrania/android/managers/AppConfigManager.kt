@@ -4,13 +4,24 @@ import com.dalrania.model.entities.Variant
 import com.dalrania.model.response.AppConfig
 import com.dalrania.model.response.FeatureFlags
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /** Holds the app state last received from the server and the experiment variants the user is in. */
+@Singleton
 class AppConfigManager @Inject constructor() {
 
     private var appConfig = AppConfig()
 
     var testVariants: List<Variant> = emptyList()
+
+    private var launching = true
+
+    /** True while the launch screen is still routing the intent that started the app. */
+    fun isLaunching(): Boolean = launching
+
+    fun setLaunching(launching: Boolean) {
+        this.launching = launching
+    }
 
     fun getAppConfig(): AppConfig = appConfig
 

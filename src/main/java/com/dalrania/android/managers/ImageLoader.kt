@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.squareup.picasso.Target
 
-internal open class ImageLoader constructor(private val picasso: Picasso) {
+open class ImageLoader constructor(private val picasso: Picasso) {
 
     private fun createRequest(location: String?,
                               @DrawableRes resId: Int?,

@@ -4,8 +4,10 @@ import com.dalrania.android.utils.PromoUtils
 import com.dalrania.model.response.loyalty.CurrentLoyaltyProgramResponse
 import java.math.BigDecimal
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /** The user's current loyalty-program standing, and the kind of promo active in this session. */
+@Singleton
 class LoyaltyProgramManager @Inject constructor(private val promoUtils: PromoUtils) {
 
     var currentLoyaltyProgram: CurrentLoyaltyProgramResponse? = null

@@ -3,8 +3,11 @@ package com.dalrania.android.managers
 import android.content.Context
 import android.content.SharedPreferences
 import com.dalrania.common.utils.SharedPreferenceKeys
+import com.dalrania.common.utils.UrlParam
 import com.dalrania.model.entities.LoginType
+import com.dalrania.model.entities.WSUser
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 /**
@@ -17,6 +20,16 @@ class PreferencesManager private constructor(context: Context, private val gson:
         context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
 
     companion object {
+
+        private const val SMALL_SCREEN_LAYOUT_KEY = "SMALL_SCREEN_LAYOUT"
+        private const val SMALL_SCREEN_IMAGES_KEY = "SMALL_SCREEN_IMAGES"
+        private const val SMALL_SCREEN_FONTS_KEY = "SMALL_SCREEN_FONTS"
+        private const val SMALL_SCREEN_MARGINS_KEY = "SMALL_SCREEN_MARGINS"
+        private val paramsType = object : TypeToken<Map<String, String>>() {}.type
+        private const val DEFAULT_REGION_ID_KEY = "DEFAULT_REGION_ID"
+        private const val PUSH_NOTE_BASE_URL_KEY = "PUSH_NOTE_BASE_URL"
+        private const val PUSH_NOTE_API_KEY_KEY = "PUSH_NOTE_API_KEY"
+        private const val PUSH_NOTE_ENTITY_ID_KEY = "PUSH_NOTE_ENTITY_ID"
 
         private var instance: PreferencesManager? = null
 
@@ -107,5 +120,55 @@ class PreferencesManager private constructor(context: Context, private val gson:
             .remove(SharedPreferenceKeys.PROMO_NOTIFICATION_ID.key())
             .remove(SharedPreferenceKeys.PROMO_BANNER_EXIT_CLICKED.key())
             .apply()
+    }
+
+    /** Push notes are shown unless the user turned them off. */
+    fun shouldSendPushNotifications(): Boolean = !getBoolean(SharedPreferenceKeys.NOTIFICATION_DISABLED.key(), false)
+
+    val pushNoteBaseUrl: String?
+        get() = getString(PUSH_NOTE_BASE_URL_KEY)
+
+    val pushNoteApiKey: String?
+        get() = getString(PUSH_NOTE_API_KEY_KEY)
+
+    val pushNoteEntityId: String?
+        get() = getString(PUSH_NOTE_ENTITY_ID_KEY)
+
+    /** Writes the pending edits to disk before returning. */
+    fun flush() {
+        sharedPreferences.edit().commit()
+    }
+
+    /** The region the user chose; -1 when none was chosen. */
+    fun getRegionId(): Long = sharedPreferences.getLong(SharedPreferenceKeys.KEY_REGION_ID.key(), -1L)
+
+    /** The region the app falls back to; 0 when there is none. */
+    fun getDefaultRegionId(): Long = sharedPreferences.getLong(DEFAULT_REGION_ID_KEY, 0L)
+
+    /** The splash runs until it has stored this device's small-screen settings. */
+    fun shouldShowSplash(): Boolean = !sharedPreferences.contains(SMALL_SCREEN_LAYOUT_KEY)
+
+    fun setSmallScreenLayout(smallScreen: Boolean) = putBoolean(SMALL_SCREEN_LAYOUT_KEY, smallScreen)
+
+    fun setSmallScreenImages(smallScreen: Boolean) = putBoolean(SMALL_SCREEN_IMAGES_KEY, smallScreen)
+
+    fun setSmallScreenFonts(smallScreen: Boolean) = putBoolean(SMALL_SCREEN_FONTS_KEY, smallScreen)
+
+    fun setSmallScreenMargins(smallScreen: Boolean) = putBoolean(SMALL_SCREEN_MARGINS_KEY, smallScreen)
+
+    fun isMobileTicketsEnabled(): Boolean = getBoolean(SharedPreferenceKeys.SHOULD_SHOW_MOBILE_TICKETS.key(), false)
+
+    fun isReviewAlertEnabled(): Boolean = getBoolean(SharedPreferenceKeys.SHOULD_SHOW_REVIEWS.key(), true)
+
+    /** The signed-in account's id; null when none is stored. */
+    fun getUserId(): Long? = SharedPreferenceKeys.KEY_ACCOUNT_ID.key().let { key ->
+        if (sharedPreferences.contains(key)) sharedPreferences.getLong(key, 0L) else null
+    }
+
+    /** The web-services user that links brought in (wsUser / wsVar params); null when none did. */
+    fun getUser(): WSUser? {
+        val params = getObject<Map<String, String>>(SharedPreferenceKeys.QUERY_PARAMS.key(), paramsType) ?: return null
+        val wsUser = params[UrlParam.WS_USER.key] ?: return null
+        return WSUser(wsUserId = wsUser.toIntOrNull(), wsVar = params[UrlParam.WS_VAR.key])
     }
 }

@@ -180,7 +180,7 @@ class PushNoteManager(
                 message.subject().isNotNullOrEmpty() -> message.subject()!!
                 else -> ""
             }
-            val deepLink = message.customKeys()?.get(PUSH_IO_DEEP_LINK.getKey())
+            val deepLink = message.customKeys()?.get(PUSH_IO_DEEP_LINK.key)
             if (messageText.isNotBlank() && deepLink != null) {
                 val isBackground = applicationStateManager.isBackground
                 val startDateMillis = message.startDateUtc()?.time
@@ -199,7 +199,7 @@ class PushNoteManager(
                 trackDeepLink(payload)
             }
         } else {
-            val messageId = payload[ET_MESSAGE_ID.getKey()]
+            val messageId = payload[ET_MESSAGE_ID.key]
             // "_notificationId" is optional; an absent value is passed on as an empty string.
             val fcmMessageId = payload["_notificationId"] ?: ""
             if (messageId.isNotNullOrEmpty()) {
@@ -221,23 +221,23 @@ class PushNoteManager(
         var fcmMessageId: String
         // Returns early when the marketing message id is missing or blank, before any preference
         // or intent is written.
-        val etMessageId = data[ET_MESSAGE_ID.getKey()].also {
+        val etMessageId = data[ET_MESSAGE_ID.key].also {
             fcmMessageId = data["_notificationId"] ?: ""
         }?: return
         if (etMessageId.isBlank()) return
         val channelId = PushNotificationChannel.DALRANIA.channelId
         val alert = data.getStringOrDefault(MESSAGE, "Click to see more.")
         val title = data.getStringOrDefault(TITLE, "Example Tickets")
-        val imageResource = data[IMAGE.getKey()]
+        val imageResource = data[IMAGE.key]
         // A missing or non-integer request code falls back to the default push-note code.
-        val requestCode = data[REQUEST_CODE.getKey()]?.toIntOrNull() ?: RequestCode.DEFAULT_PUSH_NOTE.code
+        val requestCode = data[REQUEST_CODE.key]?.toIntOrNull() ?: RequestCode.DEFAULT_PUSH_NOTE.code
         val pushIoDeepLink = getDeepLink(data)
         val secondaryDeepLink = getSecondaryDeepLink(data)
         val actionLabelText0 = data.getStringOrDefault(ACTION_TEXT, "")
         val actionLabelText1 = data.getStringOrDefault(SECOND_ACTION_TEXT, "")
         // Only "true", in any letter case, enables the refresh; anything else or absence means
         // false.
-        val refreshTickets = data[REFRESH_CONTENT.getKey()]?.toBoolean() ?: false
+        val refreshTickets = data[REFRESH_CONTENT.key]?.toBoolean() ?: false
         // Read before the counter is advanced at the end of this method, so it matches the id the
         // silent-push listener already resolved.
         val notificationId = resolveNotificationId(data)
@@ -247,11 +247,11 @@ class PushNoteManager(
 
         val intent = Intent(context, MainActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            putExtra(IntentExtra.PUSH_NOTIFICATION.getKey(), true)
-            putExtra(IntentExtra.REQUEST_CODE.getKey(), requestCode)
-            putExtra(PUSH_IO_DEEP_LINK.getKey(), pushIoDeepLink)
-            putExtra(UNIFIED_MESSAGE_ID.getKey(), etMessageId)
-            putExtra(FCM_MESSAGE_ID.getKey(), fcmMessageId)
+            putExtra(IntentExtra.PUSH_NOTIFICATION.key, true)
+            putExtra(IntentExtra.REQUEST_CODE.key, requestCode)
+            putExtra(PUSH_IO_DEEP_LINK.key, pushIoDeepLink)
+            putExtra(UNIFIED_MESSAGE_ID.key, etMessageId)
+            putExtra(FCM_MESSAGE_ID.key, fcmMessageId)
         }
 
         // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with the same request code and
@@ -265,8 +265,8 @@ class PushNoteManager(
             intent.extras?.apply {
                 putExtras(this)
             }
-            putExtra(IntentExtra.REQUEST_CODE.getKey(), RequestCode.PUSH_NOTE_ACTION_1.code)
-            putExtra(PUSH_IO_DEEP_LINK.getKey(), pushIoDeepLink)
+            putExtra(IntentExtra.REQUEST_CODE.key, RequestCode.PUSH_NOTE_ACTION_1.code)
+            putExtra(PUSH_IO_DEEP_LINK.key, pushIoDeepLink)
         }
 
         // Action request codes are fixed, so each new notification's action cancels the same
@@ -283,10 +283,10 @@ class PushNoteManager(
             intent.extras?.apply {
                 putExtras(this)
             }
-            putExtra(IntentExtra.REQUEST_CODE.getKey(), RequestCode.PUSH_NOTE_ACTION_2.code)
+            putExtra(IntentExtra.REQUEST_CODE.key, RequestCode.PUSH_NOTE_ACTION_2.code)
             // Second action opens the secondary deep link, which defaults to the favorites
             // manager.
-            putExtra(PUSH_IO_DEEP_LINK.getKey(), secondaryDeepLink)
+            putExtra(PUSH_IO_DEEP_LINK.key, secondaryDeepLink)
             setData(null)
         }
 
@@ -302,7 +302,7 @@ class PushNoteManager(
         if (refreshTickets && pushIoDeepLink.contains("mobile_tickets")) {
             pushIoDeepLink.toUri().lastPathSegment?.toLongOrNull()?.let {
                 context.sendBroadcast(
-                        TicketDownloadReceiver.factory.createIntent(
+                        TicketDownloadReceiver.createIntent(
                                 context,
                                 context.resources.getString(2131886422),
                                 it
@@ -432,7 +432,7 @@ class PushNoteManager(
     private fun Map<String, String>.getStringOrDefault(extra: BundleExtras, default: String): String {
         // The default applies only when the key is absent; a present empty string is returned as
         // is.
-        return get(extra.getKey()) ?: default
+        return get(extra.key) ?: default
     }
 
     fun trackDeepLink(bundle: Map<String, String>) {
@@ -444,7 +444,7 @@ class PushNoteManager(
             private val target: Target) : Runnable {
 
         override fun run() {
-            imageLoader.loadIntoTarget(image, target = target)
+            imageLoader.loadInto(image, target = target)
         }
     }
 
@@ -459,7 +459,7 @@ class PushNoteManager(
 
     private fun hasRequiredKeys(data: Map<String, String>): Boolean {
         // Checks presence only; empty values still pass.
-        return data[ET_MESSAGE_ID.getKey()] != null && data[MESSAGE.getKey()] != null
+        return data[ET_MESSAGE_ID.key] != null && data[MESSAGE.key] != null
     }
 
     inner class NotificationTarget(

@@ -5,12 +5,14 @@ import com.dalrania.common.utils.SharedPreferenceKeys
 import com.dalrania.common.utils.UrlParam
 import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * The tracking parameters (UrlParam keys) that links bring into the app, kept three ways: the
  * stored ones, which last until removed; those of the current session, in memory; and the download
  * ones, from the first link handled after install, kept for good.
  */
+@Singleton
 class QueryParamManager @Inject constructor(private val preferencesManager: PreferencesManager) {
 
     private val sessionParams = mutableMapOf<String, String>()
@@ -51,6 +53,13 @@ class QueryParamManager @Inject constructor(private val preferencesManager: Pref
 
     fun clearParams() {
         preferencesManager.removeKey(SharedPreferenceKeys.QUERY_PARAMS.key())
+    }
+
+    /** The Google advertising id, kept as the gps_adid param. */
+    fun setAdvertisingId(advertisingId: String?) {
+        if (!advertisingId.isNullOrEmpty()) {
+            setParam(UrlParam.GPS_ADID, advertisingId)
+        }
     }
 
     fun getSessionParam(param: UrlParam): String? = sessionParams[param.key]

@@ -178,7 +178,7 @@ class ConnectionUtils(
 
     private fun getSSIDForAllSdks(): String? {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            if (PermissionUtils.checkPermission(context, PermissionsKeys.LOCATION) != PackageManager.PERMISSION_DENIED) {
+            if (PermissionUtils.checkPermission(context, PermissionsKeys.LOCATION) == PackageManager.PERMISSION_DENIED) {
                 return "SSID requires location permissions"
             }
         }

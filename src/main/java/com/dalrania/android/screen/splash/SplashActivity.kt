@@ -18,7 +18,7 @@ import com.dalrania.model.entities.analytics.ContextData
 import com.dalrania.model.entities.analytics.PageName
 
 import unnamed.MainRoute
-import unnamed.ScreenComponent
+import unnamed.BasePresenter
 import unnamed.SplashUpgradeRoute
 
 class SplashActivity : VsBaseActivity() {
@@ -66,7 +66,7 @@ class SplashActivity : VsBaseActivity() {
         setContentView(R.layout.activity_splash)
         performanceManager.startTrace(PerformanceTrace.SPLASH)
 
-        with(getViewModel(SplashViewModel::class.java)) {
+        with(getViewModel2(SplashViewModel::class.java)) {
             configureFlags()
             navigationState().observe(this@SplashActivity, Observer {
                 when (it) {
@@ -85,9 +85,9 @@ class SplashActivity : VsBaseActivity() {
             PermissionUtils.checkPermission(this, PermissionsKeys.LOCATION) == PackageManager.PERMISSION_GRANTED)
     }
 
-    override fun screenComponent(): ScreenComponent? = null
+    override val presenter: BasePresenter? = null
 
-    override fun contextData(): ContextData? = null
+    override val contextData: ContextData? = null
 
-    override fun screenName(): String? = null
+    override val screenName: String? = null
 }

@@ -11,12 +11,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import com.dalrania.android.R
 import com.dalrania.android.activities.VsBaseActivity
+import com.dalrania.android.managers.UpdateManager
 import com.dalrania.android.utils.StringUtils
 import com.dalrania.android.utils.ViewUtils
 import com.dalrania.model.entities.AppAlert
 import com.dalrania.model.entities.PerformanceTrace
 import com.dalrania.model.entities.analytics.ContextData
 import com.dalrania.model.entities.analytics.PageName
+import javax.inject.Inject
 import unnamed.BasePresenter
 import unnamed.NavigationOptions
 import unnamed.UpgradeArgs
@@ -26,6 +28,9 @@ import unnamed.hasText
  * Shows an upgrade prompt built from the AppAlert in the intent arguments.
  */
 class UpgradeAppActivity : VsBaseActivity() {
+
+    @Inject
+    lateinit var updateManager: UpdateManager
 
     private var alertDialog : Dialog? = null
 
@@ -37,7 +42,7 @@ class UpgradeAppActivity : VsBaseActivity() {
      * before the link is opened.
      */
     private fun openLink(link: String) {
-        if (link.hasText) {
+        if (link.hasText()) {
             updateManager.dismissUpgradePrompt()
             ContextCompat.startActivity(
                 this,
@@ -64,7 +69,7 @@ class UpgradeAppActivity : VsBaseActivity() {
             // Load time comes from the SPLASH trace, and the same is recorded when going straight
             // to main.
             val loadTime = performanceManager.getTraceTime(PerformanceTrace.SPLASH)
-            sessionManager.recordPageLoad(getPageName(), loadTime)
+            sessionManager.recordPageLoad(pageName, loadTime)
         }
     }
 
@@ -73,7 +78,7 @@ class UpgradeAppActivity : VsBaseActivity() {
         navigationManager.clearBackStack()
 
         val loadTime = performanceManager.getTraceTime(PerformanceTrace.SPLASH)
-        sessionManager.recordPageLoad(getPageName(), loadTime)
+        sessionManager.recordPageLoad(pageName, loadTime)
     }
 
     /**
@@ -82,16 +87,16 @@ class UpgradeAppActivity : VsBaseActivity() {
     private fun bindButton(@IdRes id: Int, text: String?, link: String?) {
         if (StringUtils.isNotBlank(text) && StringUtils.isNotBlank(link)) {
             ViewUtils.setTextViewText(alertDialog, id, text!!)
-            ViewUtils.bindAndAddClickListener(alertDialog, id) { openLink(link!!) }
+            ViewUtils.bindAndAddClickListener<View>(alertDialog!!, id) { openLink(link!!) }
         } else {
-            ViewUtils.setVisibility(alertDialog, id, View.GONE)
+            ViewUtils.setVisibility<View>(alertDialog, id, View.GONE)
         }
     }
 
-    override fun getPageName(): PageName? = null
-    override fun getContextData(): ContextData? = null
-    override fun getScreenName(): String? = null
-    override fun getNavigationContext(): BasePresenter? = null
+    override val pageName: PageName? = null
+    override val contextData: ContextData? = null
+    override val screenName: String? = null
+    override val presenter: BasePresenter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

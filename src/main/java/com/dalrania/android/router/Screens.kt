@@ -1,0 +1,90 @@
+package com.dalrania.android.router
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.dalrania.android.screen.main.MainScreenActivity
+import com.dalrania.android.screen.splash.SplashActivity
+import com.dalrania.android.screen.upgrade.UpgradeAppActivity
+import com.dalrania.android.utils.IntentExtra
+import com.dalrania.common.utils.DeepLink
+import com.dalrania.model.entities.BottomTab
+import unnamed.HomeFragment
+import unnamed.MyTicketsFragment
+import unnamed.ReferralCenterFragment
+
+/**
+ * The one table from route names and deep-link hosts to the screens that show them. A route names an
+ * activity, or a page of the main screen (a tab, or a page opened in the current tab). A route or host whose
+ * screen is not in the program goes home.
+ */
+object Screens {
+
+    const val SPLASH = "splash"
+    const val UPGRADE = "upgrade"
+    const val MAIN = "main"
+    const val HOME = "home"
+    const val MY_TICKETS = "my_tickets"
+    const val REFERRAL_CENTER = "referral_center"
+    const val REVIEW_APP = "review_app"
+    /** Sign-in; its screen is not in the program yet, so the route goes home until it is mapped below. */
+    const val AUTH = "auth"
+
+    private val activities: Map<String, Class<out Activity>> = mapOf(
+        SPLASH to SplashActivity::class.java,
+        UPGRADE to UpgradeAppActivity::class.java,
+        MAIN to MainScreenActivity::class.java,
+        HOME to MainScreenActivity::class.java,
+        MY_TICKETS to MainScreenActivity::class.java,
+        REFERRAL_CENTER to MainScreenActivity::class.java,
+        REVIEW_APP to MainScreenActivity::class.java
+    )
+
+    private val pages: Map<String, () -> Fragment> = mapOf(
+        HOME to ::HomeFragment,
+        MY_TICKETS to ::MyTicketsFragment,
+        REFERRAL_CENTER to ::ReferralCenterFragment
+    )
+
+    /** The main screen's tabs, in BottomTab's order, with the route each shows; tabs without a screen are left out. */
+    val tabs: Map<BottomTab, String> = linkedMapOf(
+        BottomTab.HOME to HOME,
+        BottomTab.MY_TICKETS to MY_TICKETS
+    )
+
+    private val hosts: Map<DeepLink.Host, String> = mapOf(
+        DeepLink.Host.HOME to HOME,
+        DeepLink.Host.MY_TICKETS to MY_TICKETS,
+        DeepLink.Host.MOBILE_TICKETS to MY_TICKETS,
+        DeepLink.Host.REFERRAL_CENTER to REFERRAL_CENTER,
+        DeepLink.Host.REVIEW_APP to REVIEW_APP
+    )
+
+    fun routeFor(host: DeepLink.Host): String = hosts[host] ?: HOME
+
+    fun isTab(route: String): Boolean = route in tabs.values
+
+    fun tabFor(route: String): BottomTab? = tabs.entries.firstOrNull { it.value == route }?.key
+
+    fun pageFor(route: String): Fragment? = pages[route]?.invoke()
+
+    /** The screen of [route] (home for an unknown one), told the route in SCREEN_NAMES, with [extras]. */
+    fun intent(context: Context, route: String, extras: Bundle?): Intent {
+        val known = if (route in activities) route else HOME
+        val screen = activities.getValue(known)
+        return Intent(context, screen).apply {
+            putStringArrayListExtra(IntentExtra.SCREEN_NAMES.key, arrayListOf(known))
+            extras?.let { putExtras(it) }
+            if (screen == MainScreenActivity::class.java) {
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            }
+        }
+    }
+
+    /** Brings the main screen up as it is, without a route of its own. */
+    fun mainScreenIntent(context: Context): Intent =
+        Intent(context, MainScreenActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+}

@@ -1,0 +1,42 @@
+package com.dalrania.android.screen.main
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.widget.TextViewCompat
+import com.dalrania.android.R
+
+/** The main screen pages' shared view: a status line, and the page's content as headed lines of text. */
+class TextPage(view: View) {
+
+    /** A heading with the lines under it; a null heading adds none. */
+    class Section(val heading: String?, val lines: List<String>)
+
+    private val status: TextView = view.findViewById(R.id.page_status)
+    private val content: LinearLayout = view.findViewById(R.id.page_content)
+
+    fun showStatus(text: CharSequence) {
+        content.removeAllViews()
+        status.text = text
+        status.visibility = View.VISIBLE
+    }
+
+    /** Shows [sections], or [emptyText] when they hold no line. */
+    fun showSections(sections: List<Section>, emptyText: CharSequence) {
+        if (sections.all { it.lines.isEmpty() && it.heading == null }) {
+            showStatus(emptyText)
+            return
+        }
+        status.visibility = View.GONE
+        content.removeAllViews()
+        sections.forEach { section ->
+            section.heading?.let { content.addView(line(it, R.style.TextAppearance_AppCompat_Title)) }
+            section.lines.forEach { content.addView(line(it, R.style.TextAppearance_AppCompat_Body1)) }
+        }
+    }
+
+    private fun line(text: String, appearance: Int) = TextView(content.context).apply {
+        TextViewCompat.setTextAppearance(this, appearance)
+        this.text = text
+    }
+}

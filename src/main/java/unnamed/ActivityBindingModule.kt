@@ -1,0 +1,56 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import dagger.Binds
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import dagger.multibindings.IntoMap
+
+/**
+ * The activities, services and receivers that Dagger injects. VividApp constructs this module, so the abstract
+ * [ContributesAndroidInjector] methods stand in the included [Bindings].
+ */
+@Module(includes = [ActivityBindingModule.Bindings::class])
+class ActivityBindingModule {
+
+    @Module
+    abstract class Bindings {
+
+        @ContributesAndroidInjector
+        abstract fun ticketDownloadReceiver(): com.dalrania.android.receivers.TicketDownloadReceiver
+
+        @ContributesAndroidInjector
+        abstract fun mainActivity(): com.dalrania.android.activities.MainActivity
+
+        @ContributesAndroidInjector
+        abstract fun splashActivity(): com.dalrania.android.screen.splash.SplashActivity
+
+        @ContributesAndroidInjector
+        abstract fun upgradeAppActivity(): com.dalrania.android.screen.upgrade.UpgradeAppActivity
+
+        @ContributesAndroidInjector
+        abstract fun mainScreenActivity(): com.dalrania.android.screen.main.MainScreenActivity
+
+        @ContributesAndroidInjector
+        abstract fun homeFragment(): HomeFragment
+
+        @ContributesAndroidInjector
+        abstract fun myTicketsFragment(): MyTicketsFragment
+
+        @ContributesAndroidInjector
+        abstract fun referralCenterFragment(): ReferralCenterFragment
+
+        @ContributesAndroidInjector
+        abstract fun reviewDialogFragment(): com.dalrania.android.fragments.ReviewDialogFragment
+
+        @Binds
+        @IntoMap
+        @ViewModelKey(MainViewModel::class)
+        abstract fun mainViewModel(viewModel: MainViewModel): ViewModel
+
+        @Binds
+        @IntoMap
+        @ViewModelKey(com.dalrania.android.screen.splash.SplashViewModel::class)
+        abstract fun splashViewModel(viewModel: com.dalrania.android.screen.splash.SplashViewModel): ViewModel
+    }
+}

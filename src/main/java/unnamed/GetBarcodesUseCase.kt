@@ -1,0 +1,32 @@
+package unnamed
+
+import com.dalrania.android.persistence.DataStoreProvider
+import com.dalrania.common.utils.VsPdfUtils
+import com.dalrania.model.response.ElectronicTicketResponse
+import com.dalrania.model.rest.v2.WebRestClient
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+/**
+ * Downloads an order's e-tickets (barcodes and PDF files) for offline use: the response goes to the e-ticket
+ * store under the order id, and its files are combined into the order's stored PDF.
+ */
+class GetBarcodesUseCase @Inject constructor(
+    private val webRestClient: WebRestClient,
+    private val dataStoreProvider: DataStoreProvider,
+    private val pdfUtils: VsPdfUtils
+) {
+
+    fun getBarcodes(orderId: Long): Observable<ElectronicTicketResponse> =
+        webRestClient.getElectronicTicket(orderId)
+            .doOnSuccess { eticket ->
+                if (eticket.orderId == null) {
+                    eticket.orderId = orderId
+                }
+                dataStoreProvider.eticketStore.write(eticket)
+                eticket.fileList?.takeIf { it.isNotEmpty() }?.let { pdfUtils.combinePdf(orderId, it) }
+            }
+            .toObservable()
+            .subscribeOn(Schedulers.io())
+}

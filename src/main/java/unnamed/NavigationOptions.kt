@@ -1,0 +1,4 @@
+package unnamed
+
+/** Options of a navigate call; the callers set none. */
+class NavigationOptions

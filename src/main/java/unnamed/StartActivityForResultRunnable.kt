@@ -1,0 +1,24 @@
+package unnamed
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import com.dalrania.android.utils.VSLogger
+
+/** Starts [intent] from [activity] for [requestCode] unless the activity is finishing; a missing target is logged. */
+class StartActivityForResultRunnable(
+    private val activity: Activity,
+    private val logger: VSLogger,
+    private val intent: Intent,
+    private val requestCode: Int
+) : Runnable {
+
+    override fun run() {
+        if (activity.isFinishing) return
+        try {
+            activity.startActivityForResult(intent, requestCode)
+        } catch (e: ActivityNotFoundException) {
+            logger.e(e, "No activity for $intent")
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.dalrania.android.start
+
+import com.dalrania.android.VividApp
+import com.dalrania.android.managers.EndpointManager
+import com.dalrania.android.persistence.DataStoreProvider
+import com.dalrania.model.entities.EndpointType
+import com.dalrania.model.entities.LoginType
+import com.dalrania.model.entities.debug.DebugServerOverride
+import com.dalrania.model.rest.v2.WebRestClient
+import com.dalrania.model.rest.v2.WebServicesRestClient
+import com.dalrania.server.MarketplaceServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command: `mvn -B test -Dtest=StartCommand [-Dstart.uri=dalrania://…] [-Dstart.user=email:password]
+ * [-Dstart.upgrade=true]`. It starts the server stand-in (with its upgrade alert switched on by start.upgrade), points the app's endpoint setting at it (debug server overrides, CUSTOM,
+ * "127.0.0.1:<port>", for both hosts), optionally signs in through the app's own session call, starts the program
+ * as a launcher does (with a URI: once as a launcher does, then, after its screens closed, as a shortcut or
+ * notification hands the URI over), lets it navigate, then prints the screen it reached
+ * and writes target/screenshots/start[-<host>].png. Without a URI it checks that the main screen shows the
+ * server's home content.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartCommand {
+
+    private val server = MarketplaceServer()
+    private lateinit var runner: StartRunner
+
+    @Before
+    fun startServer() {
+        server.start()
+        pointAppAt(server)
+        runner = StartRunner(server)
+    }
+
+    @After
+    fun stopServer() {
+        if (::runner.isInitialized) runner.close()
+        server.stop()
+    }
+
+    @Test
+    fun start() {
+        val uri = System.getProperty("start.uri")?.takeIf { it.isNotBlank() }
+        server.state.upgradeAlertEnabled = System.getProperty("start.upgrade").toBoolean()
+        System.getProperty("start.user")?.takeIf { it.isNotBlank() }?.let { signIn(it) }
+
+        // A URI comes from a shortcut or notification, which exist only once the app has been opened before
+        if (uri != null) runner.runOnce()
+        val screen = runner.start(runner.launchIntent(uri))
+        val name = "start" + (uri?.let { "-" + (android.net.Uri.parse(it).host ?: "uri") } ?: "") +
+            (if (server.state.upgradeAlertEnabled) "-upgrade" else "")
+        val png = runner.screenshot(name)
+
+        println("---- start command" + (uri?.let { " ($it)" } ?: ""))
+        print(screen.describe())
+        println("screenshot: ${png.absolutePath}")
+        println("server calls:")
+        server.requestLog.forEach { println("  $it") }
+        println("----")
+
+        if (uri == null && !server.state.upgradeAlertEnabled) {
+            assertEquals("the launcher start ends on the main screen",
+                "com.dalrania.android.screen.main.MainScreenActivity", screen.activity.javaClass.name)
+            assertTrue("the home layout came from the server",
+                server.requestLog.any { it.startsWith("GET /api/v3/today/layout") && it.endsWith("200") })
+            val names = server.state.productions.map { it.name } + server.state.performers.values.map { it.get("name").asString }
+            assertTrue("the main screen shows the server's home content: ${screen.texts}",
+                screen.texts.any { text -> names.any { text.startsWith(it) } })
+        }
+    }
+
+    /** Signs in as "email:password" through the app's session call, as its sign-in screen does. */
+    private fun signIn(user: String) {
+        val (email, password) = user.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        val response = WebRestClient.getInstance().createToken(email, password, false, 0L, "127.0.0.1").blockingFirst()
+        dataStoreProvider().debugServerOverrides.authManager.onLogin(LoginType.EMAIL, response)
+    }
+
+    companion object {
+
+        /**
+         * Stores the debug server overrides (WEB and WEB_SERVICES, CUSTOM, "127.0.0.1:<port>") and hands the base
+         * URLs that EndpointManager now resolves to the REST clients, as a change of server does while the app runs.
+         */
+        fun pointAppAt(server: MarketplaceServer) {
+            val overrides = dataStoreProvider().debugServerOverrides
+            overrides.write(DebugServerOverride(DebugServerOverride.Type.WEB, EndpointType.CUSTOM, server.hostAndPort))
+            overrides.write(DebugServerOverride(DebugServerOverride.Type.WEB_SERVICES, EndpointType.CUSTOM, server.hostAndPort))
+            val web = EndpointManager.currentWebUriBuilder().build().toString()
+            val webServices = EndpointManager.currentWebServicesUriBuilder().build().toString()
+            assertEquals("EndpointManager resolves the web host to the server", server.baseUrl, web)
+            assertEquals("EndpointManager resolves the web services host to the server", server.baseUrl, webServices)
+            WebRestClient.getInstance().changeBaseUrl(web)
+            WebServicesRestClient.instance.changeBaseUrl(webServices)
+        }
+
+        /** The Application's own DataStoreProvider (VividApp's injected field). */
+        fun dataStoreProvider(): DataStoreProvider {
+            val field = VividApp::class.java.getDeclaredField("dataStoreProvider").apply { isAccessible = true }
+            return field.get(RuntimeEnvironment.getApplication()) as DataStoreProvider
+        }
+    }
+}

@@ -1,0 +1,314 @@
+// Stands in for the marketplace's web services: the data behind the loopback server, seeded from
+// src/main/resources/com/dalrania/server/seed.json and changed by the calls it answers.
+package com.dalrania.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.time.Clock
+import java.time.DayOfWeek
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.TemporalAdjusters
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Seed dates are relative ("daysFromNow", "addedDaysAgo", "orderedDaysAgo"), so the catalog stays upcoming
+ * whenever the server starts; [clock] fixes "now".
+ */
+class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()) {
+
+    class Session(val token: String, val accountId: Long, val email: String)
+
+    class User(
+        val accountId: Long,
+        val email: String,
+        val password: String,
+        val firstName: String?,
+        val lastName: String?,
+        val referral: JsonObject?,
+        val favoritePerformerIds: List<Long>
+    )
+
+    class Production(
+        val id: Long,
+        val name: String,
+        val performerId: Long,
+        val categoryId: Long,
+        val venue: JsonObject,
+        val start: ZonedDateTime,
+        val timeTbd: Boolean,
+        val added: Instant,
+        val rank: Int,
+        val image: String?
+    ) {
+        val regionId: Long get() = venue.get("regionId")?.asLong ?: 0L
+    }
+
+    class Order(
+        val id: Long,
+        val accountId: Long,
+        val productionId: Long,
+        val quantity: Int,
+        val section: String?,
+        val row: String?,
+        val unitPrice: BigDecimal,
+        val deliveryType: String,
+        val deliveryName: String,
+        val deliveryCost: BigDecimal,
+        val mobileScanEnabled: Boolean,
+        val status: String,
+        val ordered: Instant,
+        val firstSeat: Int
+    )
+
+    val now: ZonedDateTime get() = ZonedDateTime.now(clock)
+
+    val appSettings: JsonObject = seed.obj("appState").obj("appSettings")
+    val featureFlags: JsonObject = seed.obj("appState").obj("featureFlags")
+    val settings: JsonObject = seed.obj("settings")
+    val defaultRegionId: Long = seed.get("defaultRegionId").asLong
+    val serviceFeeRate: BigDecimal = seed.get("serviceFeeRate").asBigDecimal
+
+    /** The upgrade prompt the app shows when [upgradeAlertEnabled]; off unless the seed or a test turns it on. */
+    val upgradeAlert: JsonObject = seed.obj("upgradeAlert").deepCopy().apply { remove("enabled") }
+
+    @Volatile
+    var upgradeAlertEnabled: Boolean = seed.obj("upgradeAlert").get("enabled")?.asBoolean ?: false
+
+    val regions: List<JsonObject> = seed.array("regions").map { it.asJsonObject }
+    val categories: List<JsonObject> = seed.array("categories").map { it.asJsonObject }
+    val performers: Map<Long, JsonObject> = seed.array("performers").associate { it.asJsonObject.get("id").asLong to it.asJsonObject }
+    private val venues: Map<Long, JsonObject> = seed.array("venues").associate { it.asJsonObject.get("id").asLong to it.asJsonObject }
+
+    /** Rows of the today layout: type, title, subtitle and the list ("weekend", "justadded", "category/<id>", …) each shows. */
+    val todayRows: List<JsonObject> = seed.array("todayRows").map { it.asJsonObject }
+
+    val productions: List<Production> = seed.array("productions").map { e ->
+        val p = e.asJsonObject
+        val venue = venues[p.get("venueId").asLong] ?: error("production ${p.get("id")} names an unknown venue")
+        val zone = ZoneId.of(venue.string("timezone") ?: "UTC")
+        val day = LocalDate.now(clock.withZone(zone)).plusDays(p.get("daysFromNow").asLong)
+        val time = p.string("time")
+        val performerId = p.get("performerId").asLong
+        Production(
+            id = p.get("id").asLong,
+            name = p.get("name").asString,
+            performerId = performerId,
+            categoryId = performers[performerId]?.get("categoryId")?.asLong ?: 0L,
+            venue = venue,
+            start = ZonedDateTime.of(day, if (time != null) LocalTime.parse(time) else LocalTime.MIDNIGHT, zone),
+            timeTbd = time == null,
+            added = clock.instant().minusSeconds(86_400L * (p.get("addedDaysAgo")?.asLong ?: 30L)),
+            rank = p.get("rank")?.asInt ?: 0,
+            image = p.string("image")
+        )
+    }.sortedBy { it.start }
+
+    val users: List<User> = seed.array("users").map { e ->
+        val u = e.asJsonObject
+        User(
+            accountId = u.get("accountId").asLong,
+            email = u.get("email").asString,
+            password = u.get("password").asString,
+            firstName = u.string("firstName"),
+            lastName = u.string("lastName"),
+            referral = u.get("referral")?.asJsonObject,
+            favoritePerformerIds = u.getAsJsonArray("favoritePerformerIds")?.map { it.asLong }.orEmpty()
+        )
+    }
+
+    private val orders = CopyOnWriteArrayList(seed.array("orders").map { e ->
+        val o = e.asJsonObject
+        Order(
+            id = o.get("id").asLong,
+            accountId = o.get("accountId").asLong,
+            productionId = o.get("productionId").asLong,
+            quantity = o.get("quantity").asInt,
+            section = o.string("section"),
+            row = o.string("row"),
+            unitPrice = o.get("unitPrice").asBigDecimal,
+            deliveryType = o.get("deliveryType").asString,
+            deliveryName = o.get("deliveryName").asString,
+            deliveryCost = o.get("deliveryCost")?.asBigDecimal ?: BigDecimal.ZERO,
+            mobileScanEnabled = o.get("mobileScanEnabled")?.asBoolean ?: false,
+            status = o.get("status").asString,
+            ordered = clock.instant().minusSeconds(86_400L * o.get("orderedDaysAgo").asLong),
+            firstSeat = o.get("firstSeat")?.asInt ?: 1
+        )
+    })
+
+    private val sessions = ConcurrentHashMap<String, Session>()
+
+    // --- sessions
+
+    /** A new session when the email names a seeded user and the password is theirs; null otherwise. */
+    fun signIn(email: String, password: String): Session? {
+        val user = users.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) } ?: return null
+        if (user.password != password) return null
+        return Session(UUID.randomUUID().toString(), user.accountId, user.email).also { sessions[it.token] = it }
+    }
+
+    fun session(token: String): Session? = sessions[token]
+
+    fun signOut(token: String): Boolean = sessions.remove(token) != null
+
+    fun user(accountId: Long): User? = users.firstOrNull { it.accountId == accountId }
+
+    fun favoritePerformerIds(accountId: Long): List<Long> = user(accountId)?.favoritePerformerIds.orEmpty()
+
+    // --- catalog
+
+    fun production(id: Long): Production? = productions.firstOrNull { it.id == id }
+
+    /** Upcoming productions, soonest first, in the region asked for; a regionId that names no region (null, 0) means every region. */
+    fun upcoming(regionId: Long?): List<Production> {
+        val region = regionId?.takeIf { id -> regions.any { it.get("regionId").asLong == id } }
+        return productions.filter { it.start.isAfter(now) && (region == null || it.regionId == region) }
+    }
+
+    /** Upcoming productions on the coming weekend (Friday to Sunday; the current one from Friday on). */
+    fun weekend(regionId: Long?): List<Production> {
+        val today = now.withZoneSameInstant(ZoneOffset.UTC).toLocalDate()
+        val friday = if (today.dayOfWeek >= DayOfWeek.FRIDAY) today.with(TemporalAdjusters.previousOrSame(DayOfWeek.FRIDAY))
+        else today.with(TemporalAdjusters.next(DayOfWeek.FRIDAY))
+        val sunday = friday.plusDays(2)
+        return upcoming(regionId).filter { it.start.toLocalDate() in friday..sunday }
+    }
+
+    /** Upcoming productions added in the last [days] days, newest first. */
+    fun justAdded(regionId: Long?, days: Long = 14): List<Production> {
+        val since = clock.instant().minusSeconds(86_400L * days)
+        return upcoming(regionId).filter { it.added.isAfter(since) }.sortedByDescending { it.added }
+    }
+
+    // --- orders
+
+    fun ordersOf(accountId: Long): List<Order> = orders.filter { it.accountId == accountId }
+
+    fun addOrder(order: Order) {
+        orders.add(order)
+    }
+
+    /** An order counts as active until its production has started, unless it was cancelled. */
+    fun isActive(order: Order): Boolean =
+        order.status != "CANCELLED" && (production(order.productionId)?.start?.isAfter(now) ?: false)
+
+    /** Completed orders with email or mobile delivery have tickets to download. */
+    fun isDownloadReady(order: Order): Boolean = order.status == "COMPLETED" && (order.deliveryType == "EMAIL" || order.deliveryType == "MOBILE")
+
+    fun isMobile(order: Order): Boolean = order.deliveryType == "MOBILE" || (order.deliveryType == "EMAIL" && order.mobileScanEnabled)
+
+    // --- JSON shapes the app reads
+
+    /** The Event shape of the web services' production lists. */
+    fun eventJson(p: Production): JsonObject = JsonObject().apply {
+        addProperty("id", p.id)
+        addProperty("performerId", p.performerId)
+        addProperty("name", p.name)
+        addProperty("date", p.start.format(DATE_TIME))
+        addProperty("isDateTbd", false)
+        addProperty("isTimeTbd", p.timeTbd)
+        add("venue", p.venue.deepCopy())
+        add("eventCategory", categories.firstOrNull { it.get("id").asLong == p.categoryId }?.deepCopy())
+        p.image?.let { addProperty("mobileHeroImage", it) }
+    }
+
+    /** The Production shape inside an order's ticket. */
+    fun orderProductionJson(p: Production): JsonObject = JsonObject().apply {
+        addProperty("id", p.id)
+        addProperty("name", p.name)
+        addProperty("dateTbd", false)
+        addProperty("tbd", p.timeTbd)
+        addProperty("productionDate", p.start.format(DATE_TIME))
+        addProperty("isProductionDateAvailable", true)
+        addProperty("performerId", p.performerId)
+        add("venue", p.venue.deepCopy())
+        p.image?.let { addProperty("mobileHeroImage", it) }
+    }
+
+    fun orderJson(order: Order): JsonObject {
+        val production = production(order.productionId)
+        val subTotal = order.unitPrice.multiply(BigDecimal(order.quantity)).setScale(2, RoundingMode.HALF_UP)
+        val fee = subTotal.multiply(serviceFeeRate).setScale(2, RoundingMode.HALF_UP)
+        val electronic = order.deliveryType == "EMAIL" || order.deliveryType == "MOBILE"
+        return JsonObject().apply {
+            addProperty("id", order.id)
+            addProperty("email", user(order.accountId)?.email)
+            addProperty("active", isActive(order))
+            addProperty("orderDate", ORDER_DATE.format(order.ordered.atZone(ZoneOffset.UTC)))
+            addProperty("shortSummary", production?.name)
+            addProperty("longSummary", production?.let { "${order.quantity} × ${it.name}, ${it.venue.string("name")}" })
+            addProperty("mobileScanEnabled", order.mobileScanEnabled)
+            addProperty("subTotal", subTotal)
+            addProperty("serviceFee", fee)
+            addProperty("amountToCharge", subTotal.add(fee).add(order.deliveryCost))
+            add("orderStatus", JsonObject().apply {
+                addProperty("shortDescription", order.status)
+                addProperty("title", order.status.lowercase().replaceFirstChar { it.uppercase() })
+                addProperty("isDownloadReady", isDownloadReady(order))
+            })
+            add("delivery", JsonObject().apply {
+                addProperty("deliveryType", order.deliveryType)
+                addProperty("shortDescription", order.deliveryName)
+                addProperty("description", order.deliveryName)
+                addProperty("cost", order.deliveryCost)
+            })
+            add("cart", JsonObject().apply {
+                add("items", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("id", order.id * 10 + 1)
+                        addProperty("quantity", order.quantity)
+                        addProperty("unitPrice", order.unitPrice)
+                        addProperty("lineTotal", subTotal)
+                        add("ticket", JsonObject().apply {
+                            addProperty("id", "${order.id}-1")
+                            addProperty("quantity", order.quantity)
+                            addProperty("section", order.section)
+                            addProperty("row", order.row)
+                            addProperty("price", order.unitPrice)
+                            addProperty("electronic", electronic)
+                            add("production", production?.let { orderProductionJson(it) })
+                        })
+                    })
+                })
+            })
+        }
+    }
+
+    companion object {
+        /** "yyyy-MM-dd'T'HH:mm:ss.SSSZ", the app's YEAR_MONTH_DATE_TIME_TIMEZONE_FORMAT, in the venue's zone. */
+        val DATE_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+
+        /** The web host's Gson date format for java.util.Date fields. */
+        val ORDER_DATE: DateTimeFormatter = DATE_TIME
+
+        const val SEED = "seed.json"
+
+        fun fromSeed(clock: Clock = Clock.systemUTC()): ServerState {
+            val stream = ServerState::class.java.getResourceAsStream(SEED)
+                ?: error("seed $SEED not on the class path beside ${ServerState::class.java.name}")
+            val seed = stream.reader(Charsets.UTF_8).use { JsonParser.parseReader(it) }.asJsonObject
+            return ServerState(seed, clock)
+        }
+
+        private fun JsonObject.obj(name: String): JsonObject = getAsJsonObject(name) ?: JsonObject()
+
+        private fun JsonObject.array(name: String): JsonArray = getAsJsonArray(name) ?: JsonArray()
+    }
+}
+
+fun Iterable<JsonElement>.toJsonArray(): JsonArray = JsonArray().also { array -> forEach { array.add(it) } }
+
+/** The member as a string, null when it is missing or JSON null. */
+fun JsonObject.string(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
