@@ -1,0 +1,62 @@
+package com.dalrania.android.start
+
+import com.dalrania.android.screen.main.MainScreenActivity
+import com.dalrania.android.screen.upgrade.UpgradeAppActivity
+import com.dalrania.server.MarketplaceServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private val server = MarketplaceServer()
+    private lateinit var runner: StartRunner
+
+    @Before
+    fun start() {
+        server.start()
+        StartCommand.pointAppAt(server)
+        runner = StartRunner(server)
+    }
+
+    @After
+    fun stop() {
+        runner.close()
+        server.stop()
+    }
+
+    @Test
+    fun anUpgradeAlertLeadsToTheUpgradePrompt() {
+        server.state.upgradeAlertEnabled = true
+
+        val screen = runner.start(runner.launchIntent(null))
+
+        assertEquals(UpgradeAppActivity::class.java, screen.activity.javaClass)
+        assertTrue(screen.dialogTexts.isNotEmpty())
+    }
+
+    @Test
+    fun theMyTicketsLinkOpensTheMyTicketsTab() {
+        runner.runOnce()
+
+        val screen = runner.start(runner.launchIntent("dalrania://my_tickets"))
+
+        assertEquals(MainScreenActivity::class.java, screen.activity.javaClass)
+        assertEquals("My Tickets", screen.title)
+    }
+
+    @Test
+    fun anUnknownHostLandsHome() {
+        runner.runOnce()
+
+        val screen = runner.start(runner.launchIntent("dalrania://no_such_place"))
+
+        assertEquals(MainScreenActivity::class.java, screen.activity.javaClass)
+        assertTrue(server.requestLog.any { it.startsWith("GET /api/v3/today/layout") })
+    }
+}
