@@ -10,6 +10,7 @@ import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
+import com.dalrania.server.resources.UsersResource
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -30,6 +31,7 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
     private val resources: List<Resource> = listOf(
         AppStateResource(state),
         SessionsResource(state),
+        UsersResource(state),
         OrdersResource(state),
         MyTicketsResource(state),
         ETicketsResource(state),

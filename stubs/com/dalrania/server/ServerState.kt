@@ -33,7 +33,7 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     class User(
         val accountId: Long,
         val email: String,
-        val password: String,
+        @Volatile var password: String,
         val firstName: String?,
         val lastName: String?,
         val referral: JsonObject?,
@@ -115,7 +115,7 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
         )
     }.sortedBy { it.start }
 
-    val users: List<User> = seed.array("users").map { e ->
+    val users: MutableList<User> = CopyOnWriteArrayList(seed.array("users").map { e ->
         val u = e.asJsonObject
         User(
             accountId = u.get("accountId").asLong,
@@ -126,7 +126,7 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
             referral = u.get("referral")?.asJsonObject,
             favoritePerformerIds = u.getAsJsonArray("favoritePerformerIds")?.map { it.asLong }.orEmpty()
         )
-    }
+    })
 
     private val orders = CopyOnWriteArrayList(seed.array("orders").map { e ->
         val o = e.asJsonObject
@@ -160,6 +160,42 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     }
 
     fun session(token: String): Session? = sessions[token]
+
+    // --- accounts
+
+    /** Reset emails the server has "sent": the address and the token it issued, newest last. */
+    class ResetEmail(val email: String, val token: String)
+
+    val sentResetEmails: MutableList<ResetEmail> = CopyOnWriteArrayList()
+
+    private val resetTokens = ConcurrentHashMap<String, Long>()
+
+    /** A new account and its first session; null when the email is taken. */
+    @Synchronized
+    fun createUser(email: String, password: String): Session? {
+        val address = email.trim()
+        if (users.any { it.email.equals(address, ignoreCase = true) }) return null
+        val user = User((users.maxOfOrNull { it.accountId } ?: 1000L) + 1, address, password, null, null, null, emptyList())
+        users.add(user)
+        return signIn(address, password)
+    }
+
+    /** Issues a reset token for the account of [email] and records the email that carries it; false for an unknown email. */
+    fun issueResetToken(email: String): Boolean {
+        val user = users.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) } ?: return false
+        val token = UUID.randomUUID().toString()
+        resetTokens[token] = user.accountId
+        sentResetEmails.add(ResetEmail(user.email, token))
+        return true
+    }
+
+    /** Sets the password of the account a still-unused reset token was issued for; false for any other token. */
+    fun resetPassword(token: String, password: String): Boolean {
+        val accountId = resetTokens.remove(token) ?: return false
+        val user = user(accountId) ?: return false
+        user.password = password
+        return true
+    }
 
     fun signOut(token: String): Boolean = sessions.remove(token) != null
 
