@@ -29,6 +29,9 @@ class ActivityBindingModule {
         abstract fun upgradeAppActivity(): com.dalrania.android.screen.upgrade.UpgradeAppActivity
 
         @ContributesAndroidInjector
+        abstract fun checkoutActivity(): com.dalrania.android.activities.CheckoutActivity
+
+        @ContributesAndroidInjector
         abstract fun mainScreenActivity(): com.dalrania.android.screen.main.MainScreenActivity
 
         @ContributesAndroidInjector

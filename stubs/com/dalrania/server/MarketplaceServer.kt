@@ -4,6 +4,7 @@ package com.dalrania.server
 
 import com.dalrania.server.resources.AppStateResource
 import com.dalrania.server.resources.CatalogResource
+import com.dalrania.server.resources.CheckoutResource
 import com.dalrania.server.resources.ETicketsResource
 import com.dalrania.server.resources.HomeResource
 import com.dalrania.server.resources.MyTicketsResource
@@ -35,7 +36,8 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         ETicketsResource(state),
         ReferralResource(state),
         HomeResource(state),
-        CatalogResource(state)
+        CatalogResource(state),
+        CheckoutResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

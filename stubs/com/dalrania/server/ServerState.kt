@@ -150,6 +150,9 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
 
     private val sessions = ConcurrentHashMap<String, Session>()
 
+    /** Ticket listings by ticket id; a listing's "quantity" is its inventory, which placed orders take from. */
+    val listings: Map<String, JsonObject> = seed.array("listings").associate { it.asJsonObject.get("ticketId").asString to it.asJsonObject }
+
     // --- sessions
 
     /** A new session when the email names a seeded user and the password is theirs; null otherwise. */

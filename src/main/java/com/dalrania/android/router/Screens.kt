@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.dalrania.android.activities.CheckoutActivity
 import androidx.fragment.app.Fragment
 import com.dalrania.android.screen.main.MainScreenActivity
 import com.dalrania.android.screen.splash.SplashActivity
@@ -29,6 +30,7 @@ object Screens {
     const val MY_TICKETS = "my_tickets"
     const val REFERRAL_CENTER = "referral_center"
     const val REVIEW_APP = "review_app"
+    const val CHECKOUT = "checkout"
     /** Sign-in; its screen is not in the program yet, so the route goes home until it is mapped below. */
     const val AUTH = "auth"
 
@@ -39,7 +41,8 @@ object Screens {
         HOME to MainScreenActivity::class.java,
         MY_TICKETS to MainScreenActivity::class.java,
         REFERRAL_CENTER to MainScreenActivity::class.java,
-        REVIEW_APP to MainScreenActivity::class.java
+        REVIEW_APP to MainScreenActivity::class.java,
+        CHECKOUT to CheckoutActivity::class.java
     )
 
     private val pages: Map<String, () -> Fragment> = mapOf(
@@ -59,7 +62,8 @@ object Screens {
         DeepLink.Host.MY_TICKETS to MY_TICKETS,
         DeepLink.Host.MOBILE_TICKETS to MY_TICKETS,
         DeepLink.Host.REFERRAL_CENTER to REFERRAL_CENTER,
-        DeepLink.Host.REVIEW_APP to REVIEW_APP
+        DeepLink.Host.REVIEW_APP to REVIEW_APP,
+        DeepLink.Host.CHECKOUT to CHECKOUT
     )
 
     fun routeFor(host: DeepLink.Host): String = hosts[host] ?: HOME

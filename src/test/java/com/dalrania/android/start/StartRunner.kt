@@ -81,6 +81,12 @@ class StartRunner(val server: MarketplaceServer) {
         return screen()
     }
 
+    /** Lets the program run after a user's action on the current screen until it settles again. */
+    fun settleAfterAction(maxWall: Duration = Duration.ofSeconds(40)): Screen {
+        settle(maxWall)
+        return screen()
+    }
+
     /**
      * A shortcut or a notification exists only once the app has run: a first launcher start (the first one goes
      * through the splash screen), then every screen closed, as when the user leaves the app. The process stays.
