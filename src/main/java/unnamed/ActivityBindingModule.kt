@@ -20,6 +20,15 @@ class ActivityBindingModule {
         abstract fun ticketDownloadReceiver(): com.dalrania.android.receivers.TicketDownloadReceiver
 
         @ContributesAndroidInjector
+        abstract fun shareTicketIntentReceiver(): com.dalrania.android.receivers.ShareTicketIntentReceiver
+
+        @ContributesAndroidInjector
+        abstract fun getPerformersBroadcastReceiver(): com.dalrania.android.receivers.GetPerformersBroadcastReceiver
+
+        @ContributesAndroidInjector
+        abstract fun appIndexingReceiver(): com.dalrania.android.receivers.AppIndexingReceiver
+
+        @ContributesAndroidInjector
         abstract fun mainActivity(): com.dalrania.android.activities.MainActivity
 
         @ContributesAndroidInjector

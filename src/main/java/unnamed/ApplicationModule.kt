@@ -84,6 +84,9 @@ class ApplicationModule {
     fun context(application: Application): Context = application
 
     @Provides
+    fun resources(context: Context): android.content.res.Resources = context.resources
+
+    @Provides
     @Named("PROCESS_LIFECYCLE")
     fun processLifecycleOwner(): LifecycleOwner = ProcessLifecycleOwner.get()
 

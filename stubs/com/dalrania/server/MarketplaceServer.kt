@@ -10,6 +10,7 @@ import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
+import com.dalrania.server.resources.TicketSharesResource
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -35,7 +36,8 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         ETicketsResource(state),
         ReferralResource(state),
         HomeResource(state),
-        CatalogResource(state)
+        CatalogResource(state),
+        TicketSharesResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

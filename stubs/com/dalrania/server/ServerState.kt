@@ -89,6 +89,8 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     val regions: List<JsonObject> = seed.array("regions").map { it.asJsonObject }
     val categories: List<JsonObject> = seed.array("categories").map { it.asJsonObject }
     val performers: Map<Long, JsonObject> = seed.array("performers").associate { it.asJsonObject.get("id").asLong to it.asJsonObject }
+    /** The share requests the app reported (orderId, sharedFiles), in order. */
+    val sharedTickets: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
     private val venues: Map<Long, JsonObject> = seed.array("venues").associate { it.asJsonObject.get("id").asLong to it.asJsonObject }
 
     /** Rows of the today layout: type, title, subtitle and the list ("weekend", "justadded", "category/<id>", …) each shows. */

@@ -14,7 +14,7 @@ import dagger.android.DaggerBroadcastReceiver
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.joda.time.DateTime
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.LoggingObserver
 
 class GetPerformersBroadcastReceiver : DaggerBroadcastReceiver() {
