@@ -4,7 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import com.dalrania.android.start.StartCommand
 import com.dalrania.android.start.StartRunner
+import com.dalrania.android.managers.AuthManager
 import com.dalrania.model.entities.LoginType
+import com.dalrania.model.rest.interceptor.VsAuthInterceptor
+import okhttp3.OkHttpClient
 import com.dalrania.model.entities.SharedTicket
 import com.dalrania.model.request.ShareTicketRequest
 import com.dalrania.model.rest.v2.WebRestClient
@@ -44,6 +47,13 @@ class ReceiversTest {
     private fun signIn() {
         val session = WebRestClient.getInstance().createToken("fan@dalrania.test", "tickets123", false, 0L, "127.0.0.1").blockingFirst()
         StartCommand.dataStoreProvider().debugServerOverrides.authManager.onLogin(LoginType.EMAIL, session)
+        // WebRestClient is a process-wide singleton made by the first test's Application: its interceptor still
+        // holds that Application's AuthManager, so the session goes there too.
+        val http = WebRestClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }.get(WebRestClient.getInstance()) as OkHttpClient
+        http.interceptors.filterIsInstance<VsAuthInterceptor>().forEach { interceptor ->
+            (VsAuthInterceptor::class.java.getDeclaredField("authManager").apply { isAccessible = true }.get(interceptor) as AuthManager)
+                .onLogin(LoginType.EMAIL, session)
+        }
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -65,6 +75,8 @@ class ReceiversTest {
         app.sendBroadcast(TicketDownloadReceiver.createIntent(app, "test"))
 
         waitFor("the active orders asked of the server") { server.requestLog.any { it.startsWith("GET /rest/v1/app/users/1001/tickets") } }
+        val eticketStore = StartCommand.dataStoreProvider().eticketStore
+        waitFor("the fetched e-tickets in the store") { readyOrders.any { eticketStore.read(it.id.toString()) != null } }
     }
 
     @Test
@@ -91,6 +103,8 @@ class ReceiversTest {
         app.sendBroadcast(Intent(app, ShareTicketIntentReceiver::class.java))
 
         waitFor("the share sent to the server") { server.requestLog.any { it.startsWith("POST /rest/v1/app/users/1001/tickets/share") } }
+        waitFor("the share at the server") { server.state.sharedTickets.isNotEmpty() }
+        assertEquals(order.id, server.state.sharedTickets.single().get("orderId").asLong)
     }
 
     @Test
