@@ -11,6 +11,7 @@ import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
+import com.dalrania.server.resources.TicketSharesResource
 import com.dalrania.server.resources.UsersResource
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -39,7 +40,8 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         ReferralResource(state),
         HomeResource(state),
         CatalogResource(state),
-        CheckoutResource(state)
+        CheckoutResource(state),
+        TicketSharesResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */
