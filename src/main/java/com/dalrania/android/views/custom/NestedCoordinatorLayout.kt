@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.NestedScrollingChild2
 import androidx.core.view.NestedScrollingChild3
 import androidx.core.view.NestedScrollingChildHelper
-import com.appboy.R
+import androidx.coordinatorlayout.R
 
 /**
  * A coordinator layout that implements [NestedScrollingChild2]

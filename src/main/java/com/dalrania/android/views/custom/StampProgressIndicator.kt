@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
-import com.qualtrics.R
+import com.dalrania.android.R
 import com.dalrania.android.R.styleable
 
 import unnamed.getColorCompat
