@@ -20,6 +20,9 @@ class ActivityBindingModule {
         abstract fun ticketDownloadReceiver(): com.dalrania.android.receivers.TicketDownloadReceiver
 
         @ContributesAndroidInjector
+        abstract fun messagingService(): com.dalrania.android.service.MessagingService
+
+        @ContributesAndroidInjector
         abstract fun mainActivity(): com.dalrania.android.activities.MainActivity
 
         @ContributesAndroidInjector

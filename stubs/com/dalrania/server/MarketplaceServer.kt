@@ -8,6 +8,7 @@ import com.dalrania.server.resources.ETicketsResource
 import com.dalrania.server.resources.HomeResource
 import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
+import com.dalrania.server.resources.PushRegistrationResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
 import com.sun.net.httpserver.HttpExchange
@@ -35,7 +36,8 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         ETicketsResource(state),
         ReferralResource(state),
         HomeResource(state),
-        CatalogResource(state)
+        CatalogResource(state),
+        PushRegistrationResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

@@ -150,6 +150,15 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
 
     private val sessions = ConcurrentHashMap<String, Session>()
 
+    /** Push registrations by device token, the latest request body of each. */
+    val pushDevices = ConcurrentHashMap<String, JsonObject>()
+
+    /** Device-to-email mappings by device id. */
+    val pushUserMappings = ConcurrentHashMap<String, JsonObject>()
+
+    /** App-notification subscriptions, in the order they were asked for. */
+    val appNotifications = CopyOnWriteArrayList<JsonObject>()
+
     // --- sessions
 
     /** A new session when the email names a seeded user and the password is theirs; null otherwise. */

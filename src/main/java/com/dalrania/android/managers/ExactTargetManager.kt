@@ -1,6 +1,7 @@
 package com.dalrania.android.managers
 
 import android.content.Context
+import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import com.dalrania.android.utils.BundleExtras
 import com.dalrania.android.utils.PushNoteManagerHolder
@@ -57,13 +58,21 @@ class ExactTargetManager private constructor(private val logger: VSLogger) {
     var email: String? = null
         private set
 
+    /** Marketing Cloud's id of this device, the Android id. */
+    val deviceId: String?
+        get() = context?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) }
+
+    val pushToken: String?
+        get() = pushMessageManager?.pushToken
+
     fun initialize(context: Context, appId: String, accessToken: String, pushNoteManagerHolder: PushNoteManagerHolder) {
         this.context = context.applicationContext
         this.appId = appId
         this.accessToken = accessToken
         this.pushNoteManagerHolder = pushNoteManagerHolder
-        pushMessageManager = PushMessageManager()
-        inboxMessageManager = InboxMessageManager()
+        // The SDK's managers are process-wide: a second initialize keeps them and the listeners already registered.
+        pushMessageManager = pushMessageManager ?: PushMessageManager()
+        inboxMessageManager = inboxMessageManager ?: InboxMessageManager()
         initialized = true
         logger.silent("Marketing Cloud initialized for app $appId")
         val listeners = synchronized(readyListeners) { readyListeners.toList().also { readyListeners.clear() } }
@@ -92,6 +101,7 @@ class ExactTargetManager private constructor(private val logger: VSLogger) {
 
     fun registerToken(token: String) {
         pushMessageManager?.setPushToken(token)
+        pushNoteManagerHolder?.pushNoteManager?.registerDevice(token)
     }
 
     /**

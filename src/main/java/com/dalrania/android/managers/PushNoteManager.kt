@@ -142,10 +142,10 @@ class PushNoteManager(
         }
 
         webRestClient.createAppNotification(
-                preferencesManager.pushNoteBaseUrl,
-                exactTargetManager.getAppId(),
-                preferencesManager.pushNoteApiKey,
-                preferencesManager.pushNoteEntityId,
+                exactTargetManager.deviceId,
+                exactTargetManager.deviceId,
+                exactTargetManager.email,
+                exactTargetManager.pushToken,
                 type,
                 parameters
         )
@@ -154,13 +154,22 @@ class PushNoteManager(
                 .subscribe(NotificationResponseLogger(logger))
     }
 
+    /** Registers this device and its FCM token with the server's push registration. */
+    fun registerDevice(token: String) {
+        webRestClient.registerAppForPush(exactTargetManager.deviceId ?: "", exactTargetManager.email ?: "", token,
+                Build.VERSION.RELEASE, context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "",
+                preferencesManager.shouldSendPushNotifications())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ logger.silent("registered for push: $it") }, { logger.e(it, "Unable to register for push") })
+    }
+
     fun mapAppUser(email: String) {
         val mappingLogger = VSLogger()
         webRestClient.createAppUserMapping(
-                preferencesManager.pushNoteBaseUrl,
-                exactTargetManager.getAppId(),
+                exactTargetManager.deviceId,
+                exactTargetManager.deviceId,
                 email,
-                preferencesManager.pushNoteEntityId
+                exactTargetManager.pushToken
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -191,13 +200,13 @@ class PushNoteManager(
 
     fun buildNotification(payload: Map<String, String>): NotificationCompat.Builder? {
         logger.silent("Push Note payload received: $payload")
-        // When push is disabled nothing is shown (returns null), but a payload with a marketing
-        // message id is still passed to onPushNoteReceived.
+        // When push is disabled, or the marketing message id is blank, nothing is shown (returns null),
+        // but a payload with a marketing message id is still passed to onPushNoteReceived.
         return if (preferencesManager.shouldSendPushNotifications()) {
             NotificationCompat.Builder(context, PushNotificationChannel.DALRANIA.channelId).also {
                 buildAndShowNotification(context, androidNotificationManager, it, payload)
                 trackDeepLink(payload)
-            }
+            }.takeUnless { payload[ET_MESSAGE_ID.key].isNullOrBlank() }
         } else {
             val messageId = payload[ET_MESSAGE_ID.key]
             // "_notificationId" is optional; an absent value is passed on as an empty string.
@@ -256,7 +265,7 @@ class PushNoteManager(
 
         // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with the same request code and
         // intent, so a newer notification with the same code replaces its tap target.
-        val contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        val contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val action1Intent = Intent(context, MainActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -275,7 +284,7 @@ class PushNoteManager(
                 context,
                 RequestCode.PUSH_NOTE_ACTION_1.code,
                 action1Intent,
-                PendingIntent.FLAG_CANCEL_CURRENT
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val action2Intent = Intent(context, MainActivity::class.java).apply {
@@ -294,7 +303,7 @@ class PushNoteManager(
                 context,
                 RequestCode.PUSH_NOTE_ACTION_2.code,
                 action2Intent,
-                PendingIntent.FLAG_CANCEL_CURRENT
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // Needs both the refresh flag and a ticket link whose last path segment is numeric; e.g.
