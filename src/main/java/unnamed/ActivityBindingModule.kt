@@ -29,6 +29,9 @@ class ActivityBindingModule {
         abstract fun appIndexingReceiver(): com.dalrania.android.receivers.AppIndexingReceiver
 
         @ContributesAndroidInjector
+        abstract fun messagingService(): com.dalrania.android.service.MessagingService
+
+        @ContributesAndroidInjector
         abstract fun mainActivity(): com.dalrania.android.activities.MainActivity
 
         @ContributesAndroidInjector

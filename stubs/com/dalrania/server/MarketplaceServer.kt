@@ -9,6 +9,7 @@ import com.dalrania.server.resources.ETicketsResource
 import com.dalrania.server.resources.HomeResource
 import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
+import com.dalrania.server.resources.PushRegistrationResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
 import com.dalrania.server.resources.TicketSharesResource
@@ -41,7 +42,8 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         HomeResource(state),
         CatalogResource(state),
         CheckoutResource(state),
-        TicketSharesResource(state)
+        TicketSharesResource(state),
+        PushRegistrationResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

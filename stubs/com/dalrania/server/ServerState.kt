@@ -155,6 +155,15 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     /** Ticket listings by ticket id; a listing's "quantity" is its inventory, which placed orders take from. */
     val listings: Map<String, JsonObject> = seed.array("listings").associate { it.asJsonObject.get("ticketId").asString to it.asJsonObject }
 
+    /** Push registrations by device token, the latest request body of each. */
+    val pushDevices = ConcurrentHashMap<String, JsonObject>()
+
+    /** Device-to-email mappings by device id. */
+    val pushUserMappings = ConcurrentHashMap<String, JsonObject>()
+
+    /** App-notification subscriptions, in the order they were asked for. */
+    val appNotifications = CopyOnWriteArrayList<JsonObject>()
+
     // --- sessions
 
     /** A new session when the email names a seeded user and the password is theirs; null otherwise. */
