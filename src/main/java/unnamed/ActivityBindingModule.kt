@@ -58,6 +58,12 @@ class ActivityBindingModule {
         @ContributesAndroidInjector
         abstract fun reviewDialogFragment(): com.dalrania.android.fragments.ReviewDialogFragment
 
+        @ContributesAndroidInjector
+        abstract fun authenticationActivity(): com.dalrania.android.activities.AuthenticationActivity
+
+        @ContributesAndroidInjector
+        abstract fun forgotPasswordActivity(): com.dalrania.android.activities.ForgotPasswordActivity
+
         @Binds
         @IntoMap
         @ViewModelKey(MainViewModel::class)

@@ -56,6 +56,7 @@ import unnamed.BlockingTouchListener
 import unnamed.CancelClickListener
 import unnamed.Event
 import unnamed.LoginCallbacks
+import unnamed.NavigationBus
 import unnamed.NavigationEvent
 import unnamed.PageChangeListener
 import unnamed.UserAuthenticationUseCase
@@ -93,19 +94,20 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
     @Inject
     lateinit var vsBiometricsManager: VsBiometricsManager
 
+    @Inject
+    lateinit var navigationBus: NavigationBus
+
     override val presenter: BasePresenter
         get() = authPresenter
 
     override val fallbackRequested: Boolean
         get() = biometricFallbackRequested
 
-    override fun analyticsScreenName(): String {
-        return resources.getString(R.string.analytics_screen_auth)
-    }
+    override val screenName: String
+        get() = resources.getString(R.string.analytics_screen_auth)
 
-    override fun contextData(): ContextData? {
-        return null
-    }
+    override val contextData: ContextData?
+        get() = null
 
     override fun isAuthActivity(): Boolean {
         return true
@@ -115,7 +117,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
 
     override fun onNetworkError(throwable: Throwable) {
         hideLoading()
-        sessionManager.trackLoginEvent(resources.getString(2131886484), resources.getString(2131886269), resources.getString(2131886518))
+        sessionManager.trackEvent(resources.getString(2131886484), resources.getString(2131886269), resources.getString(2131886518))
         showSevereError(
             resources.getString(2131886750),
             resources.getString(2131886749),
@@ -135,7 +137,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
                 if (errorMessage == null) {
                     errorMessage = resources.getString(2131886751)
                 }
-                sessionManager.trackLoginEvent(resources.getString(2131886484), resources.getString(2131886199), resources.getString(2131886518))
+                sessionManager.trackEvent(resources.getString(2131886484), resources.getString(2131886199), resources.getString(2131886518))
                 showSevereError(
                     resources.getString(2131886752),
                     errorMessage, resources.getString(R.string.action_okay_got_it))
@@ -173,8 +175,8 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
     private fun disableFingerprintLogin() {
         // Clearing the credentials and the enrolled flag together keeps the next launch from
         // offering a prompt that has nothing to decrypt.
-        preferencesManager.clearSavedCredentials()
-        preferencesManager.putBoolean(SharedPreferenceKeys.FINGERPRINT_ENROLLED.key(), false)
+        dialogManager.clearSavedCredentials()
+        dialogManager.putBoolean(SharedPreferenceKeys.FINGERPRINT_ENROLLED.key(), false)
         finishWithResult(RESULT_OK)
     }
 
@@ -183,7 +185,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
         // credentials[0] is used as the email and credentials[1] as the password. A null result
         // leaves the user on the form.
         if (credentials != null) {
-            authPresenter.signIn(credentials[0], credentials[1], configProvider.currentConfig().appSettings.showEmailOptIn)
+            authPresenter.signIn(credentials[0], credentials[1], authManager.getAppConfig().appSettings.showEmailOptIn)
         }
     }
 
@@ -193,8 +195,8 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
             try {
                 keyStoreUtils.encryptCredentials(authenticatedEvent.cryptoObject, authenticatedEvent.email,
                     authenticatedEvent.password)
-                preferencesManager.putBoolean(SharedPreferenceKeys.FINGERPRINT_ENROLLED.key(), true)
-                preferencesManager.setBiometricsOptedIn(true)
+                dialogManager.putBoolean(SharedPreferenceKeys.FINGERPRINT_ENROLLED.key(), true)
+                dialogManager.setBiometricsOptedIn(true)
             } finally {
                 finishWithResult(RESULT_OK)
             }
@@ -202,8 +204,8 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
     }
 
     private fun showSevereError(title: String, message: String, buttonText: String) {
-        ViewUtils.setTextViewText(severeErrorDialog, com.appboy.R.id.title, title)
-        ViewUtils.setTextViewText(severeErrorDialog, com.appboy.ui.R.id.message, message)
+        ViewUtils.setTextViewText(severeErrorDialog, R.id.title, title)
+        ViewUtils.setTextViewText(severeErrorDialog, R.id.message, message)
         ViewUtils.setTextViewText(severeErrorDialog, 2131362042, buttonText)
         severeErrorDialog.show()
     }
@@ -224,8 +226,8 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
 
     override fun onSuccess(response: CreateTokenResponse) {
         hideLoading()
-        authManager.onLogin(LoginType.FACEBOOK, response)
-        response.email?.let { pushNoteManager.setUserEmail(it) }
+        promoManager.onLogin(LoginType.FACEBOOK, response)
+        response.email?.let { pushNoteManager.mapAppUser(it) }
         // identifyUser is called only when a token is present.
         if (response.authToken != null) {
             sessionManager.identifyUser(response.authToken!!.accountId,
@@ -299,7 +301,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 authManager.signInState().postValue(Event(SignInState.SignInCanceled))
-                authFlowTracker.onSignInCanceled()
+                sessionManager.onSignInCanceled()
             }
             finish()
         }
@@ -307,7 +309,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        performanceTracer.start(PerformanceTrace.AUTH)
+        performanceManager.startTrace(PerformanceTrace.AUTH)
 
         setContentView(2131558432)
 
@@ -329,7 +331,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
         val checkingAuth = destinationIntent?.getBooleanExtra(IntentExtra.CHECKOUT_AUTH.key, false) ?: false
 
         // Hide Social buttons based on feature flag
-        configProvider.configLiveData().mapNotNull(FacebookSignInFlagSelector.selector).observe(this, Observer { flag ->
+        authManager.configLiveData().mapNotNull(FacebookSignInFlagSelector.selector).observe(this, Observer { flag ->
             if (flag != null && flag.enabled) {
                 socialContainer.visible()
             } else {
@@ -338,7 +340,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
         })
 
         val uiBus = BusProvider.uiBusInstance
-        authPresenter = AuthPresenter(this, pushNoteManager, uiBus, preferencesManager,
+        authPresenter = AuthPresenter(this, pushNoteManager, uiBus, dialogManager,
             authManager, sessionManager, userAuthenticationUseCase, logger)
         authPresenter.start()
 
@@ -368,7 +370,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(2131558527)
             // The button with this id closes the dialog. No other action is attached.
-            ViewUtils.bindAndAddClickListener(this, 2131362042) { severeErrorDialog.dismiss() }
+            ViewUtils.bindAndAddClickListener<View>(this, 2131362042) { severeErrorDialog.dismiss() }
         }
 
         tabsView.setViewPager(viewPager)
@@ -407,7 +409,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
         onPageSelected(viewPager.currentItem)
         // If the user is already signed in when the screen returns, the flow completes as a
         // success.
-        if (authManager.isLoggedIn()) {
+        if (promoManager.isLoggedIn()) {
             finishWithResult(RESULT_OK)
         }
     }
@@ -420,7 +422,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
         maybeLaunchBiometricPrompt()
         // Stops the trace started in onCreate, so the timing covers creation through the first
         // post-resume.
-        sessionManager.trackPageLoad(pageName, performanceTracer.stop(PerformanceTrace.AUTH))
+        sessionManager.recordPageLoad(pageName, performanceManager.stopTrace(PerformanceTrace.AUTH))
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -465,11 +467,11 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
                 }
             }
             BiometricsDialogType.FIRST_TIME_USER -> {
-                preferencesManager.setBiometricsOptedIn(false)
+                dialogManager.setBiometricsOptedIn(false)
                 finishWithResult(RESULT_OK)
             }
             else -> {
-                preferencesManager.setBiometricsOptedIn(false)
+                dialogManager.setBiometricsOptedIn(false)
                 finishWithResult(RESULT_OK)
             }
         }
@@ -477,7 +479,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
 
     private fun maybeLaunchBiometricPrompt() {
         // The prompt is offered only to signed-out users on devices that can authenticate.
-        if (vsBiometricsManager.canAuthenticate() && !authManager.isLoggedIn()) {
+        if (vsBiometricsManager.canAuthenticate() && !promoManager.isLoggedIn()) {
             launchBiometricPrompt()
         }
     }

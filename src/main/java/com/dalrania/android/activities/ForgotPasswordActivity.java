@@ -154,7 +154,7 @@ public class ForgotPasswordActivity extends VsBaseActivity implements ForgotPass
         setupEmailField();
         // The page view is tracked here, once per creation. Load time is reported separately in
         // onPostResume.
-        sessionManager.trackPageView(this);
+        sessionManager.trackPageView(getPageName(), null);
     }
 
     public void showEmailError(String errorMessage) {
@@ -167,14 +167,14 @@ public class ForgotPasswordActivity extends VsBaseActivity implements ForgotPass
     }
 
     @Override
-    public ContextData createContextData() {
+    public ContextData getContextData() {
         AppVersion version = new AppVersion();
         AppType appType = new AppType();
-        return sessionManager.buildContextData(getContext(), this, version, appType);
+        return sessionManager.createContextData(getContext(), this, version, appType);
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getScreenName() {
         return resources.getString(R.string.forgot_password_page_title);
     }
 
@@ -238,7 +238,7 @@ public class ForgotPasswordActivity extends VsBaseActivity implements ForgotPass
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The trace starts before the layout is inflated and is stopped in onPostResume.
-        performanceTracer.start(PerformanceTrace.FORGOT_PASSWORD);
+        performanceManager.startTrace(PerformanceTrace.FORGOT_PASSWORD);
         setContentView(R.layout.activity_forgot_password);
 
         toolbar = (Toolbar) ViewUtils.bindView(this, R.id.forgot_password_toolbar);
@@ -266,8 +266,8 @@ public class ForgotPasswordActivity extends VsBaseActivity implements ForgotPass
         super.onPostResume();
         // onPostResume runs on every resume, so a load time is reported each time the screen
         // resumes.
-        Long duration = performanceTracer.stop(PerformanceTrace.FORGOT_PASSWORD);
-        sessionManager.trackPageLoadTime(getPageName(), duration);
+        Long duration = performanceManager.stopTrace(PerformanceTrace.FORGOT_PASSWORD);
+        sessionManager.trackLoadTime(getPageName(), duration);
     }
 
     @Override

@@ -5,10 +5,15 @@ import android.content.res.Resources
 import android.net.Uri
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
+import com.dalrania.android.utils.AppType
+import com.dalrania.android.utils.AppVersion
 import com.dalrania.android.utils.VSLogger
+import com.dalrania.model.entities.analytics.AnalyticsTrackingEvent
+import com.dalrania.model.entities.analytics.ContextData
 import com.dalrania.model.entities.analytics.PageName
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
+import com.dalrania.model.entities.LoginType
 
 /**
  * Sends the app's analytics (events, page views, load times, opened links and notifications) to Braze as custom
@@ -50,11 +55,32 @@ class AnalyticsManager(private val context: Context, private val logger: VSLogge
         log(EVENT_NOTIFICATION, uri?.let { linkProperties(it, resources) } ?: emptyMap())
     }
 
+    /** The context data every page reports: the app's version and platform; [screen] adds its own on top. */
+    fun createContextData(context: Context, screen: Any?, appVersion: AppVersion, appType: AppType): ContextData =
+        ContextData().apply {
+            put(AnalyticsTrackingEvent.APP_VERSION, appVersion.versionNameFull)
+            put(AnalyticsTrackingEvent.APP_PLATFORM, appType.type)
+        }
+
     fun clearUserData() {
         if (FacebookSdk.isInitialized()) {
             AppEventsLogger.clearUserID()
             AppEventsLogger.clearUserData()
         }
+    }
+
+    /** Later events belong to the signed-in account. */
+    fun identifyUser(accountId: Long, email: String) {
+        Braze.getInstance(context).changeUser(accountId.toString())
+        Braze.getInstance(context).currentUser?.setEmail(email)
+    }
+
+    fun trackLogin(loginType: LoginType, accountId: Long) {
+        log(EVENT_LOGIN, mapOf("login_type" to loginType.type, "account_id" to accountId))
+    }
+
+    fun onSignInCanceled() {
+        log(EVENT_SIGN_IN_CANCELED, emptyMap())
     }
 
     private fun linkProperties(uri: Uri, resources: Resources): Map<String, Any?> =
@@ -66,5 +92,7 @@ class AnalyticsManager(private val context: Context, private val logger: VSLogge
         const val EVENT_PERFORMANCE = "performance_trace"
         const val EVENT_DEEP_LINK = "deep_link_opened"
         const val EVENT_NOTIFICATION = "notification_opened"
+        const val EVENT_LOGIN = "login"
+        const val EVENT_SIGN_IN_CANCELED = "sign_in_canceled"
     }
 }

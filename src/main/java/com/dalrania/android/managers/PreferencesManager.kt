@@ -115,6 +115,9 @@ class PreferencesManager private constructor(context: Context, private val gson:
 
     fun clearSavedCredentials() = removeKey(SharedPreferenceKeys.CREDENTIALS.key())
 
+    /** The user's answer to signing in with a fingerprint. */
+    fun setBiometricsOptedIn(optedIn: Boolean) = putBoolean(SharedPreferenceKeys.FINGERPRINT_AUTH_ENABLED.key(), optedIn)
+
     fun clearPromoState() {
         sharedPreferences.edit()
             .remove(SharedPreferenceKeys.PROMO_NOTIFICATION_ID.key())

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.dalrania.android.activities.AuthenticationActivity
 import com.dalrania.android.activities.CheckoutActivity
 import androidx.fragment.app.Fragment
 import com.dalrania.android.screen.main.MainScreenActivity
@@ -31,7 +32,7 @@ object Screens {
     const val REFERRAL_CENTER = "referral_center"
     const val REVIEW_APP = "review_app"
     const val CHECKOUT = "checkout"
-    /** Sign-in; its screen is not in the program yet, so the route goes home until it is mapped below. */
+    /** Sign-in and create account. */
     const val AUTH = "auth"
 
     private val activities: Map<String, Class<out Activity>> = mapOf(
@@ -42,7 +43,8 @@ object Screens {
         MY_TICKETS to MainScreenActivity::class.java,
         REFERRAL_CENTER to MainScreenActivity::class.java,
         REVIEW_APP to MainScreenActivity::class.java,
-        CHECKOUT to CheckoutActivity::class.java
+        CHECKOUT to CheckoutActivity::class.java,
+        AUTH to AuthenticationActivity::class.java
     )
 
     private val pages: Map<String, () -> Fragment> = mapOf(
@@ -63,7 +65,8 @@ object Screens {
         DeepLink.Host.MOBILE_TICKETS to MY_TICKETS,
         DeepLink.Host.REFERRAL_CENTER to REFERRAL_CENTER,
         DeepLink.Host.REVIEW_APP to REVIEW_APP,
-        DeepLink.Host.CHECKOUT to CHECKOUT
+        DeepLink.Host.CHECKOUT to CHECKOUT,
+        DeepLink.Host.AUTH to AUTH
     )
 
     fun routeFor(host: DeepLink.Host): String = hosts[host] ?: HOME
