@@ -64,6 +64,9 @@ class ActivityBindingModule {
         @ContributesAndroidInjector
         abstract fun forgotPasswordActivity(): com.dalrania.android.activities.ForgotPasswordActivity
 
+        @ContributesAndroidInjector
+        abstract fun resetPasswordActivity(): com.dalrania.android.activities.ResetPasswordActivity
+
         @Binds
         @IntoMap
         @ViewModelKey(MainViewModel::class)

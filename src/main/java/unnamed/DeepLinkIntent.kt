@@ -21,6 +21,10 @@ class DeepLinkIntent(val uri: Uri?, val source: DeepLinkSource) {
     val route: String
         get() = Screens.routeFor(host)
 
+    /** The arguments the link hands its screen (see Screens.linkArgs). */
+    val args: Route?
+        get() = Screens.linkArgs(route, uri)
+
     override fun toString(): String = "DeepLinkIntent(uri=$uri, source=$source, route=$route)"
 
     companion object {

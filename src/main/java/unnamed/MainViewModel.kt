@@ -69,7 +69,7 @@ class MainViewModel @Inject constructor(
                 promoUtils.applyPromo(fullRefresh = true, source = PromoRefreshSource.LINK, deepLinkAfterLogin = uri.toString())
             }
         }
-        navigationManager.navigateTo(deepLink.route)
+        navigationManager.navigateTo(deepLink.route, deepLink.args)
         activity.finish()
     }
 

@@ -90,16 +90,16 @@ public class ResetPasswordActivity extends VsBaseActivity implements
 
         // A blank token or an active promo blocks the reset with a dialog that closes the screen.
         // Otherwise the promo is cleared and the current session ended before the user can submit.
-        if (StringUtils.isBlank(token) || promoManager.isActive()) {
+        if (StringUtils.isBlank(token) || promoUtils.isActive()) {
             missingTokenDialog.show();
         } else {
-            promoManager.clear();
-            sessionManager.endSession();
+            promoUtils.resetPromo();
+            promoManager.logout();
         }
     }
 
     @Override
-    public String getPage() {
+    public String getScreenName() {
         return resources.getString(2131886667);
     }
 
@@ -123,7 +123,7 @@ public class ResetPasswordActivity extends VsBaseActivity implements
     protected void onResume() {
         super.onResume();
         Long duration = performanceManager.stopTrace(PerformanceTrace.RESET_PASSWORD);
-        sessionManager.trackPageLoad(getPageName(), duration);
+        sessionManager.recordPageLoad(getPageName(), duration);
     }
 
     private void validatePassword(String password) {
@@ -313,7 +313,7 @@ public class ResetPasswordActivity extends VsBaseActivity implements
         setupFields();
 
         // Screen tracking happens here during setup, not in onResume.
-        sessionManager.trackScreen(this);
+        sessionManager.trackPageView(getPageName(), null);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class ResetPasswordActivity extends VsBaseActivity implements
 
     @Override
     public ContextData getContextData() {
-        return sessionManager.buildContextData(this, getContext(),
+        return sessionManager.createContextData(this, getContext(),
                 new AppVersion(), new AppType());
     }
 

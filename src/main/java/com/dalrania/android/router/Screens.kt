@@ -3,19 +3,23 @@ package com.dalrania.android.router
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import com.dalrania.android.activities.AuthenticationActivity
 import com.dalrania.android.activities.CheckoutActivity
+import com.dalrania.android.activities.ResetPasswordActivity
 import androidx.fragment.app.Fragment
 import com.dalrania.android.screen.main.MainScreenActivity
 import com.dalrania.android.screen.splash.SplashActivity
 import com.dalrania.android.screen.upgrade.UpgradeAppActivity
 import com.dalrania.android.utils.IntentExtra
 import com.dalrania.common.utils.DeepLink
+import com.dalrania.common.utils.UrlParam
 import com.dalrania.model.entities.BottomTab
 import unnamed.HomeFragment
 import unnamed.MyTicketsFragment
 import unnamed.ReferralCenterFragment
+import unnamed.Route
 
 /**
  * The one table from route names and deep-link hosts to the screens that show them. A route names an
@@ -34,6 +38,8 @@ object Screens {
     const val CHECKOUT = "checkout"
     /** Sign-in and create account. */
     const val AUTH = "auth"
+    /** Setting a new password with the reset link's token. */
+    const val RESET_PASSWORD = "reset_password"
 
     private val activities: Map<String, Class<out Activity>> = mapOf(
         SPLASH to SplashActivity::class.java,
@@ -44,7 +50,8 @@ object Screens {
         REFERRAL_CENTER to MainScreenActivity::class.java,
         REVIEW_APP to MainScreenActivity::class.java,
         CHECKOUT to CheckoutActivity::class.java,
-        AUTH to AuthenticationActivity::class.java
+        AUTH to AuthenticationActivity::class.java,
+        RESET_PASSWORD to ResetPasswordActivity::class.java
     )
 
     private val pages: Map<String, () -> Fragment> = mapOf(
@@ -66,10 +73,21 @@ object Screens {
         DeepLink.Host.REFERRAL_CENTER to REFERRAL_CENTER,
         DeepLink.Host.REVIEW_APP to REVIEW_APP,
         DeepLink.Host.CHECKOUT to CHECKOUT,
-        DeepLink.Host.AUTH to AUTH
+        DeepLink.Host.AUTH to AUTH,
+        DeepLink.Host.RESET_PASSWORD to RESET_PASSWORD
     )
 
     fun routeFor(host: DeepLink.Host): String = hosts[host] ?: HOME
+
+    /** What a deep link's [uri] hands the screen of [route]: the reset_password link's token. */
+    fun linkArgs(route: String, uri: Uri?): Route? = when (route) {
+        RESET_PASSWORD -> uri?.getQueryParameter(UrlParam.PASSWORD_RESET_TOKEN.key)?.let { token ->
+            object : Route {
+                override fun toExtras(): Bundle = Bundle().apply { putString(IntentExtra.TOKEN.key, token) }
+            }
+        }
+        else -> null
+    }
 
     fun isTab(route: String): Boolean = route in tabs.values
 

@@ -449,6 +449,9 @@ class PromoUtils(private val preferencesManager: PreferencesManager,
         null
     }
 
+    /** A promo is applied now. */
+    fun isActive(): Boolean = activePromo.value != null
+
     /**
      * The LiveData updates are posted and land later; the stored params and preferences are
      * cleared at once.
