@@ -67,6 +67,9 @@ class ActivityBindingModule {
         @ContributesAndroidInjector
         abstract fun resetPasswordActivity(): com.dalrania.android.activities.ResetPasswordActivity
 
+        @ContributesAndroidInjector
+        abstract fun facebookLoginFragment(): com.dalrania.android.fragments.FacebookLoginFragment
+
         @Binds
         @IntoMap
         @ViewModelKey(MainViewModel::class)

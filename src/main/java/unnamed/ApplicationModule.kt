@@ -267,4 +267,24 @@ class ApplicationModule {
     @Provides
     @Singleton
     fun pdfUtils(logger: VSLogger, context: Context): VsPdfUtils = VsPdfUtils(logger, context)
+
+    /** Facebook's login manager; the SDK is set up from the manifest's app id on first use. */
+    @Provides
+    fun facebookLoginManager(context: Context): com.facebook.login.LoginManager {
+        if (!com.facebook.FacebookSdk.isInitialized()) {
+            @Suppress("DEPRECATION")
+            com.facebook.FacebookSdk.sdkInitialize(context)
+        }
+        return com.facebook.login.LoginManager.getInstance()
+    }
+
+    @Provides
+    @Singleton
+    fun facebookCallbackManager(): com.facebook.CallbackManager = com.facebook.CallbackManager.Factory.create()
+
+    @Provides
+    @Singleton
+    fun facebookApi(context: Context, loginManager: com.facebook.login.LoginManager, callbackManager: com.facebook.CallbackManager): FacebookApi =
+        com.dalrania.android.managers.FacebookManager(context, loginManager, callbackManager,
+            com.facebook.appevents.AppEventsLogger.newLogger(context), com.dalrania.android.utils.IntentUtils())
 }

@@ -175,6 +175,16 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
 
     fun session(token: String): Session? = sessions[token]
 
+    /** A new session for the account of [email], which a Facebook sign-in proved; a new account when none uses it. */
+    @Synchronized
+    fun signInWithFacebook(email: String): Session {
+        val address = email.trim()
+        val user = users.firstOrNull { it.email.equals(address, ignoreCase = true) }
+            ?: User((users.maxOfOrNull { it.accountId } ?: 1000L) + 1, address, UUID.randomUUID().toString(), null, null, null, emptyList())
+                .also { users.add(it) }
+        return Session(UUID.randomUUID().toString(), user.accountId, user.email).also { sessions[it.token] = it }
+    }
+
     // --- accounts
 
     /** Reset emails the server has "sent": the address and the token it issued, newest last. */

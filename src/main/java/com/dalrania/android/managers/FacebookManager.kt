@@ -20,7 +20,7 @@ import io.reactivex.Maybe
 import java.math.BigDecimal
 import java.util.Currency
 import unnamed.FacebookApi
-import unnamed.sk
+import com.facebook.share.model.ShareLinkContent
 
 internal class FacebookManager(
         private val appContext: Context,
@@ -49,11 +49,11 @@ internal class FacebookManager(
     override fun isFacebookInstalled(): Boolean {
         // Both conditions are required: the SDK must be able to show the dialog, and one of the
         // listed packages must be installed.
-        return ShareDialog.canShow(sk::class.java) && intentUtils.isAppInstalled(appContext, *IntentUtils.FACEBOOK_PACKAGE_NAMES)
+        return ShareDialog.canShow(ShareLinkContent::class.java) && intentUtils.isAppInstalled(appContext, *IntentUtils.FACEBOOK_PACKAGE_NAMES)
     }
 
     override fun isMessengerInstalled(): Boolean {
-        return MessageDialog.canShow(sk::class.java) && intentUtils.isAppInstalled(appContext, *IntentUtils.FACEBOOK_MESSENGER_PACKAGE_NAMES)
+        return MessageDialog.canShow(ShareLinkContent::class.java) && intentUtils.isAppInstalled(appContext, *IntentUtils.FACEBOOK_MESSENGER_PACKAGE_NAMES)
     }
 
     override fun fetchDeferredDeepLink(onDeferredDeepLink: (AppLinkData?) -> Unit) {

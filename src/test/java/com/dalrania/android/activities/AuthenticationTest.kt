@@ -15,6 +15,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.facebook.standin.FacebookLoginService
 
 /** Sign in and create account through the `auth` deep link, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +79,43 @@ class AuthenticationTest {
         assertTrue(server.state.users.any { it.email == "new.fan@dalrania.test" && it.password == "encore789" })
         assertTrue(authManager().isLoggedIn)
         assertTrue(activity.isFinishing)
+    }
+
+    /** Taps "Continue with Facebook"; the SDK hands its login request to Facebook, whose stand-in answers it. */
+    private fun facebookSignIn(activity: AuthenticationActivity): StartRunner.Screen {
+        activity.findViewById<View>(R.id.fragment_facebook_login_button).performClick()
+        val login = shadowOf(activity).nextStartedActivityForResult ?: error("the SDK started no Facebook login")
+        assertEquals("com.facebook.FacebookActivity", login.intent.component?.className)
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val (resultCode, data) = FacebookLoginService.answer(login.intent)
+        shadowOf(activity).receiveResult(login.intent, resultCode, data)
+        return runner.settleAfterAction()
+    }
+
+    @Test
+    fun facebookSignInSignsTheFacebookUserIn() {
+        val activity = openAuth()
+        assertTrue("the server's flag shows the Facebook button",
+            activity.findViewById<View>(R.id.fragment_facebook_login_button).isShown)
+        facebookSignIn(activity)
+
+        assertTrue(server.requestLog.toString(), server.requestLog.contains("POST /rest/v1/sessions/facebook -> 200"))
+        assertTrue(authManager().isLoggedIn)
+        assertEquals(1001L, authManager().accountId)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFacebookAccountWithoutEmailIsRefused() {
+        FacebookLoginService.signedIn = FacebookLoginService.Account("100000000000002", null, "No Email")
+        try {
+            val screen = facebookSignIn(openAuth())
+            assertTrue(server.requestLog.contains("POST /rest/v1/sessions/facebook -> 400"))
+            assertTrue(screen.dialogTexts.toString(), screen.dialogTexts.contains("Your Facebook account shares no email address"))
+            assertFalse(authManager().isLoggedIn)
+        } finally {
+            FacebookLoginService.signedIn = FacebookLoginService.Account("100000000000001", "fan@dalrania.test", "Fan Dalrania")
+        }
     }
 
     @Test
