@@ -10,6 +10,11 @@ import com.dalrania.common.utils.BiometricAuthenticatedEvent
 import com.dalrania.common.utils.BiometricCanceledEvent
 import com.dalrania.model.entities.LoginType
 import com.dalrania.model.response.CreateTokenResponse
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
+import com.dalrania.android.utils.KeyStoreUtils
+import com.dalrania.common.utils.SharedPreferenceKeys
+import com.dalrania.model.entities.BiometricsDialogType
 import com.squareup.otto.Subscribe
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,6 +37,7 @@ class AuthPresenter(
 ) : BasePresenter {
 
     private val disposables = CompositeDisposable()
+    private var typedCredentials: Pair<String, String>? = null
     private var registered = false
 
     fun start() {
@@ -42,6 +48,7 @@ class AuthPresenter(
     }
 
     fun signIn(email: String, password: String, showEmailOptIn: Boolean) {
+        typedCredentials = email to password
         request(useCase.signIn(email, password, showEmailOptIn))
     }
 
@@ -52,6 +59,7 @@ class AuthPresenter(
 
     /** The new account takes marketing emails when the server's settings offer the opt-in. */
     fun createAccount(email: String, password: String, regionId: Long) {
+        typedCredentials = email to password
         request(useCase.createAccount(email, password, appConfigManager.getAppConfig().appSettings.showEmailOptIn, regionId))
     }
 
@@ -73,7 +81,33 @@ class AuthPresenter(
             analyticsManager.identifyUser(accountId, email)
         }
         analyticsManager.trackLogin(LoginType.EMAIL, accountId)
-        completeLogin()
+        val credentials = typedCredentials
+        if (credentials != null && shouldOfferFingerprint()) {
+            offerFingerprint(credentials.first, credentials.second)
+        } else {
+            completeLogin()
+        }
+    }
+
+    /** The device has a fingerprint sensor and the user has neither stored credentials with it nor turned it down. */
+    private fun shouldOfferFingerprint(): Boolean = useCase.biometrics.isAvailable() &&
+        !preferencesManager.getBoolean(SharedPreferenceKeys.FINGERPRINT_ENROLLED.key(), false) &&
+        !preferencesManager.getSharedPreferences().contains(SharedPreferenceKeys.FINGERPRINT_AUTH_ENABLED.key())
+
+    /**
+     * Asks for a fingerprint to store the credentials typed with; the prompt's outcome reaches the view as a
+     * FIRST_TIME_USER event, and the view closes the screen.
+     */
+    private fun offerFingerprint(email: String, password: String) {
+        val activity = view as? FragmentActivity ?: return completeLogin()
+        try {
+            val cipher = KeyStoreUtils.newInstance().encryptCipher
+            view.hideLoading()
+            useCase.biometrics.authenticate(activity, BiometricPrompt.CryptoObject(cipher), BiometricsDialogType.FIRST_TIME_USER, email, password)
+        } catch (e: KeyStoreUtils.KeyStoreUtilsException) {
+            logger.e(e)
+            completeLogin()
+        }
     }
 
     /** The session is stored: the screen closes with success. */

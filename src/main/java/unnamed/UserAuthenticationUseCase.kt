@@ -2,6 +2,7 @@ package unnamed
 
 import com.dalrania.android.managers.AuthManager
 import com.dalrania.android.managers.PreferencesManager
+import com.dalrania.android.managers.VsBiometricsManager
 import com.dalrania.android.utils.ConnectionUtils
 import com.dalrania.model.entities.LoginType
 import com.dalrania.model.response.CreateTokenResponse
@@ -11,12 +12,13 @@ import javax.inject.Inject
 
 /**
  * Signs a user in with email and password, or creates an account, through the web service's sessions and users
- * calls; the session it answers with is stored in AuthManager.
+ * calls; the session it answers with is stored in AuthManager. [biometrics] offers the fingerprint sign-in.
  */
 class UserAuthenticationUseCase @Inject constructor(
     private val authManager: AuthManager,
     private val preferencesManager: PreferencesManager,
-    private val connectionUtils: ConnectionUtils
+    private val connectionUtils: ConnectionUtils,
+    val biometrics: VsBiometricsManager
 ) {
 
     private val webRestClient: WebRestClient get() = WebRestClient.getInstance()

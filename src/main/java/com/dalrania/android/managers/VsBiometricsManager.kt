@@ -35,8 +35,9 @@ class VsBiometricsManager @Inject constructor(
         !preferencesManager.getSavedCredentials().isNullOrBlank()
 
     /**
-     * Shows the prompt over [activity]; [cryptoObject]'s cipher is unlocked by the fingerprint. [email] and
-     * [password] are the credentials typed, passed on with the outcome to be stored ([type] FIRST_TIME_USER).
+     * Shows the prompt over [activity]; [cryptoObject]'s cipher is unlocked by the fingerprint (and passed on with the
+     * outcome when the sensor hands none back). [email] and [password] are the credentials typed, passed on with the
+     * outcome to be stored ([type] FIRST_TIME_USER).
      */
     fun authenticate(
         activity: FragmentActivity,
@@ -48,7 +49,7 @@ class VsBiometricsManager @Inject constructor(
         val bus = BusProvider.uiBusInstance
         val prompt = BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), object : BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                bus.post(BiometricAuthenticatedEvent(email, password, result.cryptoObject, type))
+                bus.post(BiometricAuthenticatedEvent(email, password, result.cryptoObject ?: cryptoObject, type))
             }
 
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
