@@ -44,6 +44,12 @@ class ActivityBindingModule {
         abstract fun checkoutActivity(): com.dalrania.android.activities.CheckoutActivity
 
         @ContributesAndroidInjector
+        abstract fun paymentSelectionActivity(): com.dalrania.android.activities.PaymentSelectionActivity
+
+        @ContributesAndroidInjector
+        abstract fun creditCardActivity(): com.dalrania.android.activities.CreditCardActivity
+
+        @ContributesAndroidInjector
         abstract fun mainScreenActivity(): com.dalrania.android.screen.main.MainScreenActivity
 
         @ContributesAndroidInjector

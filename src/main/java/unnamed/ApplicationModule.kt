@@ -267,4 +267,9 @@ class ApplicationModule {
     @Provides
     @Singleton
     fun pdfUtils(logger: VSLogger, context: Context): VsPdfUtils = VsPdfUtils(logger, context)
+
+    @Provides
+    @Singleton
+    fun googlePlayAvailabilityManager(): com.dalrania.android.utils.GooglePlayAvailabilityManager =
+        com.dalrania.android.utils.GooglePlayAvailabilityManager(com.google.android.gms.common.GoogleApiAvailability.getInstance())
 }

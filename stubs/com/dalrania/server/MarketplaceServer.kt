@@ -9,6 +9,7 @@ import com.dalrania.server.resources.ETicketsResource
 import com.dalrania.server.resources.HomeResource
 import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
+import com.dalrania.server.resources.PaymentGatewayResource
 import com.dalrania.server.resources.PushRegistrationResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
@@ -43,7 +44,8 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         CatalogResource(state),
         CheckoutResource(state),
         TicketSharesResource(state),
-        PushRegistrationResource(state)
+        PushRegistrationResource(state),
+        PaymentGatewayResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

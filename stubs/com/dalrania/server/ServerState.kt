@@ -164,6 +164,9 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     /** App-notification subscriptions, in the order they were asked for. */
     val appNotifications = CopyOnWriteArrayList<JsonObject>()
 
+    /** Payment nonces the payment gateway handed out, by nonce: the card's type and last four digits. */
+    val paymentNonces = ConcurrentHashMap<String, JsonObject>()
+
     // --- sessions
 
     /** A new session when the email names a seeded user and the password is theirs; null otherwise. */

@@ -1,4 +1,5 @@
-// Stands in for the marketplace's web services: checkout (/rest/v1/checkout/quote and /rest/v1/checkout/orders).
+// Stands in for the marketplace's web services: checkout (/rest/v1/checkout/quote, /rest/v1/checkout/orders and
+// /rest/v1/checkout/credit-cards/validate).
 package com.dalrania.server.resources
 
 import com.dalrania.server.BadRequest
@@ -8,6 +9,7 @@ import com.dalrania.server.Routes
 import com.dalrania.server.ServerCall
 import com.dalrania.server.ServerState
 import com.dalrania.server.string
+import com.braintreepayments.api.core.BraintreeStandIn
 import com.google.gson.JsonObject
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -17,8 +19,9 @@ import java.util.concurrent.atomic.AtomicLong
 /**
  * A quote is computed from the seeded listing (ticket.id), the quantity and the chosen delivery (the listing's first
  * when none is chosen): subtotal, the service fee at the seed's rate, delivery cost and the total. Placing an order
- * needs a session and a payment nonce; it takes the tickets from the listing's inventory and records the order, which
- * then shows in my tickets.
+ * needs a session and a payment nonce the payment gateway handed out ([PaymentGatewayResource]); the gateway charges it
+ * only when [BraintreeStandIn.paid] (declined otherwise, error code 17). A paid order takes the tickets from the
+ * listing's inventory and is recorded, so it then shows in my tickets. A card check answers 204 for a known nonce.
  */
 class CheckoutResource(private val state: ServerState) : Resource {
 
@@ -27,6 +30,7 @@ class CheckoutResource(private val state: ServerState) : Resource {
     override fun register(routes: Routes) {
         routes.post("/rest/v1/checkout/quote") { call -> quote(call) }
         routes.post("/rest/v1/checkout/orders") { call -> placeOrder(call) }
+        routes.post("/rest/v1/checkout/credit-cards/validate") { call -> validateCard(call) }
     }
 
     private class Priced(val listing: JsonObject, val quantity: Int, val delivery: JsonObject,
@@ -77,8 +81,12 @@ class CheckoutResource(private val state: ServerState) : Resource {
     private fun placeOrder(call: ServerCall): Reply = handled {
         val session = call.session ?: return@handled Reply.notSignedIn()
         val body = call.jsonBody()
-        if (body.string("paymentNonce").isNullOrBlank() && body.get("creditCard")?.isJsonObject != true) {
-            return@handled Reply.error(400, 400, "A payment method is required")
+        val nonce = body.string("paymentNonce")
+        if (nonce.isNullOrBlank() || state.paymentNonces[nonce] == null) {
+            return@handled Reply.error(400, PAYMENT_ERROR, "A payment method is required")
+        }
+        if (!BraintreeStandIn.paid) {
+            return@handled Reply.error(402, PAYMENT_ERROR, "Your payment was declined")
         }
         val priced = synchronized(state.listings) {
             price(body, "selectedDelivery").also { p ->
@@ -103,7 +111,19 @@ class CheckoutResource(private val state: ServerState) : Resource {
             firstSeat = listing.get("firstSeat")?.asInt ?: 1
         )
         state.addOrder(order)
+        state.paymentNonces.remove(nonce)
         Reply.ok(state.orderJson(order))
+    }
+
+    private fun validateCard(call: ServerCall): Reply {
+        val nonce = call.jsonBody().string("paymentNonce")
+        return if (nonce != null && state.paymentNonces.containsKey(nonce)) Reply.noContent()
+        else Reply.error(400, PAYMENT_ERROR, "The card could not be verified")
+    }
+
+    private companion object {
+        /** The app's CheckoutErrorCode.PAYMENT_PROCESSING_ERROR. */
+        const val PAYMENT_ERROR = 17
     }
 
     private class NotFound(val what: String) : RuntimeException(what)

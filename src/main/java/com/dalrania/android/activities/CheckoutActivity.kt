@@ -1,23 +1,34 @@
 package com.dalrania.android.activities
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
-import android.text.InputType
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
-import com.braintreepayments.api.card.Card
-import com.braintreepayments.api.card.CardClient
-import com.braintreepayments.api.card.CardResult
+import com.braintreepayments.api.BraintreeFragment
+import com.braintreepayments.api.Card
+import com.braintreepayments.api.exceptions.InvalidArgumentException
+import com.braintreepayments.api.interfaces.BraintreeErrorListener
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener
+import com.braintreepayments.api.models.CardBuilder
+import com.braintreepayments.api.models.PaymentMethodNonce
 import com.dalrania.android.R
 import com.dalrania.android.router.Screens
+import com.dalrania.android.utils.BundleExtras
+import com.dalrania.android.utils.CheckoutErrorCode
+import com.dalrania.android.utils.RequestCode
 import com.dalrania.common.utils.BraintreeTokenizationKey
 import com.dalrania.common.utils.SharedPreferenceKeys
 import com.dalrania.common.utils.UrlParam
+import com.dalrania.model.entities.CheckoutTicketInsuranceState
+import com.dalrania.model.entities.CreditCard
 import com.dalrania.model.entities.Delivery
 import com.dalrania.model.entities.OrderTicket
 import com.dalrania.model.entities.PaymentMethodType
+import com.dalrania.model.entities.UserFlow
 import com.dalrania.model.entities.analytics.ContextData
 import com.dalrania.model.entities.analytics.PageName
 import com.dalrania.model.entities.session.NativeCheckoutSession
@@ -32,6 +43,7 @@ import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.UUID
@@ -39,50 +51,72 @@ import unnamed.BasePresenter
 
 /**
  * The checkout a `checkout` deep link opens (productionId, ticketId, quantity): it starts the NativeCheckoutSession,
- * gets the order quote, shows the order and, for a signed-in user, pays through the billing service and places the
- * order. A signed-out user is sent to sign-in first.
+ * gets the order quote and shows the order, opens each step screen for its result (payment, delivery, discounts,
+ * insurance, contact), and places the order: a card is tokenized by the payment client first, whose nonce the
+ * server charges. The placed order goes on to ConfirmationActivity. A signed-out user is sent to sign-in first.
  */
-class CheckoutActivity : VsBaseActivity() {
+class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, BraintreeErrorListener {
 
-    override val pageName: PageName? = null
+    override val pageName: PageName? = PageName.NATIVE_CHECKOUT_CHOOSE_PAYMENT
     override val contextData: ContextData? = null
-    override val screenName: String? = null
+    override val screenName: String? get() = getString(R.string.checkout_title)
     override val presenter: BasePresenter? = null
+
+    /** A step screen: the button that opens it, and the class name it is started by. */
+    private class Step(val button: Button, val screen: String, val requestCode: RequestCode)
 
     private val disposables = CompositeDisposable()
     private val session get() = NativeCheckoutSession.instance
     private var quote: OrderQuoteResponse? = null
+    private var braintreeFragment: BraintreeFragment? = null
 
     private lateinit var orderText: TextView
     private lateinit var totalText: TextView
+    private lateinit var paymentText: TextView
     private lateinit var messageText: TextView
-    private lateinit var cardInput: EditText
     private lateinit var placeOrderButton: Button
+    private lateinit var steps: List<Step>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = getString(R.string.checkout_title)
         orderText = TextView(this)
         totalText = TextView(this)
+        paymentText = TextView(this).apply { text = getString(R.string.checkout_no_payment) }
         messageText = TextView(this).apply { text = getString(R.string.checkout_loading) }
-        cardInput = EditText(this).apply {
-            hint = getString(R.string.checkout_card_hint)
-            inputType = InputType.TYPE_CLASS_NUMBER
-        }
+        steps = listOf(
+            Step(stepButton(R.string.checkout_step_payment), PaymentSelectionActivity::class.java.name, RequestCode.PAYMENT_SELECTION),
+            Step(stepButton(R.string.checkout_step_delivery), "$PACKAGE.DeliveryActivity", RequestCode.DELIVERY_SELECTION),
+            Step(stepButton(R.string.checkout_step_discount), "$PACKAGE.DiscountActivity", RequestCode.DISCOUNT),
+            Step(stepButton(R.string.checkout_step_insurance), "$PACKAGE.TicketInsuranceActivity", RequestCode.TICKET_INSURANCE),
+            Step(stepButton(R.string.checkout_step_contact), "$PACKAGE.ContactInfoActivity", RequestCode.PHONE_NUMBER)
+        )
+        steps.forEach { step -> step.button.setOnClickListener { openStep(step) } }
         placeOrderButton = Button(this).apply {
             text = getString(R.string.checkout_place_order)
             isEnabled = false
             setOnClickListener { pay() }
         }
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            listOf(orderText, totalText, cardInput, placeOrderButton, messageText).forEach { addView(it) }
+        setContentView(ScrollView(this).apply {
+            addView(LinearLayout(this@CheckoutActivity).apply {
+                orientation = LinearLayout.VERTICAL
+                listOf(orderText, totalText, paymentText).forEach { addView(it) }
+                steps.forEach { addView(it.button) }
+                addView(placeOrderButton)
+                addView(messageText)
+            })
         })
 
         if (!promoManager.isLoggedIn) {
             navigationManager.navigateTo(Screens.AUTH)
             finish()
             return
+        }
+        try {
+            braintreeFragment = BraintreeFragment.newInstance(this, BraintreeTokenizationKey.getTokenizationKey())
+            braintreeFragment?.addListener(this)
+        } catch (e: InvalidArgumentException) {
+            logger.e(e)
         }
         startSession()
         requestQuote()
@@ -91,6 +125,11 @@ class CheckoutActivity : VsBaseActivity() {
     override fun onDestroy() {
         disposables.clear()
         super.onDestroy()
+    }
+
+    private fun stepButton(label: Int) = Button(this).apply {
+        text = getString(label)
+        isEnabled = false
     }
 
     private fun param(param: UrlParam): String? = activityEventManager.getParam(param)
@@ -112,43 +151,118 @@ class CheckoutActivity : VsBaseActivity() {
         disposables.add(WebRestClient.getInstance().getOrderQuote(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onQuoteLoaded(it) }, { showError(R.string.checkout_error, it) }))
+            .subscribe({ onQuoteLoaded(it) }, { showError(it) }))
     }
 
     private fun onQuoteLoaded(response: OrderQuoteResponse) {
         quote = response
         session.selectedDelivery = response.delivery
         session.ticketPrice = response.ticket?.price?.toFloat() ?: 0f
+        session.storeCredit = response.storeCredit
+        session.insuranceState = if (response.insuranceOffer == null) CheckoutTicketInsuranceState.NOT_ELIGIBLE else session.insuranceState
         val ticket = response.ticket
-        val production = ticket?.production
-        orderText.text = getString(R.string.checkout_order, response.quantity, production?.name.orEmpty(),
+        orderText.text = getString(R.string.checkout_order, response.quantity, ticket?.production?.name.orEmpty(),
             ticket?.section.orEmpty(), ticket?.row.orEmpty(), response.delivery?.shortDescription.orEmpty())
         val money = NumberFormat.getCurrencyInstance(Locale.US)
-        val tickets = (ticket?.price ?: java.math.BigDecimal.ZERO).multiply(java.math.BigDecimal(response.quantity))
+        val tickets = (ticket?.price ?: BigDecimal.ZERO).multiply(BigDecimal(response.quantity))
         totalText.text = getString(R.string.checkout_total, money.format(tickets), money.format(response.serviceCharge ?: 0),
             money.format(response.delivery?.cost ?: 0), money.format(response.totalCharge ?: 0))
         messageText.text = ""
-        placeOrderButton.isEnabled = true
+        steps.forEach { step -> step.button.isEnabled = packageManager.resolveActivity(stepIntent(step), 0) != null }
+        steps.forEach { step -> step.button.visibility = if (step.button.isEnabled) View.VISIBLE else View.GONE }
+        updatePayment()
     }
 
-    /** The card goes to the billing service for a nonce; a declined card stops the order here. */
-    private fun pay() {
-        placeOrderButton.isEnabled = false
-        val card = Card(number = cardInput.text.toString().filter { it.isDigit() })
-        CardClient(this, BraintreeTokenizationKey.getTokenizationKey()).tokenize(card) { result ->
-            runOnUiThread {
-                when (result) {
-                    is CardResult.Success -> {
-                        session.selectedPaymentMethodType = PaymentMethodType.CREDIT_CARD
-                        placeOrder(result.nonce.string)
-                    }
-                    is CardResult.Failure -> {
-                        messageText.text = getString(R.string.checkout_declined, result.error.message)
-                        placeOrderButton.isEnabled = true
-                    }
-                }
+    private fun stepIntent(step: Step): Intent = Intent().setClassName(this, step.screen)
+
+    /** Each step screen gets the extras its code reads. */
+    private fun openStep(step: Step) {
+        val quote = quote ?: return
+        val intent = stepIntent(step).putExtra(BundleExtras.ORDER_QUOTE_RESPONSE.key, quote)
+        when (step.requestCode) {
+            RequestCode.PAYMENT_SELECTION -> intent.putExtra(BundleExtras.ORDER_TOTAL.key, quote.totalCharge?.toPlainString())
+            RequestCode.DELIVERY_SELECTION -> {
+                intent.putExtra(BundleExtras.DELIVERY_METHOD.key, session.selectedDelivery)
+                intent.putExtra(BundleExtras.LISTING_DELIVERY_METHODS.key, listOfNotNull(quote.delivery).toTypedArray())
+            }
+            RequestCode.TICKET_INSURANCE -> intent.putExtra(BundleExtras.TICKET_INSURANCE_OFFER.key, quote.insuranceOffer)
+            RequestCode.PHONE_NUMBER -> {
+                intent.putExtra(BundleExtras.USER_FLOW.key, UserFlow.CHECKOUT)
+                intent.putExtra(BundleExtras.PHONE_NUMBER.key, session.phoneNumber)
+            }
+            else -> {}
+        }
+        startActivityForResult(intent, step.requestCode.code)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            if (requestCode == RequestCode.PAYMENT_SELECTION.code) updatePayment()
+            return
+        }
+        when (requestCode) {
+            RequestCode.PAYMENT_SELECTION.code -> {
+                session.selectedPaymentMethodType = data.getSerializableExtra(BundleExtras.PAYMENT_TYPE.key) as PaymentMethodType?
+                (data.getSerializableExtra(BundleExtras.CREDIT_CARD.key) as CreditCard?)?.let { session.selectedCreditCard = it }
+                updatePayment()
+            }
+            RequestCode.DELIVERY_SELECTION.code -> {
+                (data.getSerializableExtra(BundleExtras.DELIVERY_METHOD.key) as Delivery?)?.let { session.selectedDelivery = it }
+                requestQuote()
+            }
+            RequestCode.DISCOUNT.code -> requestQuote()
+            RequestCode.PHONE_NUMBER.code -> {
+                session.phoneNumber = data.getStringExtra(BundleExtras.PHONE_NUMBER.key)
+                session.altPhoneNumber = data.getStringExtra(BundleExtras.ALT_PHONE_NUMBER.key)
             }
         }
+    }
+
+    private fun updatePayment() {
+        val card = session.selectedCreditCard
+        paymentText.text = when (session.selectedPaymentMethodType) {
+            PaymentMethodType.CREDIT_CARD -> card?.let {
+                getString(R.string.credit_card_row, it.getCardType()?.displayName.orEmpty(), it.shortCardNumber.orEmpty())
+            } ?: getString(R.string.checkout_no_payment)
+            PaymentMethodType.PAYPAL -> getString(R.string.paypal)
+            PaymentMethodType.GOOGLE_PAY -> getString(R.string.google_pay)
+            else -> getString(R.string.checkout_no_payment)
+        }
+        placeOrderButton.isEnabled = quote != null && paymentNonceSource() != null
+    }
+
+    /** What the order is paid with: a card to tokenize, or a wallet's nonce. */
+    private fun paymentNonceSource(): Any? = when (session.selectedPaymentMethodType) {
+        PaymentMethodType.CREDIT_CARD -> session.selectedCreditCard?.takeIf { it.cardNumber != null }
+        PaymentMethodType.PAYPAL -> session.paypalNonce
+        PaymentMethodType.GOOGLE_PAY -> session.googlePaymentCardNonce
+        else -> null
+    }
+
+    /** A card goes to the payment client for a nonce first; a wallet payment already has one. */
+    private fun pay() {
+        val fragment = braintreeFragment ?: return
+        placeOrderButton.isEnabled = false
+        messageText.text = getString(R.string.checkout_paying)
+        when (val source = paymentNonceSource()) {
+            is CreditCard -> Card.tokenize(fragment, CardBuilder()
+                .cardNumber(source.cardNumber)
+                .cvv(source.cvv)
+                .expirationDate(getString(R.string.expiry_months_years_input_placeholder, source.expirationMonth, source.expirationYear)))
+            is PaymentMethodNonce -> placeOrder(source.nonce)
+            else -> updatePayment()
+        }
+    }
+
+    override fun onPaymentMethodNonceCreated(paymentMethodNonce: PaymentMethodNonce) {
+        placeOrder(paymentMethodNonce.nonce)
+    }
+
+    override fun onError(error: Exception) {
+        logger.e(error, "Payment error")
+        messageText.text = getString(R.string.checkout_declined, error.message.orEmpty())
+        updatePayment()
     }
 
     private fun placeOrder(nonce: String) {
@@ -162,30 +276,47 @@ class CheckoutActivity : VsBaseActivity() {
             selectedDelivery = Delivery(id = quote.delivery?.id ?: 0),
             paymentNonce = nonce,
             paymentMethod = session.selectedPaymentMethodType,
-            applyStoreCredit = session.applyStoreCredit
+            applyStoreCredit = session.applyStoreCredit,
+            creditCard = session.selectedCreditCard?.takeIf { session.selectedPaymentMethodType == PaymentMethodType.CREDIT_CARD }
+                ?.let { CreditCard().apply { shortCardNumber = it.shortCardNumber; it.getCardType()?.let { type -> setCardType(type) } } }
         )
         disposables.add(WebRestClient.getInstance().placeOrder(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onOrderPlaced(it) }, {
-                showError(R.string.checkout_error, it)
-                placeOrderButton.isEnabled = true
+                showError(it)
+                updatePayment()
             }))
     }
 
-    /** The placed order is kept where the confirmation reads it, and the order shows in my tickets. */
+    /** The placed order is kept where the confirmation reads it; the confirmation shows it. */
     private fun onOrderPlaced(order: PlaceOrderResponse) {
         dialogManager.putString(SharedPreferenceKeys.CONFIRMATION_RESPONSE.key(), Gson().toJson(order))
-        session.clearFullSession()
+        dialogManager.putString(SharedPreferenceKeys.CONFIRMATION_PAYMENT_TYPE.key(),
+            (session.selectedPaymentMethodType ?: PaymentMethodType.CREDIT_CARD).name)
+        dialogManager.putString(SharedPreferenceKeys.INSURANCE_STATE.key(), session.insuranceState.name)
         messageText.text = getString(R.string.checkout_placed, order.id)
-        navigationManager.navigateTo(Screens.MY_TICKETS)
+        val confirmation = Intent().setClassName(this, "$PACKAGE.ConfirmationActivity")
+        if (packageManager.resolveActivity(confirmation, 0) != null) {
+            startActivity(confirmation)
+        } else {
+            session.clearFullSession()
+            navigationManager.navigateTo(Screens.MY_TICKETS)
+        }
         finish()
     }
 
-    private fun showError(format: Int, error: Throwable) {
-        val message = (error as? RetrofitException)?.let { runCatching { it.getBodyAs(BaseErrorResponse::class.java)?.errorMessage }.getOrNull() }
-            ?: error.message
+    /** A checkout error shows the server's message, or the message its error code stands for. */
+    private fun showError(error: Throwable) {
+        val body = (error as? RetrofitException)?.let { runCatching { it.getBodyAs(BaseErrorResponse::class.java) }.getOrNull() }
+        val message = body?.errorMessage ?: body?.let { getString(CheckoutErrorCode.from(it.errorCode).messageResId) } ?: error.message
+        val format = if (body != null && CheckoutErrorCode.from(body.errorCode) == CheckoutErrorCode.PAYMENT_PROCESSING_ERROR)
+            R.string.checkout_declined else R.string.checkout_error
         messageText.text = getString(format, message)
         messageText.visibility = View.VISIBLE
+    }
+
+    private companion object {
+        const val PACKAGE = "com.dalrania.android.activities"
     }
 }

@@ -19,9 +19,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.util.Pair;
 
-import com.braintreepayments.api.a;
-import com.braintreepayments.api.b;
+import com.braintreepayments.api.BraintreeFragment;
+import com.braintreepayments.api.Card;
 import com.braintreepayments.api.exceptions.InvalidArgumentException;
+import com.braintreepayments.api.models.CardBuilder;
+import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dalrania.android.R;
@@ -62,12 +64,10 @@ import unnamed.BasePresenter;
 import unnamed.CancelClickListener;
 import unnamed.BlockingTouchListener;
 import unnamed.CancelListener;
-import unnamed.CardRequestBuilder;
 import unnamed.CreditCardPresenter;
 import unnamed.CreditCardView;
 import unnamed.PageContextProvider;
 import unnamed.PaymentFlowConfig;
-import unnamed.PaymentNonce;
 
 public class CreditCardActivity extends VsBaseAuthActivity implements CreditCardView, PageContextProvider {
 
@@ -97,7 +97,7 @@ public class CreditCardActivity extends VsBaseAuthActivity implements CreditCard
 
     TextView submitButton;
 
-    private a brainTreeClient;
+    private BraintreeFragment brainTreeClient;
 
     private CreditCardPresenter creditCardPresenter;
 
@@ -239,7 +239,7 @@ public class CreditCardActivity extends VsBaseAuthActivity implements CreditCard
     }
 
     public ContextData buildAnalyticsContext(PageName pageName) {
-        ContextData contextData = sessionManager.buildContextData(this, this, pageName, new AppVersion(), new AppType());
+        ContextData contextData = sessionManager.createContextData(this, this, new AppVersion(), new AppType());
         for (AnalyticsTrackingEvent event : getPageName().getNonBaseEvents()) {
             if (userFlow == UserFlow.CHECKOUT) {
                 // Checkout analytics read nativeCheckoutSession and orderQuoteResponse, which
@@ -253,12 +253,12 @@ public class CreditCardActivity extends VsBaseAuthActivity implements CreditCard
     }
 
     @Override
-    public ContextData getAnalyticsContextData() {
+    public ContextData getContextData() {
         return buildAnalyticsContext(getPageName());
     }
 
     @Override
-    public String getAnalyticsPage() {
+    public String getScreenName() {
         if (userFlow == UserFlow.CHECKOUT) {
             return resources.getString(R.string.analytics_page_mobile_app_checkout);
         } else {
@@ -330,9 +330,9 @@ public class CreditCardActivity extends VsBaseAuthActivity implements CreditCard
                 startActivityForResult(intent, RequestCode.CARD_IO.getCode());
 
                 if (userFlow == UserFlow.CHECKOUT) {
-                    sessionManager.trackPageView(this, buildAnalyticsContext(PageName.NATIVE_CHECKOUT_CARD_IO), resources.getString(R.string.analytics_page_mobile_app_checkout_card_io));
+                    sessionManager.trackPageView(PageName.NATIVE_CHECKOUT_CARD_IO, null);
                 } else {
-                    sessionManager.trackPageView(this, buildAnalyticsContext(PageName.LISTING_SCAN_IO), PageName.LISTING_SCAN_IO.getPage());
+                    sessionManager.trackPageView(PageName.LISTING_SCAN_IO, null);
                 }
                 break;
             case -1:
@@ -598,13 +598,13 @@ public class CreditCardActivity extends VsBaseAuthActivity implements CreditCard
         super.onResume();
         // Stops the trace started in onCreate, so the reported time runs from creation to resume.
         Long transactionTime = performanceManager.stopTrace(PerformanceTrace.ADD_CREDIT_CARD);
-        sessionManager.trackPageLoadTime(getPageName(), transactionTime);
-        sessionManager.onActivityResumed(this);
+        sessionManager.trackLoadTime(getPageName(), transactionTime);
+        sessionManager.trackPageView(getPageName(), null);
     }
 
     protected void initialize() {
         try {
-            brainTreeClient = a.T1(this, BraintreeTokenizationKey.INSTANCE.getTokenizationKey());
+            brainTreeClient = BraintreeFragment.newInstance(this, BraintreeTokenizationKey.INSTANCE.getTokenizationKey());
             PaymentFlowConfig paymentFlowConfig = new PaymentFlowConfig.Builder()
                     .setContext(this)
                     .setListener(this)
@@ -613,7 +613,7 @@ public class CreditCardActivity extends VsBaseAuthActivity implements CreditCard
                     .setGooglePlayAvailabilityManager(googlePlayAvailabilityManager)
                     .build();
 
-            brainTreeClient.p1(paymentFlowConfig);
+            brainTreeClient.addListener(paymentFlowConfig);
         } catch (InvalidArgumentException ex) {
             logger.e(ex);
         }
@@ -677,10 +677,9 @@ public class CreditCardActivity extends VsBaseAuthActivity implements CreditCard
     }
 
     @Override
-    public void onPaymentNonceCreated(PaymentNonce nonce) {
-        // The nonce is validated together with the current promo code; success ends in
-        // onCreditCardValidated.
-        ValidateCreditCardRequest validateCreditCardRequest = new ValidateCreditCardRequest(promoManager.getPromoCode(), null, nonce.getNonce());
+    public void onPaymentNonceCreated(PaymentMethodNonce nonce) {
+        // The nonce is validated by the server; success ends in onCreditCardValidated.
+        ValidateCreditCardRequest validateCreditCardRequest = new ValidateCreditCardRequest(null, null, nonce.getNonce());
         creditCardPresenter.validateCreditCard(validateCreditCardRequest);
     }
 
@@ -734,11 +733,11 @@ public class CreditCardActivity extends VsBaseAuthActivity implements CreditCard
         // Loading stays up until validation succeeds or fails; the expiry is rebuilt in the same
         // month/year format used to refill the field in the listing flow.
         showLoading();
-        CardRequestBuilder cardRequestBuilder = new CardRequestBuilder()
+        CardBuilder cardRequestBuilder = new CardBuilder()
                 .cardNumber(creditCard.getCardNumber())
                 .cvv(cvv)
                 .expirationDate(resources.getString(R.string.expiry_months_years_input_placeholder, creditCard.getExpirationMonth(), creditCard.getExpirationYear()));
 
-        b.a(brainTreeClient, cardRequestBuilder);
+        Card.tokenize(brainTreeClient, cardRequestBuilder);
     }
 }

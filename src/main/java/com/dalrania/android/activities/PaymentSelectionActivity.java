@@ -17,11 +17,15 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.braintreepayments.api.a;
+import com.braintreepayments.api.BraintreeFragment;
 import com.braintreepayments.api.exceptions.InvalidArgumentException;
-import com.braintreepayments.api.f;
-import com.braintreepayments.api.i;
-import com.google.android.gms.common.api.d;
+import com.braintreepayments.api.GooglePayment;
+import com.braintreepayments.api.PayPal;
+import com.braintreepayments.api.models.GooglePaymentCardNonce;
+import com.braintreepayments.api.models.PayPalAccountNonce;
+import com.braintreepayments.api.models.PayPalRequest;
+import com.braintreepayments.api.models.PaymentMethodNonce;
+import com.google.android.gms.common.ConnectionResult;
 import com.dalrania.android.R;
 import com.dalrania.android.utils.AppType;
 import com.dalrania.android.utils.AppVersion;
@@ -56,11 +60,7 @@ import unnamed.BasePresenter;
 import unnamed.BlockingTouchListener;
 import unnamed.ConnectionResultListener;
 import unnamed.CreditCardAdapter;
-import unnamed.GooglePayCardNonce;
 import unnamed.GooglePayConfig;
-import unnamed.PayPalCheckoutRequest;
-import unnamed.PayPalNonce;
-import unnamed.PaymentNonce;
 import unnamed.PaymentNonceListener;
 import unnamed.PaymentReadinessListener;
 import unnamed.PaymentSelectionPresenter;
@@ -74,7 +74,7 @@ import unnamed.ProgressView;
  */
 public class PaymentSelectionActivity extends VsBaseAuthActivity
         implements PaymentSelectionView, ProgressView, View.OnClickListener,
-        ConnectionResultListener<d>,
+        ConnectionResultListener<ConnectionResult>,
         PaymentNonceListener {
 
     Toolbar toolbar;
@@ -96,8 +96,8 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
      */
     private int resultCode = Activity.RESULT_CANCELED;
     private NativeCheckoutSession checkoutSession;
-    private a braintreeClient;
-    private PayPalNonce paypalNonce;
+    private BraintreeFragment braintreeClient;
+    private PayPalAccountNonce paypalNonce;
     private String orderTotal;
     private CreditCardAdapter paymentAdapter;
     private OrderQuoteResponse orderQuote;
@@ -111,7 +111,7 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
      * Runs on every onResume, right after showLoading.
      */
     private void initPayPal() {
-        f.j(braintreeClient, new PaymentReadinessListener(this, dialogManager,
+        GooglePayment.isReadyToPay(braintreeClient, new PaymentReadinessListener(this, dialogManager,
                         authManager));
     }
 
@@ -209,7 +209,7 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
 
         // The Google Pay row is made visible only when enabled. Otherwise it keeps its layout
         // visibility, and onGooglePayError may hide it.
-        if (dialogManager.isGooglePayEnabled()) {
+        if (dialogManager.getGooglePayEnabled()) {
             googlePayToggle.setVisibility(View.VISIBLE);
         }
 
@@ -243,9 +243,9 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
     }
 
     @Override
-    public void onPaymentMethodReceived(PaymentNonce token) {
-        if (token instanceof PayPalNonce) {
-            paypalNonce = (PayPalNonce) token;
+    public void onPaymentMethodReceived(PaymentMethodNonce token) {
+        if (token instanceof PayPalAccountNonce) {
+            paypalNonce = (PayPalAccountNonce) token;
             selectedPaymentType = PaymentMethodType.PAYPAL;
             googlePayToggle.setChecked(false);
             selectedCard = null;
@@ -253,8 +253,8 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
             payPalToggle.setChecked(true);
             resultCode = Activity.RESULT_OK;
             returnResult(true);
-        } else if (token instanceof GooglePayCardNonce) {
-            GooglePayCardNonce cardInfo = (GooglePayCardNonce) token;
+        } else if (token instanceof GooglePaymentCardNonce) {
+            GooglePaymentCardNonce cardInfo = (GooglePaymentCardNonce) token;
             selectedPaymentType = PaymentMethodType.GOOGLE_PAY;
             googlePayToggle.setChecked(true);
             payPalToggle.setChecked(false);
@@ -330,12 +330,12 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
     }
 
     @Override
-    public void onGoogleApiConnectionFailed(d connectionResult) {
+    public void onGoogleApiConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
     public ContextData buildContextData(PageName pageName) {
-        ContextData data = sessionManager.createContextData(this, this, pageName,
+        ContextData data = sessionManager.createContextData(this, this,
                 new AppVersion(), new AppType());
 
         // The events come from getPageName(), not from the pageName argument. That argument only
@@ -385,7 +385,7 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
 
     @Override
     public void onPaymentMethodsLoaded() {
-        sessionManager.startScreenSession(this);
+        sessionManager.trackPageView(getPageName(), null);
     }
 
     /**
@@ -416,7 +416,7 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
     }
 
     @Override
-    public String getPage() {
+    public String getScreenName() {
         String page;
         if (isEditMode()) {
             page = resources.getString(
@@ -453,8 +453,8 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
 
         // A failed client setup is only logged, and the rest of initialization still runs.
         try {
-            braintreeClient = a.T1(this, BraintreeTokenizationKey.INSTANCE.getTokenizationKey());
-            braintreeClient.A1(this);
+            braintreeClient = BraintreeFragment.newInstance(this, BraintreeTokenizationKey.INSTANCE.getTokenizationKey());
+            braintreeClient.addListener(this);
             GooglePayConfig.Builder builder = new GooglePayConfig.Builder();
             builder.setActivity(this);
             builder.setView(this);
@@ -463,7 +463,7 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
             builder.setLogger(logger);
             builder.setAvailabilityManager(googlePlayAvailability);
             GooglePayConfig googlePayConfig = builder.build();
-            braintreeClient.p1(googlePayConfig);
+            braintreeClient.addListener(googlePayConfig);
         } catch (InvalidArgumentException e) {
             logger.e(e);
         }
@@ -482,13 +482,13 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
     }
 
     public void updateGooglePayRow() {
-        GooglePayCardNonce cardInfo = checkoutSession.getGooglePaymentCardNonce();
+        GooglePaymentCardNonce cardInfo = checkoutSession.getGooglePaymentCardNonce();
         String displayString = null;
         // The secondary text appears only for a stored nonce with a card type. Otherwise it is
         // null and the description is hidden.
         if (cardInfo != null && cardInfo.getCardType() != null) {
             displayString = resources.getString(R.string.google_pay_card_display,
-                    cardInfo.getCardType(), cardInfo.getLastDigits());
+                    cardInfo.getCardType(), cardInfo.getLastFour());
         }
 
         bindPaymentRow(googlePayToggle, R.drawable.google_pay_black, resources.getString(R.string.google_pay), displayString, Gravity.END, 0);
@@ -511,14 +511,14 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
         if (googlePayToggle == v) {
             showLoading();
             GooglePayUtils.requestPaymentData(resources.getString(R.string.google_pay_trxn_id), checkoutSession.getTicketQuantity(), checkoutSession.getTicketPrice(), checkoutSession.requiresShipping(), braintreeClient);
-            sessionManager.trackEvent(this, buildContextData(PageName.NATIVE_CHECKOUT_GOOGLE_PAY), resources.getString(R.string.native_checkout_google_pay_authorization));
+            sessionManager.trackEvent(resources.getString(R.string.native_checkout_google_pay_authorization), PageName.NATIVE_CHECKOUT_GOOGLE_PAY.getPage(), null, false);
         } else if (payPalToggle == v) {
             showLoading();
-            PayPalCheckoutRequest paypalRequest = new PayPalCheckoutRequest(orderTotal);
+            PayPalRequest paypalRequest = new PayPalRequest(orderTotal);
             // The ORDER_TOTAL extra is sent unchanged as the amount, in USD.
-            paypalRequest.setCurrencyCode("USD");
-            i.u(braintreeClient, paypalRequest);
-            i.w(braintreeClient, paypalRequest);
+            paypalRequest.currencyCode("USD");
+            PayPal.requestOneTimePayment(braintreeClient, paypalRequest);
+            PayPal.requestBillingAgreement(braintreeClient, paypalRequest);
         } else {
             // Any other view only marks the type as credit card. Card picks return through
             // onCreditCardSelected.
@@ -556,8 +556,8 @@ public class PaymentSelectionActivity extends VsBaseAuthActivity
         showLoading();
         initPayPal();
 
-        Long loadTime = performanceManager.getTraceDuration(PerformanceTrace.PAYMENT_SELECTION);
-        sessionManager.trackScreenLoad(getPageName(), loadTime);
+        Long loadTime = performanceManager.getTraceTime(PerformanceTrace.PAYMENT_SELECTION);
+        sessionManager.trackLoadTime(getPageName(), loadTime);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class CreditCardErrorHelper {
       // Only the first detail string is inspected, case-insensitively; "cvv" is checked before
       // "address", so text containing both goes to the CVV field.
       if (errorResponse.getDetails()[0].toLowerCase().contains("cvv")) {
-        ui.showCvvError(resources.getString(errorCode.getMessageResId()));
+        ui.onCvvError(resources.getString(errorCode.getMessageResId()));
       } else if (errorResponse.getDetails()[0].toLowerCase().contains("address")) {
-        ui.showBillingAddressError(resources.getString(R.string.error_invalid_billing_address_details));
+        ui.showError(resources.getString(R.string.error_invalid_billing_address_details));
       } else {
         // Detail text matching neither keyword is shown verbatim.
         ui.showError(errorResponse.getDetails()[0]);

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.braintreepayments.api.BraintreeFragment;
 import com.braintreepayments.api.GooglePayment;
 import com.braintreepayments.api.exceptions.InvalidArgumentException;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.wallet.ShippingAddressRequirements;
 import com.google.android.gms.wallet.TransactionInfo;
 import com.dalrania.android.activities.VsBaseActivity;
@@ -17,9 +17,9 @@ import com.dalrania.common.utils.BraintreeTokenizationKey;
 import com.dalrania.model.entities.Address;
 
 import unnamed.BraintreeCallback;
-import unnamed.GooglePayAddress;
+import com.braintreepayments.api.models.PostalAddress;
 import unnamed.GooglePayReadyListener;
-import unnamed.GooglePayRequest;
+import com.braintreepayments.api.models.GooglePaymentRequest;
 import unnamed.GooglePayView;
 
 public class GooglePayUtils {
@@ -29,7 +29,7 @@ public class GooglePayUtils {
      */
     public static final String CURRENCY_CODE = "USD";
 
-    public static void checkForGooglePay(VsBaseActivity activity, GooglePayView ui, BraintreeCallback<d> onInitCallback, PreferencesManager preferencesManager, AppConfigManager appConfigManager, VSLogger logger) {
+    public static void checkForGooglePay(VsBaseActivity activity, GooglePayView ui, BraintreeCallback<ConnectionResult> onInitCallback, PreferencesManager preferencesManager, AppConfigManager appConfigManager, VSLogger logger) {
         try {
             // If the tokenization key is rejected, the error is only logged: no listener is added
             // and no readiness check starts.
@@ -59,7 +59,7 @@ public class GooglePayUtils {
         // The request is built only after Braintree returns the tokenization parameters, inside
         // this callback.
         GooglePayment.getTokenizationParameters(braintreeFragment, (tokenizationParameters, allowedCardNetworks) -> {
-            GooglePayRequest paymentRequest = new GooglePayRequest();
+            GooglePaymentRequest paymentRequest = new GooglePaymentRequest();
             paymentRequest.googleMerchantName(merchantName);
             TransactionInfo.Builder transactionInfo = TransactionInfo.newBuilder();
             transactionInfo.setCurrencyCode(CURRENCY_CODE);
@@ -83,7 +83,7 @@ public class GooglePayUtils {
     }
 
     @Nullable
-    public static Address convertPostalAddressToVsAddress(GooglePayAddress postalAddress) {
+    public static Address convertPostalAddressToVsAddress(PostalAddress postalAddress) {
         // A null or empty Google Pay address gives null rather than an empty Address.
         if (postalAddress == null || postalAddress.isEmpty()) {
             return null;
@@ -93,7 +93,7 @@ public class GooglePayUtils {
         address.setAddress1(postalAddress.getStreetAddress());
         address.setAddress2(postalAddress.getExtendedAddress());
         // The country field receives the country code as given by Google Pay.
-        address.setCountry(postalAddress.getCountryCode());
+        address.setCountry(postalAddress.getCountryCodeAlpha2());
         address.setCity(postalAddress.getLocality());
         address.setState(postalAddress.getRegion());
         address.setZip(postalAddress.getPostalCode());

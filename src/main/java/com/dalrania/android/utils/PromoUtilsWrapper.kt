@@ -16,7 +16,7 @@ class PromoUtilsWrapper(val promoUtils: PromoUtils) {
      * Holds the same LiveData object as promoUtils.activePromo at construction, so reassigning
      * this property does not change the one inside promoUtils.
      */
-    var activePromo: MutableLiveData<Promo> = promoUtils.activePromo
+    var activePromo: MutableLiveData<Promo?> = promoUtils.activePromo
 
     fun applyPromo(fetchForNewUser: Boolean) {
         promoUtils.applyPromo(fetchForNewUser)

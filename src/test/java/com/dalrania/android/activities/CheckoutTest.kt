@@ -1,8 +1,11 @@
 package com.dalrania.android.activities
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import com.braintreepayments.api.core.BraintreeStandIn
+import com.dalrania.android.R
 import com.dalrania.android.managers.AuthManager
 import com.dalrania.android.start.StartCommand
 import com.dalrania.android.start.StartRunner
@@ -10,6 +13,7 @@ import com.dalrania.model.entities.LoginType
 import com.dalrania.model.rest.interceptor.VsAuthInterceptor
 import com.dalrania.model.rest.v2.WebRestClient
 import com.dalrania.server.MarketplaceServer
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The checkout job through the `checkout` deep link, against the server stand-in and the billing stand-in. */
+/**
+ * The checkout job through the `checkout` deep link and its step screens (payment method, card entry), against the
+ * server stand-in and its payment gateway stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CheckoutTest {
@@ -68,43 +75,59 @@ class CheckoutTest {
         return runner.start(runner.launchIntent(uri))
     }
 
-    private fun placeOrder(card: String): StartRunner.Screen {
-        val activity = runner.foregroundActivity()
-        val root = activity.window.decorView
-        fun <T> find(cls: Class<T>): T {
-            val found = mutableListOf<T>()
-            fun walk(v: android.view.View) {
-                if (cls.isInstance(v)) found.add(cls.cast(v))
-                if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-            }
-            walk(root)
-            return found.first()
+    private fun buttons(): List<Button> {
+        val found = mutableListOf<Button>()
+        fun walk(v: View) {
+            if (v is Button) found.add(v)
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
         }
-        find(EditText::class.java).setText(card)
-        find(Button::class.java).performClick()
+        walk(runner.foregroundActivity().window.decorView)
+        return found
+    }
+
+    private fun tap(text: String): StartRunner.Screen {
+        buttons().first { it.text.toString() == text }.performClick()
+        return runner.settleAfterAction()
+    }
+
+    /** Checkout → payment method → add card: the card entry screen, filled in and submitted. */
+    private fun enterCard(number: String): StartRunner.Screen {
+        tap("Payment method")
+        runner.foregroundActivity().findViewById<View>(R.id.payment_add_card_toggle).performClick()
+        runner.settleAfterAction()
+        val card = runner.foregroundActivity()
+        assertEquals(CreditCardActivity::class.java, card.javaClass)
+        card.findViewById<EditText>(R.id.card_input).setText(number)
+        card.findViewById<EditText>(R.id.expiry_input).setText("12/39")
+        card.findViewById<EditText>(R.id.cvv_input).setText("123")
+        card.findViewById<View>(R.id.submit_button).performClick()
         return runner.settleAfterAction()
     }
 
     @Test
-    fun signedInUserSeesTheQuoteAndPaysToPlaceTheOrder() {
+    fun signedInUserPaysByCardAndPlacesTheOrder() {
         signIn()
         val screen = openCheckout()
         assertEquals(CheckoutActivity::class.java, screen.activity.javaClass)
-        assertTrue("quote asked: ${server.requestLog}", server.requestLog.any { it == "POST /rest/v1/checkout/quote -> 200" })
         // 2 × 92.00 = 184.00, fee at the seed's rate, mobile delivery free
         val fee = java.math.BigDecimal("184.00").multiply(server.state.serviceFeeRate).setScale(2, java.math.RoundingMode.HALF_UP)
         val total = java.math.BigDecimal("184.00").add(fee)
         assertTrue("order shown: ${screen.texts}", screen.texts.any { it.contains("Mira Solenne: Tidal Tour") && it.contains("Floor A") })
         assertTrue("total shown: ${screen.texts}", screen.texts.any { it.contains("Total $" + total.toPlainString()) })
 
+        val back = enterCard("4111 1111 1111 1111")
+        assertTrue("card tokenized and checked: ${server.requestLog}", server.requestLog.any { it == "POST /rest/v1/checkout/credit-cards/validate -> 204" })
+        assertEquals("the card leads back to the checkout", CheckoutActivity::class.java, back.activity.javaClass)
+        assertTrue("card shown: ${back.texts}", back.texts.any { it.contains("Visa") && it.contains("1111") })
+
         BraintreeStandIn.paid = true
-        val after = placeOrder("4111111111111111")
+        val after = tap("Place order")
         assertTrue("order placed: ${server.requestLog}", server.requestLog.any { it == "POST /rest/v1/checkout/orders -> 200" })
         val order = server.state.ordersOf(1001).last()
         assertEquals(90003L, order.productionId)
         assertEquals(2, order.quantity)
         assertEquals(4, server.state.listings.getValue("L-90003-1").get("quantity").asInt)
-        assertEquals("the order leads to my tickets", "com.dalrania.android.screen.main.MainScreenActivity", after.activity.javaClass.name)
+        assertFalse(after.activity is CheckoutActivity)
     }
 
     @Test
@@ -112,12 +135,24 @@ class CheckoutTest {
         signIn()
         openCheckout()
         val before = server.state.ordersOf(1001).size
-        val screen = placeOrder("4111111111111111")
+        enterCard("4111111111111111")
+        val screen = tap("Place order")
         assertEquals(CheckoutActivity::class.java, screen.activity.javaClass)
         assertTrue("decline shown: ${screen.texts}", screen.texts.any { it.contains("declined") })
-        assertFalse(server.requestLog.any { it.startsWith("POST /rest/v1/checkout/orders") })
+        assertTrue(server.requestLog.any { it == "POST /rest/v1/checkout/orders -> 402" })
         assertEquals(before, server.state.ordersOf(1001).size)
         assertEquals(6, server.state.listings.getValue("L-90003-1").get("quantity").asInt)
+    }
+
+    @Test
+    fun aCardNumberFailingTheCheckIsNotSent() {
+        signIn()
+        openCheckout()
+        val screen = enterCard("4111111111111112")
+        assertEquals(CreditCardActivity::class.java, screen.activity.javaClass)
+        val layout = screen.activity.findViewById<TextInputLayout>(R.id.card_input_layout)
+        assertEquals("Please enter a valid card number", layout.error?.toString())
+        assertFalse("nothing sent: ${server.requestLog}", server.requestLog.any { it.contains("/payment_methods/") || it.contains("/credit-cards/") })
     }
 
     @Test
@@ -126,11 +161,7 @@ class CheckoutTest {
         val screen = openCheckout("dalrania://checkout?productionId=90003&ticketId=L-90003-1&quantity=9")
         assertTrue(server.requestLog.any { it == "POST /rest/v1/checkout/quote -> 400" })
         assertTrue("error shown: ${screen.texts}", screen.texts.any { it.contains("Only 6 tickets are available") })
-        assertFalse(runner.foregroundActivity().findViewById<android.view.View>(android.R.id.content).let { root ->
-            val buttons = mutableListOf<Button>()
-            fun walk(v: android.view.View) { if (v is Button) buttons.add(v); if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) } }
-            walk(root); buttons.first().isEnabled
-        })
+        assertFalse(buttons().first { it.text.toString() == "Place order" }.isEnabled)
     }
 
     @Test

@@ -1,5 +1,12 @@
 package com.dalrania.android.start
 
+import android.net.Uri
+import android.util.Base64
+import com.braintreepayments.api.internal.BraintreeSharedPreferences
+import com.braintreepayments.api.models.Authorization
+import com.braintreepayments.api.models.TokenizationKey
+import com.dalrania.common.utils.BraintreeTokenizationKey
+import java.net.URL
 import com.dalrania.android.VividApp
 import com.dalrania.android.managers.EndpointManager
 import com.dalrania.android.persistence.DataStoreProvider
@@ -102,6 +109,24 @@ class StartCommand {
             assertEquals("EndpointManager resolves the web services host to the server", server.baseUrl, webServices)
             WebRestClient.getInstance().changeBaseUrl(web)
             WebServicesRestClient.instance.changeBaseUrl(webServices)
+            pointPaymentClientAt(server)
+        }
+
+        /**
+         * The payment client (Braintree v3) takes its gateway from the configuration it caches per tokenization key
+         * (for five minutes): the server's gateway stand-in configuration is put there, as if fetched, so the client
+         * tokenizes against the server.
+         */
+        fun pointPaymentClientAt(server: MarketplaceServer) {
+            val key = BraintreeTokenizationKey.getTokenizationKey()
+            val authorization = Authorization.fromString(key) as TokenizationKey
+            val configUrl = Uri.parse(authorization.configUrl).buildUpon().appendQueryParameter("configVersion", "3").build().toString()
+            val configuration = URL(server.baseUrl + "/braintree/merchants/" + authorization.merchantId + "/client_api/v1/configuration").readText()
+            val cacheKey = Base64.encodeToString((configUrl + authorization.bearer).toByteArray(), 0)
+            BraintreeSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(cacheKey, configuration)
+                .putLong(cacheKey + "_timestamp", System.currentTimeMillis())
+                .commit()
         }
 
         /** The Application's own DataStoreProvider (VividApp's injected field). */

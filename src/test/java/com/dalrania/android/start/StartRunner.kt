@@ -56,6 +56,9 @@ class StartRunner(val server: MarketplaceServer) {
     private class Running(val controller: ActivityController<out Activity>) {
         val activity: Activity get() = controller.get()
         var destroyed = false
+        /** The screen that started this one for a result, and the request code it gets the result with. */
+        var caller: Running? = null
+        var requestCode = 0
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -118,6 +121,10 @@ class StartRunner(val server: MarketplaceServer) {
         top?.controller?.pause()
         val controller = Robolectric.buildActivity(cls, intent)
         val entry = Running(controller)
+        forResult(top, intent)?.let { requestCode ->
+            entry.caller = top
+            entry.requestCode = requestCode
+        }
         running.add(entry)
         controller.create()
         if (!controller.get().isFinishing) {
@@ -135,7 +142,28 @@ class StartRunner(val server: MarketplaceServer) {
             runCatching { entry.controller.pause() }
             runCatching { entry.controller.stop() }
             entry.controller.destroy()
+            deliverResult(entry)
         }
+    }
+
+    /** The request code [caller] started [intent] for a result with, or null when it wants none. */
+    private fun forResult(caller: Running?, intent: Intent): Int? {
+        if (caller == null) return null
+        val shadow = shadowOf(caller.activity)
+        while (true) {
+            val next = shadow.nextStartedActivityForResult ?: return null
+            if (next.intent.filterEquals(intent) || next.intent.component?.className == intent.component?.className) return next.requestCode
+        }
+    }
+
+    /** A screen started for a result hands it back to its caller, which comes to the front again, as Android does. */
+    private fun deliverResult(entry: Running) {
+        val caller = entry.caller?.takeIf { !it.destroyed && !it.activity.isFinishing } ?: return
+        val shadow = shadowOf(entry.activity)
+        val revealed = foreground() === caller
+        if (revealed) caller.controller.restart()
+        shadowOf(caller.activity).callOnActivityResult(entry.requestCode, shadow.resultCode, shadow.resultIntent)
+        if (revealed) caller.controller.resume()
     }
 
     /**
