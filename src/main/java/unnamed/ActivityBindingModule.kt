@@ -56,6 +56,15 @@ class ActivityBindingModule {
         abstract fun referralCenterFragment(): ReferralCenterFragment
 
         @ContributesAndroidInjector
+        abstract fun ticketViewerActivity(): com.dalrania.android.screen.ticketviewer.TicketViewerActivity
+
+        @ContributesAndroidInjector
+        abstract fun ticketsPageFragment(): com.dalrania.android.screen.ticketviewer.TicketsPageFragment
+
+        @ContributesAndroidInjector
+        abstract fun orderDetailsPageFragment(): com.dalrania.android.screen.ticketviewer.OrderDetailsPageFragment
+
+        @ContributesAndroidInjector
         abstract fun reviewDialogFragment(): com.dalrania.android.fragments.ReviewDialogFragment
 
         @Binds

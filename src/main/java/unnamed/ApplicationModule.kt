@@ -59,6 +59,7 @@ import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import javax.inject.Named
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 
@@ -93,6 +94,10 @@ class ApplicationModule {
     @Provides
     @Named("IO")
     fun ioScheduler(): Scheduler = Schedulers.io()
+
+    @Provides
+    @Named("ui")
+    fun uiScheduler(): Scheduler = AndroidSchedulers.mainThread()
 
     @Provides
     @Singleton

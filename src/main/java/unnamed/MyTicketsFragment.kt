@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dalrania.android.R
 import com.dalrania.android.managers.AuthManager
+import com.dalrania.android.router.Screens
 import com.dalrania.android.screen.main.TextPage
 import com.dalrania.android.utils.VSLogger
 import com.dalrania.model.entities.Order
@@ -71,7 +72,9 @@ class MyTicketsFragment : DaggerFragment() {
             getString(R.string.my_tickets_order_number, order.id),
             order.orderStatus?.title
         )
-        return TextPage.Section(production?.name ?: getString(R.string.my_tickets_order_number, order.id), lines)
+        return TextPage.Section(production?.name ?: getString(R.string.my_tickets_order_number, order.id), lines) {
+            startActivity(Screens.intent(requireContext(), Screens.TICKET_VIEWER, TicketArgs(order.id).toExtras()))
+        }
     }
 
     companion object {

@@ -31,6 +31,7 @@ object Screens {
     const val REFERRAL_CENTER = "referral_center"
     const val REVIEW_APP = "review_app"
     const val CHECKOUT = "checkout"
+    const val TICKET_VIEWER = "ticket_viewer"
     /** Sign-in; its screen is not in the program yet, so the route goes home until it is mapped below. */
     const val AUTH = "auth"
 
@@ -42,7 +43,8 @@ object Screens {
         MY_TICKETS to MainScreenActivity::class.java,
         REFERRAL_CENTER to MainScreenActivity::class.java,
         REVIEW_APP to MainScreenActivity::class.java,
-        CHECKOUT to CheckoutActivity::class.java
+        CHECKOUT to CheckoutActivity::class.java,
+        TICKET_VIEWER to com.dalrania.android.screen.ticketviewer.TicketViewerActivity::class.java
     )
 
     private val pages: Map<String, () -> Fragment> = mapOf(

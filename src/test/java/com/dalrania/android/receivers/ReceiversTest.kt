@@ -111,12 +111,14 @@ class ReceiversTest {
     fun thePerformersBroadcastFillsAnEmptyPerformerCache() {
         runner.runOnce()
         val store = StartCommand.dataStoreProvider().performerStore
-        store.deleteAll()
+        // Room refuses the main thread (DataStore's sync calls then log and answer empty): read and delete on io.
+        store.deleteAllAsync().blockingFirst()
         val before = server.requestLog.size
 
         app.sendBroadcast(Intent(app, GetPerformersBroadcastReceiver::class.java))
 
         waitFor("the performers fetched") { server.requestLog.drop(before).any { it.startsWith("GET /api/v1/performers") && it.endsWith("200") } }
+        waitFor("the performers in the store") { store.readAllAsync().blockingFirst().map { it.id }.sorted() == server.state.performers.keys.sorted() }
     }
 
     @Test

@@ -9,8 +9,8 @@ import com.dalrania.android.R
 /** The main screen pages' shared view: a status line, and the page's content as headed lines of text. */
 class TextPage(view: View) {
 
-    /** A heading with the lines under it; a null heading adds none. */
-    class Section(val heading: String?, val lines: List<String>)
+    /** A heading with the lines under it; a null heading adds none. With [onClick], tapping the section calls it. */
+    class Section(val heading: String?, val lines: List<String>, val onClick: (() -> Unit)? = null)
 
     private val status: TextView = view.findViewById(R.id.page_status)
     private val content: LinearLayout = view.findViewById(R.id.page_content)
@@ -30,8 +30,12 @@ class TextPage(view: View) {
         status.visibility = View.GONE
         content.removeAllViews()
         sections.forEach { section ->
-            section.heading?.let { content.addView(line(it, R.style.TextAppearance_AppCompat_Title)) }
-            section.lines.forEach { content.addView(line(it, R.style.TextAppearance_AppCompat_Body1)) }
+            val views = listOfNotNull(section.heading?.let { line(it, R.style.TextAppearance_AppCompat_Title) }) +
+                section.lines.map { line(it, R.style.TextAppearance_AppCompat_Body1) }
+            views.forEach { view ->
+                section.onClick?.let { onClick -> view.setOnClickListener { onClick() } }
+                content.addView(view)
+            }
         }
     }
 

@@ -12,8 +12,8 @@ import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.android.synthetic.main.activity_ticket_viewer.*
 import unnamed.BasePresenter
-import unnamed.DisposableContainer
-import unnamed.Scheduler
+import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import io.reactivex.Scheduler
 import unnamed.TicketArgs
 import unnamed.TicketPagerAdapter
 import unnamed.gone
@@ -36,7 +36,7 @@ class TicketViewerActivity : VsBaseActivity(), TicketViewerView, ViewPager.OnPag
     var isActive = false
         private set
     private var order: Order? = null
-    private var pageName: PageName? = null
+    override val pageName: PageName? = null
 
     private val disposables = DisposableContainer()
 
@@ -64,8 +64,6 @@ class TicketViewerActivity : VsBaseActivity(), TicketViewerView, ViewPager.OnPag
         ticket_counter.visible()
     }
 
-    override fun getPageName() = pageName
-
     override fun showSecondPage() {
         ticket_viewer_pager.currentItem = 1
     }
@@ -90,11 +88,11 @@ class TicketViewerActivity : VsBaseActivity(), TicketViewerView, ViewPager.OnPag
 
     override fun getOrder() = order
 
-    override fun getNavigationContext(): BasePresenter? = null
+    override val presenter: BasePresenter? = null
     override fun getCurrentPage(): Int = ticket_viewer_pager.currentItem
     override fun hideTicketCounter() { ticket_counter.gone() }
-    override fun getContextData(): ContextData? = null
-    override fun getScreenName(): String? = null
+    override val contextData: ContextData? = null
+    override val screenName: String? = null
 
     /**
      * Lazy, so the intent is parsed on first use in setupViews rather than at construction.
