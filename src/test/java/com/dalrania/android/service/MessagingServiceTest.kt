@@ -85,6 +85,10 @@ class MessagingServiceTest {
         val shown = notifications().single()
         assertEquals("Your tickets", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Your tickets are ready", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val kept = await("the inbox entry") {
+            StartCommand.dataStoreProvider().notificationStore.readAllAsync().blockingFirst().firstOrNull { it.messageId == "msg-42" }
+        }
+        assertEquals("Your tickets are ready", kept.message)
 
         val tap = shadowOf(shown.contentIntent).savedIntent
         val screen = runner.start(tap)
