@@ -43,6 +43,21 @@ class ActivityBindingModule {
         @ContributesAndroidInjector
         abstract fun reviewDialogFragment(): com.dalrania.android.fragments.ReviewDialogFragment
 
+        @ContributesAndroidInjector
+        abstract fun listingContainerActivity(): com.dalrania.android.activities.ListingContainerActivity
+
+        @ContributesAndroidInjector
+        abstract fun listingDetailsActivity(): com.dalrania.android.activities.ListingDetailsActivity
+
+        @ContributesAndroidInjector
+        abstract fun editListingActivity(): com.dalrania.android.activities.EditListingActivity
+
+        @ContributesAndroidInjector
+        abstract fun saleDetailsActivity(): com.dalrania.android.activities.SaleDetailsActivity
+
+        @ContributesAndroidInjector
+        abstract fun sendShippingLabelActivity(): com.dalrania.android.activities.SendShippingLabelActivity
+
         @Binds
         @IntoMap
         @ViewModelKey(MainViewModel::class)

@@ -6,6 +6,7 @@ import com.dalrania.server.resources.AppStateResource
 import com.dalrania.server.resources.CatalogResource
 import com.dalrania.server.resources.ETicketsResource
 import com.dalrania.server.resources.HomeResource
+import com.dalrania.server.resources.ListingsResource
 import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
 import com.dalrania.server.resources.ReferralResource
@@ -35,7 +36,8 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         ETicketsResource(state),
         ReferralResource(state),
         HomeResource(state),
-        CatalogResource(state)
+        CatalogResource(state),
+        ListingsResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

@@ -192,6 +192,10 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
         return upcoming(regionId).filter { it.added.isAfter(since) }.sortedByDescending { it.added }
     }
 
+    /** The seller's listings and sales as seeded; ListingsResource keeps their current state. */
+    val listingSeed: List<JsonObject> = seed.array("listings").map { it.asJsonObject }
+    val saleSeed: List<JsonObject> = seed.array("sales").map { it.asJsonObject }
+
     // --- orders
 
     fun ordersOf(accountId: Long): List<Order> = orders.filter { it.accountId == accountId }

@@ -127,9 +127,9 @@ public class EditListingActivity extends VsBaseAuthActivity implements View.OnCl
         deleteButton.setVisibility(listing.getStatus() == FanListingStatus.EXPIRED ? View.GONE : View.VISIBLE);
         // The trace started in onCreate ends when the listing first shows, and its duration is
         // reported as this page's load time.
-        Long duration = performanceTracer.stop(PerformanceTrace.EDIT_LISTING);
-        sessionManager.trackPageLoadTime(getPageName(), duration);
-        sessionManager.trackPageView(this);
+        Long duration = performanceManager.stopTrace(PerformanceTrace.EDIT_LISTING);
+        sessionManager.trackLoadTime(getPageName(), duration);
+        sessionManager.trackPageView(getPageName(), duration);
     }
 
     @Override public void onLoadError(String errorMessage) {
@@ -149,7 +149,7 @@ public class EditListingActivity extends VsBaseAuthActivity implements View.OnCl
         if (isStarted()) {
             errorDialog.show();
         }
-        performanceTracer.stop(PerformanceTrace.EDIT_LISTING);
+        performanceManager.stopTrace(PerformanceTrace.EDIT_LISTING);
     }
 
     @Override public void onListingDeleted() {
@@ -297,7 +297,7 @@ public class EditListingActivity extends VsBaseAuthActivity implements View.OnCl
         ViewUtils.setVisibility(listingExpires, R.id.ticket_details_more_info_icon, View.VISIBLE);
         // The dialog is bound before the icon gets its listener, so a tap shows this listing's
         // details.
-        ticketDetailsDialog.bind(listedTicket, contactManager.getContactStrings());
+        ticketDetailsDialog.bind(listedTicket);
         ViewUtils.bindAndAddClickListener(listingExpires, R.id.ticket_details_more_info_icon, (v) -> {
             // The dialog is not shown unless the activity is started.
             if (isStarted()) {
@@ -337,7 +337,7 @@ public class EditListingActivity extends VsBaseAuthActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         // The trace starts before the layout is inflated. It is stopped in onListingLoaded or
         // showErrorDialog.
-        performanceTracer.start(PerformanceTrace.EDIT_LISTING);
+        performanceManager.startTrace(PerformanceTrace.EDIT_LISTING);
 
         setContentView(R.layout.activity_edit_listing);
         toolbar = (Toolbar) ViewUtils.bindView(this, R.id.toolbar);
@@ -387,7 +387,7 @@ public class EditListingActivity extends VsBaseAuthActivity implements View.OnCl
         bindInputViews();
 
         ticketDetailsDialog = new InfoDialog(this, dateUtils);
-        ticketDetailsDialog.setOnCloseListener((v) -> {
+        ticketDetailsDialog.setOnCloseClickListener((v) -> {
             if (isStarted()) {
                 ticketDetailsDialog.dismiss();
             }
@@ -423,7 +423,7 @@ public class EditListingActivity extends VsBaseAuthActivity implements View.OnCl
     public ContextData createContextData() {
         AppVersion version = new AppVersion();
         AppType appType = new AppType();
-        ContextData contextData = sessionManager.buildContextData(getContext(), this, version, appType);
+        ContextData contextData = sessionManager.createContextData(getContext(), this, version, appType);
         FanListing listing = presenter.getListing();
         // Event fields are added only once a listing is loaded. Before that, only the base context
         // data is returned.
@@ -599,5 +599,15 @@ public class EditListingActivity extends VsBaseAuthActivity implements View.OnCl
     public void hideProgress() {
         // The progress views are hidden 200 ms after the call, not immediately.
         overlayGroup.postDelayed(new ProgressHideRunnable(overlayGroup, progressBar), 200);
+    }
+
+    @Override
+    public ContextData getContextData() {
+        return createContextData();
+    }
+
+    @Override
+    public String getScreenName() {
+        return getScreenTitle();
     }
 }

@@ -193,8 +193,8 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
         }
         // Ends the trace started in onCreate and reports the elapsed time whenever the loading
         // dialog is requested.
-        Long duration = performanceTracer.stop(PerformanceTrace.LISTING_MANAGER);
-        analyticsManager.trackPageLoadTime(getPageName(), duration);
+        Long duration = performanceManager.stopTrace(PerformanceTrace.LISTING_MANAGER);
+        sessionManager.trackLoadTime(getPageName(), duration);
     }
 
     private void showFilter() {
@@ -336,7 +336,7 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        performanceTracer.start(PerformanceTrace.LISTING_MANAGER);
+        performanceManager.startTrace(PerformanceTrace.LISTING_MANAGER);
         setContentView(R.layout.listing_container_layout);
         toolbar = (Toolbar) ViewUtils.bindView(this, R.id.toolbar);
         viewPager = (ViewPager) ViewUtils.bindView(this, R.id.viewpager);
@@ -419,5 +419,15 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
     @Override
     public PageName getPageName() {
         return null;
+    }
+
+    @Override
+    public BasePresenter getPresenter() {
+        return listingPresenter;
+    }
+
+    @Override
+    public String getScreenName() {
+        return getScreenTitle();
     }
 }

@@ -258,7 +258,7 @@ public class ListingDetailsActivity extends VsBaseAuthActivity implements Listin
         super.onCreate(savedInstanceState);
         // Started before the layout is inflated; onResume stops it and reports the elapsed time
         // with the page load.
-        performanceTracer.startTrace(PerformanceTrace.LISTING_DETAILS);
+        performanceManager.startTrace(PerformanceTrace.LISTING_DETAILS);
         setContentView(R.layout.listing_details_layout);
 
         toolbar = (Toolbar) ViewUtils.bindView(this, R.id.toolbar);
@@ -292,10 +292,10 @@ public class ListingDetailsActivity extends VsBaseAuthActivity implements Listin
     protected void onResume() {
         super.onResume();
         // Stops the trace begun in onCreate, so the duration covers creation through first resume.
-        Long duration = performanceTracer.stopTrace(PerformanceTrace.LISTING_DETAILS);
+        Long duration = performanceManager.stopTrace(PerformanceTrace.LISTING_DETAILS);
 
-        sessionManager.trackPageLoad(getPageName(), duration);
-        sessionManager.trackPageView(this);
+        sessionManager.trackLoadTime(getPageName(), duration);
+        sessionManager.trackPageView(getPageName(), duration);
     }
 
     public void openSupportUrl() {
@@ -456,7 +456,7 @@ public class ListingDetailsActivity extends VsBaseAuthActivity implements Listin
 
         // showStatus binds the info dialog, so infoDialog must already exist before showListing is
         // first called; initialize creates it before calling showListing.
-        infoDialog.bind(fanListing, promoManager.getActivePromo());
+        infoDialog.bind(fanListing);
     }
 
     private void showProductInfo(final FanListing fanListing) {
@@ -524,4 +524,8 @@ public class ListingDetailsActivity extends VsBaseAuthActivity implements Listin
         ViewUtils.setTextViewText(shipping, R.id.label, R.string.estimated_ship_date);
     }
 
+    @Override
+    public String getScreenName() {
+        return getScreenTitle();
+    }
 }

@@ -554,7 +554,7 @@ public class SaleDetailsActivity extends VsBaseAuthActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == RequestCode.SALES_DETAILS.getCode() && resultCode == Activity.RESULT_OK) {
-      showGenericError();
+      showSnackbar(resources.getString(R.string.shipping_label_sent));
     }
   }
 
@@ -590,7 +590,7 @@ public class SaleDetailsActivity extends VsBaseAuthActivity
     super.onCreate(savedInstanceState);
     // The trace starts before setContentView, so inflation and binding are counted. onResume stops
     // it and sends the elapsed time with the page view.
-    performanceTracer.start(PerformanceTrace.SALE_DETAILS);
+    performanceManager.startTrace(PerformanceTrace.SALE_DETAILS);
     setContentView(R.layout.sales_details_activity);
 
     toolbar = (Toolbar) ViewUtils.bindView(this, R.id.toolbar);
@@ -618,8 +618,18 @@ public class SaleDetailsActivity extends VsBaseAuthActivity
   @Override
   protected void onResume() {
     super.onResume();
-    Long pageInitTime = performanceTracer.stop(PerformanceTrace.SALE_DETAILS);
+    Long pageInitTime = performanceManager.stopTrace(PerformanceTrace.SALE_DETAILS);
     sessionManager.trackPageView(this.getPageName(), pageInitTime);
-    sessionManager.registerListener(this);
+    sessionManager.trackLoadTime(this.getPageName(), pageInitTime);
+  }
+
+  @Override
+  public ContextData getContextData() {
+    return getAnalyticsContext();
+  }
+
+  @Override
+  public String getScreenName() {
+    return getTitleText();
   }
 }

@@ -205,8 +205,8 @@ public class SendShippingLabelActivity extends VsBaseAuthActivity implements Sen
     protected void onResume() {
         super.onResume();
         Long loadTime = performanceManager.stopTrace(PerformanceTrace.SEND_SHIPPING_LABEL);
-        sessionManager.trackPageLoad(getPageName(), loadTime);
-        sessionManager.trackPageState(this);
+        sessionManager.trackLoadTime(getPageName(), loadTime);
+        sessionManager.trackPageView(getPageName(), loadTime);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class SendShippingLabelActivity extends VsBaseAuthActivity implements Sen
 
     @Override
     public ContextData getAnalyticsContextData() {
-        ContextData data = sessionManager.getContextData(getContext(), this, new AppVersion(), new AppType());
+        ContextData data = sessionManager.createContextData(getContext(), this, new AppVersion(), new AppType());
         for (AnalyticsTrackingEvent event : getPageName().getNonBaseEvents()) {
             switch (event) {
                 case EVENT_NAME:
@@ -246,5 +246,10 @@ public class SendShippingLabelActivity extends VsBaseAuthActivity implements Sen
             }
         }
         return data;
+    }
+
+    @Override
+    public ContextData getContextData() {
+        return getAnalyticsContextData();
     }
 }

@@ -6,6 +6,8 @@ import com.dalrania.common.utils.SharedPreferenceKeys
 import com.dalrania.common.utils.UrlParam
 import com.dalrania.model.entities.LoginType
 import com.dalrania.model.entities.WSUser
+import com.dalrania.model.entities.filters.ListingsFilterObject
+import com.dalrania.model.entities.filters.SalesFilterObject
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
@@ -171,4 +173,10 @@ class PreferencesManager private constructor(context: Context, private val gson:
         val wsUser = params[UrlParam.WS_USER.key] ?: return null
         return WSUser(wsUserId = wsUser.toIntOrNull(), wsVar = params[UrlParam.WS_VAR.key])
     }
+
+    /** The listing manager's listings filter, kept while the app runs. */
+    var listingFilter: ListingsFilterObject = ListingsFilterObject()
+
+    /** The listing manager's sales filter, kept while the app runs. */
+    var salesFilter: SalesFilterObject = SalesFilterObject()
 }

@@ -1,7 +1,7 @@
 package com.dalrania.android.receivers
 
 import com.dalrania.model.request.ShareTicketRequest
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 internal class ShareErrorHandler(private val request: ShareTicketRequest, private val receiver: ShareTicketIntentReceiver) : Consumer<Throwable> {
 

@@ -3,7 +3,7 @@ package com.dalrania.android.receivers
 import com.dalrania.android.R
 import com.dalrania.model.entities.toPairList
 import com.dalrania.model.request.ShareTicketRequest
-import unnamed.Action
+import io.reactivex.functions.Action
 
 internal class UpdateSharedTicketsAction(private val request: ShareTicketRequest, private val receiver: ShareTicketIntentReceiver) : Action {
 

@@ -5,12 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.dalrania.android.activities.ListingContainerActivity
 import com.dalrania.android.screen.main.MainScreenActivity
 import com.dalrania.android.screen.splash.SplashActivity
 import com.dalrania.android.screen.upgrade.UpgradeAppActivity
 import com.dalrania.android.utils.IntentExtra
 import com.dalrania.common.utils.DeepLink
 import com.dalrania.model.entities.BottomTab
+import com.dalrania.model.entities.ListingManagerTab
 import unnamed.HomeFragment
 import unnamed.MyTicketsFragment
 import unnamed.ReferralCenterFragment
@@ -31,6 +33,9 @@ object Screens {
     const val REVIEW_APP = "review_app"
     /** Sign-in; its screen is not in the program yet, so the route goes home until it is mapped below. */
     const val AUTH = "auth"
+    /** The listing manager, on its listings tab or (SALES) its sales tab; signed in. */
+    const val LISTINGS = "listings"
+    const val SALES = "sales"
 
     private val activities: Map<String, Class<out Activity>> = mapOf(
         SPLASH to SplashActivity::class.java,
@@ -39,7 +44,9 @@ object Screens {
         HOME to MainScreenActivity::class.java,
         MY_TICKETS to MainScreenActivity::class.java,
         REFERRAL_CENTER to MainScreenActivity::class.java,
-        REVIEW_APP to MainScreenActivity::class.java
+        REVIEW_APP to MainScreenActivity::class.java,
+        LISTINGS to ListingContainerActivity::class.java,
+        SALES to ListingContainerActivity::class.java
     )
 
     private val pages: Map<String, () -> Fragment> = mapOf(
@@ -59,7 +66,9 @@ object Screens {
         DeepLink.Host.MY_TICKETS to MY_TICKETS,
         DeepLink.Host.MOBILE_TICKETS to MY_TICKETS,
         DeepLink.Host.REFERRAL_CENTER to REFERRAL_CENTER,
-        DeepLink.Host.REVIEW_APP to REVIEW_APP
+        DeepLink.Host.REVIEW_APP to REVIEW_APP,
+        DeepLink.Host.LISTINGS to LISTINGS,
+        DeepLink.Host.SALES to SALES
     )
 
     fun routeFor(host: DeepLink.Host): String = hosts[host] ?: HOME
@@ -76,6 +85,7 @@ object Screens {
         val screen = activities.getValue(known)
         return Intent(context, screen).apply {
             putStringArrayListExtra(IntentExtra.SCREEN_NAMES.key, arrayListOf(known))
+            if (known == SALES) putExtra(IntentExtra.LISTING_MANAGER_TAB.key, ListingManagerTab.SALES)
             extras?.let { putExtras(it) }
             if (screen == MainScreenActivity::class.java) {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -147,7 +147,7 @@ class IntentUtils {
             Build.MANUFACTURER,
             Build.VERSION.RELEASE,
             AppVersion().version,
-            connectionUtils.getNetworkType()
+            connectionUtils.networkType
         )
 
         intent.putExtra(Intent.EXTRA_EMAIL, toAddresses)

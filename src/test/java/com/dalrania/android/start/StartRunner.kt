@@ -81,6 +81,13 @@ class StartRunner(val server: MarketplaceServer) {
         return screen()
     }
 
+    /** Does [action] on the screen in front (a tap, typed text), then follows the program until it settles again. */
+    fun act(maxWall: Duration = Duration.ofSeconds(30), action: (Activity) -> Unit): Screen {
+        action(foregroundActivity())
+        settle(maxWall)
+        return screen()
+    }
+
     /**
      * A shortcut or a notification exists only once the app has run: a first launcher start (the first one goes
      * through the splash screen), then every screen closed, as when the user leaves the app. The process stays.

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.content.Context
+import android.widget.ArrayAdapter
+import androidx.annotation.LayoutRes
+
+/** A spinner of text choices (ticket formats, delivery methods, splits). */
+class DeliveryFormatAdapter(context: Context, @LayoutRes layout: Int, choices: List<String>) :
+    ArrayAdapter<String>(context, layout, choices.toMutableList()) {
+
+    fun getItemText(position: Int): String = getItem(position).orEmpty()
+}
