@@ -20,6 +20,18 @@ class ActivityBindingModule {
         abstract fun ticketDownloadReceiver(): com.dalrania.android.receivers.TicketDownloadReceiver
 
         @ContributesAndroidInjector
+        abstract fun shareTicketIntentReceiver(): com.dalrania.android.receivers.ShareTicketIntentReceiver
+
+        @ContributesAndroidInjector
+        abstract fun getPerformersBroadcastReceiver(): com.dalrania.android.receivers.GetPerformersBroadcastReceiver
+
+        @ContributesAndroidInjector
+        abstract fun appIndexingReceiver(): com.dalrania.android.receivers.AppIndexingReceiver
+
+        @ContributesAndroidInjector
+        abstract fun messagingService(): com.dalrania.android.service.MessagingService
+
+        @ContributesAndroidInjector
         abstract fun mainActivity(): com.dalrania.android.activities.MainActivity
 
         @ContributesAndroidInjector
@@ -27,6 +39,9 @@ class ActivityBindingModule {
 
         @ContributesAndroidInjector
         abstract fun upgradeAppActivity(): com.dalrania.android.screen.upgrade.UpgradeAppActivity
+
+        @ContributesAndroidInjector
+        abstract fun checkoutActivity(): com.dalrania.android.activities.CheckoutActivity
 
         @ContributesAndroidInjector
         abstract fun mainScreenActivity(): com.dalrania.android.screen.main.MainScreenActivity

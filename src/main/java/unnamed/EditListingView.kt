@@ -29,7 +29,7 @@ interface EditListingView : ContextProvider {
 
     fun hideProgress()
 
-    fun createContextData(): ContextData
+    val contextData: ContextData?
 
-    fun getScreenTitle(): String?
+    val screenName: String?
 }

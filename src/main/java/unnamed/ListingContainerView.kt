@@ -39,9 +39,9 @@ interface ListingContainerView : ContextProvider {
 
     fun updateFilterBadge(numOfFilters: Int)
 
-    fun getListingPresenter(): BasePresenter
+    val presenter: BasePresenter?
 
-    fun getScreenTitle(): String?
+    val screenName: String?
 
     fun showLoadingDialog(message: String?)
 }

@@ -22,5 +22,5 @@ interface ListingDetailsView : ContextProvider {
 
     fun hideLoading()
 
-    fun getScreenTitle(): String?
+    val screenName: String?
 }

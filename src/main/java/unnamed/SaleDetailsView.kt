@@ -30,7 +30,7 @@ interface SaleDetailsView : ContextProvider {
 
     fun showErrorDialog(message: String, finishActivity: Boolean)
 
-    fun getAnalyticsContext(): ContextData
+    val contextData: ContextData?
 
-    fun getTitleText(): String
+    val screenName: String?
 }

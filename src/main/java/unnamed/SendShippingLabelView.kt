@@ -19,5 +19,5 @@ interface SendShippingLabelView : ContextProvider {
 
     fun hideLoading()
 
-    fun getAnalyticsContextData(): ContextData
+    val contextData: ContextData?
 }

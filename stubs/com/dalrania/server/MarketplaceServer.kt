@@ -4,13 +4,17 @@ package com.dalrania.server
 
 import com.dalrania.server.resources.AppStateResource
 import com.dalrania.server.resources.CatalogResource
+import com.dalrania.server.resources.CheckoutResource
 import com.dalrania.server.resources.ETicketsResource
 import com.dalrania.server.resources.HomeResource
 import com.dalrania.server.resources.ListingsResource
 import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
+import com.dalrania.server.resources.PushRegistrationResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
+import com.dalrania.server.resources.TicketSharesResource
+import com.dalrania.server.resources.UsersResource
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -31,13 +35,17 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
     private val resources: List<Resource> = listOf(
         AppStateResource(state),
         SessionsResource(state),
+        UsersResource(state),
         OrdersResource(state),
         MyTicketsResource(state),
         ETicketsResource(state),
         ReferralResource(state),
         HomeResource(state),
         CatalogResource(state),
-        ListingsResource(state)
+        ListingsResource(state),
+        CheckoutResource(state),
+        TicketSharesResource(state),
+        PushRegistrationResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

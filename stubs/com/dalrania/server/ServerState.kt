@@ -33,7 +33,7 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     class User(
         val accountId: Long,
         val email: String,
-        val password: String,
+        @Volatile var password: String,
         val firstName: String?,
         val lastName: String?,
         val referral: JsonObject?,
@@ -89,6 +89,8 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     val regions: List<JsonObject> = seed.array("regions").map { it.asJsonObject }
     val categories: List<JsonObject> = seed.array("categories").map { it.asJsonObject }
     val performers: Map<Long, JsonObject> = seed.array("performers").associate { it.asJsonObject.get("id").asLong to it.asJsonObject }
+    /** The share requests the app reported (orderId, sharedFiles), in order. */
+    val sharedTickets: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
     private val venues: Map<Long, JsonObject> = seed.array("venues").associate { it.asJsonObject.get("id").asLong to it.asJsonObject }
 
     /** Rows of the today layout: type, title, subtitle and the list ("weekend", "justadded", "category/<id>", …) each shows. */
@@ -115,7 +117,7 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
         )
     }.sortedBy { it.start }
 
-    val users: List<User> = seed.array("users").map { e ->
+    val users: MutableList<User> = CopyOnWriteArrayList(seed.array("users").map { e ->
         val u = e.asJsonObject
         User(
             accountId = u.get("accountId").asLong,
@@ -126,7 +128,7 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
             referral = u.get("referral")?.asJsonObject,
             favoritePerformerIds = u.getAsJsonArray("favoritePerformerIds")?.map { it.asLong }.orEmpty()
         )
-    }
+    })
 
     private val orders = CopyOnWriteArrayList(seed.array("orders").map { e ->
         val o = e.asJsonObject
@@ -150,6 +152,43 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
 
     private val sessions = ConcurrentHashMap<String, Session>()
 
+    /**
+     * Ticket listings by ticket id; a listing's "quantity" is its inventory, which placed orders take from. A seller's
+     * listing (one with an "accountId") also shows in the seller's listing manager, see [Listing]; a listing that
+     * names no deliveries offers the one its ticket format implies.
+     */
+    val listings: MutableMap<String, JsonObject> = java.util.Collections.synchronizedMap(LinkedHashMap<String, JsonObject>().apply {
+        seed.array("listings").forEach { e -> e.asJsonObject.let { put(it.get("ticketId").asString, sellable(it)) } }
+    })
+
+    /** The sales of sellers' listings, seeded and made by placed orders. */
+    val sales: MutableList<Sale> = CopyOnWriteArrayList(seed.array("sales").map { e ->
+        val s = e.asJsonObject
+        Sale(
+            id = s.get("id").asLong,
+            accountId = s.get("accountId").asLong,
+            productionId = s.get("productionId").asLong,
+            quantitySold = s.get("quantitySold").asInt,
+            salePrice = s.get("salePrice").asBigDecimal,
+            section = s.string("section"),
+            row = s.string("row"),
+            status = s.string("status") ?: Sale.UNCONFIRMED,
+            ticketFormat = s.string("ticketFormat") ?: Listing.PDF,
+            electronicDelivery = s.get("electronicDelivery")?.asBoolean ?: true,
+            apiConfirmable = s.get("apiConfirmable")?.asBoolean ?: true,
+            sold = now.minusDays(s.get("soldDaysAgo")?.asLong ?: 0)
+        )
+    })
+
+    /** Push registrations by device token, the latest request body of each. */
+    val pushDevices = ConcurrentHashMap<String, JsonObject>()
+
+    /** Device-to-email mappings by device id. */
+    val pushUserMappings = ConcurrentHashMap<String, JsonObject>()
+
+    /** App-notification subscriptions, in the order they were asked for. */
+    val appNotifications = CopyOnWriteArrayList<JsonObject>()
+
     // --- sessions
 
     /** A new session when the email names a seeded user and the password is theirs; null otherwise. */
@@ -160,6 +199,42 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     }
 
     fun session(token: String): Session? = sessions[token]
+
+    // --- accounts
+
+    /** Reset emails the server has "sent": the address and the token it issued, newest last. */
+    class ResetEmail(val email: String, val token: String)
+
+    val sentResetEmails: MutableList<ResetEmail> = CopyOnWriteArrayList()
+
+    private val resetTokens = ConcurrentHashMap<String, Long>()
+
+    /** A new account and its first session; null when the email is taken. */
+    @Synchronized
+    fun createUser(email: String, password: String): Session? {
+        val address = email.trim()
+        if (users.any { it.email.equals(address, ignoreCase = true) }) return null
+        val user = User((users.maxOfOrNull { it.accountId } ?: 1000L) + 1, address, password, null, null, null, emptyList())
+        users.add(user)
+        return signIn(address, password)
+    }
+
+    /** Issues a reset token for the account of [email] and records the email that carries it; false for an unknown email. */
+    fun issueResetToken(email: String): Boolean {
+        val user = users.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) } ?: return false
+        val token = UUID.randomUUID().toString()
+        resetTokens[token] = user.accountId
+        sentResetEmails.add(ResetEmail(user.email, token))
+        return true
+    }
+
+    /** Sets the password of the account a still-unused reset token was issued for; false for any other token. */
+    fun resetPassword(token: String, password: String): Boolean {
+        val accountId = resetTokens.remove(token) ?: return false
+        val user = user(accountId) ?: return false
+        user.password = password
+        return true
+    }
 
     fun signOut(token: String): Boolean = sessions.remove(token) != null
 
@@ -192,9 +267,134 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
         return upcoming(regionId).filter { it.added.isAfter(since) }.sortedByDescending { it.added }
     }
 
-    /** The seller's listings and sales as seeded; ListingsResource keeps their current state. */
-    val listingSeed: List<JsonObject> = seed.array("listings").map { it.asJsonObject }
-    val saleSeed: List<JsonObject> = seed.array("sales").map { it.asJsonObject }
+    // --- sellers' listings and sales
+
+    /** A seller's listing, kept in [listings]: its JSON there is the state, these properties read and write it. */
+    class Listing(val json: JsonObject) {
+        val id: Long get() = json.get("id").asLong
+        val ticketId: String get() = json.get("ticketId").asString
+        val accountId: Long get() = json.get("accountId").asLong
+        val productionId: Long get() = json.get("productionId").asLong
+        /** The tickets the seller still has in the listing. */
+        var quantity: Int
+            get() = json.get("listedQuantity").asInt
+            set(value) = json.addProperty("listedQuantity", value)
+        /** The tickets offered now, the inventory placed orders take from. */
+        var activeQuantity: Int
+            get() = json.get("quantity").asInt
+            set(value) = json.addProperty("quantity", value)
+        var askingPrice: BigDecimal
+            get() = json.get("price").asBigDecimal
+            set(value) = json.addProperty("price", value)
+        val section: String? get() = json.string("section")
+        val row: String? get() = json.string("row")
+        val seats: List<String> get() = json.getAsJsonArray("seats")?.map { it.asString }.orEmpty()
+        var status: String
+            get() = json.string("status") ?: ACTIVE
+            set(value) = json.addProperty("status", value)
+        val ticketFormat: String get() = json.string("ticketFormat") ?: PDF
+        val listed: ZonedDateTime get() = ZonedDateTime.parse(json.get("listDate").asString, DATE_TIME)
+        var expires: ZonedDateTime
+            get() = ZonedDateTime.parse(json.get("expirationDate").asString, DATE_TIME)
+            set(value) = json.addProperty("expirationDate", value.format(DATE_TIME))
+        var renewable: Boolean
+            get() = json.get("renewable")?.asBoolean ?: false
+            set(value) = json.addProperty("renewable", value)
+        var selectedSplit: Int
+            get() = json.get("selectedSplit")?.asInt ?: 0
+            set(value) = json.addProperty("selectedSplit", value)
+
+        companion object {
+            const val ACTIVE = "Active"
+            const val EXPIRED = "Expired"
+            const val DELETED = "Deleted"
+            const val SOLD = "Sold"
+            const val PDF = "PDF E-Tickets"
+            const val PAPER = "Hard-Stock Paper Tickets"
+        }
+    }
+
+    class Sale(
+        val id: Long,
+        val accountId: Long,
+        val productionId: Long,
+        val quantitySold: Int,
+        val salePrice: BigDecimal,
+        val section: String?,
+        val row: String?,
+        @Volatile var status: String,
+        val ticketFormat: String,
+        val electronicDelivery: Boolean,
+        val apiConfirmable: Boolean,
+        val sold: ZonedDateTime
+    ) {
+        companion object {
+            const val UNCONFIRMED = "UNCONFIRMED"
+            const val UNSHIPPED = "UNSHIPPED"
+            const val COMPLETED = "COMPLETED"
+            const val REJECTED = "REJECTED"
+        }
+    }
+
+    /** The listings sellers put up (those with an "accountId"), deleted ones too. */
+    fun sellerListings(): List<Listing> = synchronized(listings) { listings.values.filter { it.has("accountId") }.map { Listing(it) } }
+
+    /**
+     * Puts up a seller's listing: [listing] holds "accountId", "productionId", "quantity", "price", and may hold
+     * "section", "row", "firstSeat", "seats", "ticketFormat", "deliveries", "splits"; it gets an id and a ticket id,
+     * is active for [LISTING_DAYS] days and shows in the seller's listing manager.
+     */
+    fun addListing(listing: JsonObject): Listing = synchronized(listings) {
+        val id = (listings.values.mapNotNull { it.get("id")?.asLong }.maxOrNull() ?: 5200000L) + 1
+        listing.addProperty("id", id)
+        listing.addProperty("ticketId", "L-$id")
+        if (!listing.has("listedQuantity")) listing.addProperty("listedQuantity", listing.get("quantity").asInt)
+        if (!listing.has("status")) listing.addProperty("status", Listing.ACTIVE)
+        if (!listing.has("expiresInDays")) listing.addProperty("expiresInDays", LISTING_DAYS)
+        listings[listing.get("ticketId").asString] = sellable(listing)
+        Listing(listing)
+    }
+
+    /** An order placed on a seller's listing makes an unconfirmed sale; the listing is sold once none is left. */
+    fun recordSale(listing: JsonObject, order: Order) {
+        if (!listing.has("accountId")) return
+        val sold = Listing(listing)
+        synchronized(listings) {
+            sold.quantity = maxOf(0, sold.quantity - order.quantity)
+            if (sold.activeQuantity <= 0) sold.status = Listing.SOLD
+        }
+        sales.add(Sale(
+            id = (sales.maxOfOrNull { it.id } ?: 6300000L) + 1,
+            accountId = sold.accountId,
+            productionId = order.productionId,
+            quantitySold = order.quantity,
+            salePrice = order.unitPrice,
+            section = order.section,
+            row = order.row,
+            status = Sale.UNCONFIRMED,
+            ticketFormat = sold.ticketFormat,
+            electronicDelivery = sold.ticketFormat != Listing.PAPER,
+            apiConfirmable = true,
+            sold = now
+        ))
+    }
+
+    /** A seller's listing with its dates set from "listedDaysAgo"/"expiresInDays" and the deliveries its format implies. */
+    private fun sellable(listing: JsonObject): JsonObject = listing.apply {
+        if (!has("accountId")) return@apply
+        if (!has("listDate")) addProperty("listDate", now.minusDays(get("listedDaysAgo")?.asLong ?: 0).format(DATE_TIME))
+        if (!has("expirationDate")) addProperty("expirationDate", now.plusDays(get("expiresInDays")?.asLong ?: LISTING_DAYS).format(DATE_TIME))
+        if (!has("deliveries")) add("deliveries", JsonArray().apply {
+            add(JsonObject().apply {
+                val paper = string("ticketFormat") == Listing.PAPER
+                addProperty("id", if (paper) 2 else 3)
+                addProperty("deliveryType", if (paper) "SHIPPING" else "EMAIL")
+                addProperty("shortDescription", if (paper) "FedEx" else "Email Delivery")
+                addProperty("cost", if (paper) BigDecimal("15.00") else BigDecimal("0.00"))
+                if (paper) addProperty("shipping", true)
+            })
+        })
+    }
 
     // --- orders
 
@@ -298,6 +498,8 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
         val ORDER_DATE: DateTimeFormatter = DATE_TIME
 
         const val SEED = "seed.json"
+
+        const val LISTING_DAYS = 14L
 
         fun fromSeed(clock: Clock = Clock.systemUTC()): ServerState {
             val stream = ServerState::class.java.getResourceAsStream(SEED)

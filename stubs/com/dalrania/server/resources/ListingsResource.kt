@@ -1,5 +1,5 @@
 // Stands in for the marketplace's web services: the seller's listings and sales (/rest/app/v2/listings…,
-// /rest/app/v2/sales…), kept in memory from the seed.
+// /rest/app/v2/sales…), kept in ServerState (seeded, put up by the new-listing flow, sold by checkout orders).
 package com.dalrania.server.resources
 
 import com.dalrania.server.BadRequest
@@ -8,13 +8,22 @@ import com.dalrania.server.Resource
 import com.dalrania.server.Routes
 import com.dalrania.server.ServerCall
 import com.dalrania.server.ServerState
+import com.dalrania.server.ServerState.Listing
+import com.dalrania.server.ServerState.Listing.Companion.ACTIVE
+import com.dalrania.server.ServerState.Listing.Companion.DELETED
+import com.dalrania.server.ServerState.Listing.Companion.EXPIRED
+import com.dalrania.server.ServerState.Listing.Companion.SOLD
+import com.dalrania.server.ServerState.Sale
+import com.dalrania.server.ServerState.Sale.Companion.COMPLETED
+import com.dalrania.server.ServerState.Sale.Companion.REJECTED
+import com.dalrania.server.ServerState.Sale.Companion.UNCONFIRMED
+import com.dalrania.server.ServerState.Sale.Companion.UNSHIPPED
 import com.dalrania.server.string
 import com.dalrania.server.toJsonArray
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.math.BigDecimal
 import java.math.RoundingMode
-import java.time.ZonedDateTime
 
 /**
  * A signed-in seller's listings (renew, update, delete) and sales (confirm, reject, shipping label). Another
@@ -24,76 +33,6 @@ import java.time.ZonedDateTime
  * a paper sale's confirmed or completed order has a shipping label.
  */
 class ListingsResource(private val state: ServerState) : Resource {
-
-    class Listing(
-        val id: Long,
-        val accountId: Long,
-        val productionId: Long,
-        val quantity: Int,
-        var activeQuantity: Int,
-        var askingPrice: BigDecimal,
-        val section: String?,
-        val row: String?,
-        val seats: List<String>,
-        var status: String,
-        val ticketFormat: String,
-        val listed: ZonedDateTime,
-        var expires: ZonedDateTime,
-        var renewable: Boolean,
-        var selectedSplit: Int
-    )
-
-    class Sale(
-        val id: Long,
-        val accountId: Long,
-        val productionId: Long,
-        val quantitySold: Int,
-        val salePrice: BigDecimal,
-        val section: String?,
-        val row: String?,
-        var status: String,
-        val ticketFormat: String,
-        val electronicDelivery: Boolean,
-        val apiConfirmable: Boolean,
-        val sold: ZonedDateTime
-    )
-
-    private val listings: MutableList<Listing> = state.listingSeed.map { l ->
-        Listing(
-            id = l.get("id").asLong,
-            accountId = l.get("accountId").asLong,
-            productionId = l.get("productionId").asLong,
-            quantity = l.get("quantity").asInt,
-            activeQuantity = l.get("activeQuantity").asInt,
-            askingPrice = l.get("askingPrice").asBigDecimal,
-            section = l.string("section"),
-            row = l.string("row"),
-            seats = l.getAsJsonArray("seats")?.map { it.asString }.orEmpty(),
-            status = l.string("status") ?: ACTIVE,
-            ticketFormat = l.string("ticketFormat") ?: "PDF E-Tickets",
-            listed = state.now.minusDays(l.get("listedDaysAgo")?.asLong ?: 0),
-            expires = state.now.plusDays(l.get("expiresInDays")?.asLong ?: 7),
-            renewable = l.get("renewable")?.asBoolean ?: false,
-            selectedSplit = l.get("selectedSplit")?.asInt ?: 0
-        )
-    }.toMutableList()
-
-    private val sales: MutableList<Sale> = state.saleSeed.map { s ->
-        Sale(
-            id = s.get("id").asLong,
-            accountId = s.get("accountId").asLong,
-            productionId = s.get("productionId").asLong,
-            quantitySold = s.get("quantitySold").asInt,
-            salePrice = s.get("salePrice").asBigDecimal,
-            section = s.string("section"),
-            row = s.string("row"),
-            status = s.string("status") ?: UNCONFIRMED,
-            ticketFormat = s.string("ticketFormat") ?: "PDF E-Tickets",
-            electronicDelivery = s.get("electronicDelivery")?.asBoolean ?: true,
-            apiConfirmable = s.get("apiConfirmable")?.asBoolean ?: true,
-            sold = state.now.minusDays(s.get("soldDaysAgo")?.asLong ?: 0)
-        )
-    }.toMutableList()
 
     /** Shipping labels sent, as "saleId -> email", in order. */
     val labelsSent: MutableList<String> = mutableListOf()
@@ -111,11 +50,11 @@ class ListingsResource(private val state: ServerState) : Resource {
     }
 
     /** The seller's listings: active ones, and the others (expired, in review…) unless deleted. */
-    fun listingsOf(accountId: Long): List<Listing> = synchronized(this) {
-        listings.filter { it.accountId == accountId && it.status != DELETED }.onEach { expireIfDue(it) }
+    fun listingsOf(accountId: Long): List<Listing> = synchronized(state.listings) {
+        state.sellerListings().filter { it.accountId == accountId && it.status != DELETED }.onEach { expireIfDue(it) }
     }
 
-    fun salesOf(accountId: Long): List<Sale> = synchronized(this) { sales.filter { it.accountId == accountId } }
+    fun salesOf(accountId: Long): List<Sale> = state.sales.filter { it.accountId == accountId }
 
     private fun allListings(call: ServerCall): Reply {
         val session = call.session ?: return Reply.notSignedIn()
@@ -140,8 +79,8 @@ class ListingsResource(private val state: ServerState) : Resource {
     private fun withListing(call: ServerCall, action: (Listing) -> Reply): Reply {
         val session = call.session ?: return Reply.notSignedIn()
         val id = call.pathLong("listingId")
-        synchronized(this) {
-            val listing = listings.firstOrNull { it.id == id && it.accountId == session.accountId && it.status != DELETED }
+        synchronized(state.listings) {
+            val listing = state.sellerListings().firstOrNull { it.id == id && it.accountId == session.accountId && it.status != DELETED }
                 ?: return Reply.error(404, NOT_FOUND, "No listing $id")
             expireIfDue(listing)
             return action(listing)
@@ -151,8 +90,8 @@ class ListingsResource(private val state: ServerState) : Resource {
     private fun withSale(call: ServerCall, action: (Sale) -> Reply): Reply {
         val session = call.session ?: return Reply.notSignedIn()
         val id = call.pathLong("saleId")
-        synchronized(this) {
-            val sale = sales.firstOrNull { it.id == id && it.accountId == session.accountId }
+        synchronized(state.sales) {
+            val sale = state.sales.firstOrNull { it.id == id && it.accountId == session.accountId }
                 ?: return Reply.error(404, NOT_FOUND, "No sale $id")
             return action(sale)
         }
@@ -284,14 +223,6 @@ class ListingsResource(private val state: ServerState) : Resource {
 
     companion object {
         const val BASE = "/rest/app/v2"
-        const val ACTIVE = "Active"
-        const val EXPIRED = "Expired"
-        const val DELETED = "Deleted"
-        const val SOLD = "Sold"
-        const val UNCONFIRMED = "UNCONFIRMED"
-        const val UNSHIPPED = "UNSHIPPED"
-        const val COMPLETED = "COMPLETED"
-        const val REJECTED = "REJECTED"
         const val NOT_FOUND = 404
         const val REJECTED_CODE = 400
         const val RENEW_DAYS = 14L

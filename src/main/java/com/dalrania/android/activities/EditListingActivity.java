@@ -415,12 +415,12 @@ public class EditListingActivity extends VsBaseAuthActivity implements View.OnCl
     // ui callbacks and helpers - ///////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public String getScreenTitle() {
+    public String getScreenName() {
         return resources.getString(R.string.edit_listing_page_title);
     }
 
     @Override
-    public ContextData createContextData() {
+    public ContextData getContextData() {
         AppVersion version = new AppVersion();
         AppType appType = new AppType();
         ContextData contextData = sessionManager.createContextData(getContext(), this, version, appType);
@@ -599,15 +599,5 @@ public class EditListingActivity extends VsBaseAuthActivity implements View.OnCl
     public void hideProgress() {
         // The progress views are hidden 200 ms after the call, not immediately.
         overlayGroup.postDelayed(new ProgressHideRunnable(overlayGroup, progressBar), 200);
-    }
-
-    @Override
-    public ContextData getContextData() {
-        return createContextData();
-    }
-
-    @Override
-    public String getScreenName() {
-        return getScreenTitle();
     }
 }

@@ -166,7 +166,7 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
     }
 
     @Override
-    public BasePresenter getListingPresenter() {
+    public BasePresenter getPresenter() {
         return listingPresenter;
     }
 
@@ -177,7 +177,7 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getScreenName() {
         return null;
     }
 
@@ -419,15 +419,5 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
     @Override
     public PageName getPageName() {
         return null;
-    }
-
-    @Override
-    public BasePresenter getPresenter() {
-        return listingPresenter;
-    }
-
-    @Override
-    public String getScreenName() {
-        return getScreenTitle();
     }
 }

@@ -183,7 +183,7 @@ public class ListingDetailsActivity extends VsBaseAuthActivity implements Listin
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getScreenName() {
         return resources.getString(R.string.view_list_details);
     }
 
@@ -522,10 +522,5 @@ public class ListingDetailsActivity extends VsBaseAuthActivity implements Listin
         ViewUtils.setTextViewText(price, R.id.label, R.string.price);
         ViewUtils.setTextViewText(listed, R.id.label, R.string.listed_on);
         ViewUtils.setTextViewText(shipping, R.id.label, R.string.estimated_ship_date);
-    }
-
-    @Override
-    public String getScreenName() {
-        return getScreenTitle();
     }
 }

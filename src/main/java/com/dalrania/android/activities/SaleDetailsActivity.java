@@ -454,7 +454,7 @@ public class SaleDetailsActivity extends VsBaseAuthActivity
   }
 
   @Override
-  public ContextData getAnalyticsContext() {
+  public ContextData getContextData() {
     ContextData data = sessionManager.createContextData(this, this, new AppVersion(), new AppType());
     // Each non-base event of this page gets its value from the presenter, on top of the base
     // session data.
@@ -469,7 +469,7 @@ public class SaleDetailsActivity extends VsBaseAuthActivity
   }
 
   @Override
-  public String getTitleText() {
+  public String getScreenName() {
     return resources.getString(R.string.sales_details_title);
   }
 
@@ -621,15 +621,5 @@ public class SaleDetailsActivity extends VsBaseAuthActivity
     Long pageInitTime = performanceManager.stopTrace(PerformanceTrace.SALE_DETAILS);
     sessionManager.trackPageView(this.getPageName(), pageInitTime);
     sessionManager.trackLoadTime(this.getPageName(), pageInitTime);
-  }
-
-  @Override
-  public ContextData getContextData() {
-    return getAnalyticsContext();
-  }
-
-  @Override
-  public String getScreenName() {
-    return getTitleText();
   }
 }

@@ -226,7 +226,7 @@ public class SendShippingLabelActivity extends VsBaseAuthActivity implements Sen
     }
 
     @Override
-    public ContextData getAnalyticsContextData() {
+    public ContextData getContextData() {
         ContextData data = sessionManager.createContextData(getContext(), this, new AppVersion(), new AppType());
         for (AnalyticsTrackingEvent event : getPageName().getNonBaseEvents()) {
             switch (event) {
@@ -246,10 +246,5 @@ public class SendShippingLabelActivity extends VsBaseAuthActivity implements Sen
             }
         }
         return data;
-    }
-
-    @Override
-    public ContextData getContextData() {
-        return getAnalyticsContextData();
     }
 }

@@ -29,7 +29,7 @@ class ListingPageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val host = activity as? ListingContainerView ?: return
-        val presenter = host.getListingPresenter() as? ListingPresenter ?: return
+        val presenter = host.presenter as? ListingPresenter ?: return
         val status = view.findViewById<TextView>(R.id.page_status)
         val content = view.findViewById<LinearLayout>(R.id.page_content)
         if (page == LISTINGS) {

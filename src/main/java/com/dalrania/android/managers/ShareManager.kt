@@ -2,27 +2,23 @@ package com.dalrania.android.managers
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.dalrania.model.request.ShareTicketRequest
 import javax.inject.Inject
 import javax.inject.Singleton
 
-/**
- * The e-ticket pages the user shares: the share request waiting for the share sheet's answer, and which pages
- * (file id, page number) have been shared, observable per page.
- */
+/** Holds the ticket share in progress and the (file id, page) pairs already shared, for the ticket cards. */
 @Singleton
 class ShareManager @Inject constructor() {
 
-    /** The share in progress, reported to the server once the share sheet says it was sent. */
     var shareRequest: ShareTicketRequest? = null
 
-    private val shared = mutableMapOf<Pair<Long, Int>, MutableLiveData<Boolean>>()
+    private val sharedTickets = MutableLiveData<Set<Pair<Long, Int>>>(emptySet())
 
-    fun markTicketsShared(pages: List<Pair<Long, Int>>) = synchronized(shared) {
-        pages.forEach { page -> shared.getOrPut(page) { MutableLiveData(false) }.postValue(true) }
+    fun markTicketsShared(tickets: List<Pair<Long, Int>>) {
+        sharedTickets.postValue(sharedTickets.value.orEmpty() + tickets)
     }
 
-    fun observeSharedTicket(fileId: Long, pageNumber: Int): LiveData<Boolean> = synchronized(shared) {
-        shared.getOrPut(fileId to pageNumber) { MutableLiveData(false) }
-    }
+    fun observeSharedTicket(fileId: Long, page: Int): LiveData<Pair<Long, Int>?> =
+        sharedTickets.map { shared -> Pair(fileId, page).takeIf { it in shared } }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.dalrania.android.activities.CheckoutActivity
 import androidx.fragment.app.Fragment
 import com.dalrania.android.activities.ListingContainerActivity
 import com.dalrania.android.screen.main.MainScreenActivity
@@ -31,6 +32,7 @@ object Screens {
     const val MY_TICKETS = "my_tickets"
     const val REFERRAL_CENTER = "referral_center"
     const val REVIEW_APP = "review_app"
+    const val CHECKOUT = "checkout"
     /** Sign-in; its screen is not in the program yet, so the route goes home until it is mapped below. */
     const val AUTH = "auth"
     /** The listing manager, on its listings tab or (SALES) its sales tab; signed in. */
@@ -46,7 +48,8 @@ object Screens {
         REFERRAL_CENTER to MainScreenActivity::class.java,
         REVIEW_APP to MainScreenActivity::class.java,
         LISTINGS to ListingContainerActivity::class.java,
-        SALES to ListingContainerActivity::class.java
+        SALES to ListingContainerActivity::class.java,
+        CHECKOUT to CheckoutActivity::class.java
     )
 
     private val pages: Map<String, () -> Fragment> = mapOf(
@@ -68,7 +71,8 @@ object Screens {
         DeepLink.Host.REFERRAL_CENTER to REFERRAL_CENTER,
         DeepLink.Host.REVIEW_APP to REVIEW_APP,
         DeepLink.Host.LISTINGS to LISTINGS,
-        DeepLink.Host.SALES to SALES
+        DeepLink.Host.SALES to SALES,
+        DeepLink.Host.CHECKOUT to CHECKOUT
     )
 
     fun routeFor(host: DeepLink.Host): String = hosts[host] ?: HOME
