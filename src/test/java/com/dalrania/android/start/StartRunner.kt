@@ -81,6 +81,13 @@ class StartRunner(val server: MarketplaceServer) {
         return screen()
     }
 
+    /** Does [action] on the screen in front (a tap, typed text), then follows the program until it settles again. */
+    fun act(maxWall: Duration = Duration.ofSeconds(30), action: (Activity) -> Unit): Screen {
+        action(foregroundActivity())
+        settle(maxWall)
+        return screen()
+    }
+
     /** Lets the program run after a user's action on the current screen until it settles again. */
     fun settleAfterAction(maxWall: Duration = Duration.ofSeconds(40)): Screen {
         settle(maxWall)
