@@ -47,6 +47,12 @@ class ActivityBindingModule {
         abstract fun mainScreenActivity(): com.dalrania.android.screen.main.MainScreenActivity
 
         @ContributesAndroidInjector
+        abstract fun addTicketsActivity(): com.dalrania.android.activities.AddTicketsActivity
+
+        @ContributesAndroidInjector
+        abstract fun pricePerTicketActivity(): com.dalrania.android.activities.PricePerTicketActivity
+
+        @ContributesAndroidInjector
         abstract fun homeFragment(): HomeFragment
 
         @ContributesAndroidInjector

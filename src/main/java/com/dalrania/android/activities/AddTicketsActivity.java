@@ -179,11 +179,9 @@ public class AddTicketsActivity extends VsBaseAuthActivity implements TicketSele
             for (int i = current; i < newCount; i++) {
                 addSeatInputAt(i);
                 if (i == newCount - 1) {
-                    // after adding the last seat, mark the previously last input as "done"
+                    // after adding the last seat, mark the new last input as "done"
                     TextInputEditText editText = (TextInputEditText) ViewUtils.bindView(seatInputsContainer
-                            .getChildAt(current - 1), R.id.content);
-                    // This is overridden right after the loop, so the previous last input ends up
-                    // with "next".
+                            .getChildAt(i), R.id.content);
                     editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 }
             }
@@ -276,7 +274,7 @@ public class AddTicketsActivity extends VsBaseAuthActivity implements TicketSele
         }
         // The page name depends on ticketTypeIndex, so state is tracked only after the index is
         // updated.
-        sessionManager.trackState(this);
+        sessionManager.trackPageView(getPageName(), null);
     }
 
     /**
@@ -341,9 +339,9 @@ public class AddTicketsActivity extends VsBaseAuthActivity implements TicketSele
         ViewUtils.setTextViewText(attributesContainer, R.id.title, R.string.title_extra_info);
         ViewUtils.setTextViewText(attributesContainer, R.id.subtitle, R.string.subtitle_extra_info);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.T(1);
-        layoutManager.S(0);
-        layoutManager.U(2);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(2);
         recyclerView.setLayoutManager(layoutManager);
         int spacing = resources.getDimensionPixelSize(R.dimen.padding_small);
         recyclerView.addItemDecoration(new SpacingItemDecoration(spacing, spacing));
@@ -360,9 +358,9 @@ public class AddTicketsActivity extends VsBaseAuthActivity implements TicketSele
         ViewUtils.setTextViewText(disclosuresContainer, R.id.subtitle, R.string.subtitle_disclosures);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.T(1);
-        layoutManager.S(0);
-        layoutManager.U(2);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(2);
         recyclerView.setLayoutManager(layoutManager);
 
         // add spacing between items
@@ -442,7 +440,7 @@ public class AddTicketsActivity extends VsBaseAuthActivity implements TicketSele
     }
 
     @Override
-    public String getPage2() {
+    public String getScreenName() {
         return getPageName().getPage();
     }
 
@@ -461,7 +459,7 @@ public class AddTicketsActivity extends VsBaseAuthActivity implements TicketSele
 
     @Override
     public ContextData getContextData() {
-        ContextData data = sessionManager.buildContextData(this, this, new AppVersion(), new AppType());
+        ContextData data = sessionManager.createContextData(this, this, new AppVersion(), new AppType());
 
         // Adds one listing analytics object per non-base event of the current page.
         for(AnalyticsTrackingEvent event: getPageName().getNonBaseEvents()){
@@ -546,7 +544,7 @@ public class AddTicketsActivity extends VsBaseAuthActivity implements TicketSele
         super.onResume();
         // The trace is started in onCreate, so this load time covers setup through resume.
         Long loadTime = performanceManager.stopTrace(PerformanceTrace.ADD_TICKETS);
-        sessionManager.trackPageLoad(getPageName(), loadTime);
+        sessionManager.trackLoadTime(getPageName(), loadTime);
     }
 
     @Override
@@ -755,7 +753,7 @@ public class AddTicketsActivity extends VsBaseAuthActivity implements TicketSele
     }
 
     @Override
-    public BasePresenter getErrorHandler() {
+    public BasePresenter getPresenter() {
         return null;
     }
 

@@ -134,9 +134,9 @@ public class ListingDeliveryMethodActivity extends VsBaseActivity implements Vie
     }
   }
 
-  private void showDialog(@StringRes int id) {
+  private void showInfoDialog(@StringRes int id) {
 
-    ViewUtils.setTextViewText(dialogView, com.appboy.ui.R.id.message, id);
+    ViewUtils.setTextViewText(dialogView, R.id.message, id);
     dialog.show();
   }
 
@@ -258,18 +258,18 @@ public class ListingDeliveryMethodActivity extends VsBaseActivity implements Vie
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.in_hand_date_question:
-        showDialog(R.string.listing_delivery_date_question_hard_stock);
+        showInfoDialog(R.string.listing_delivery_date_question_hard_stock);
         break;
       case R.id.in_hand_date_change:
         // inHandDate is never null here, because initialize defaults it to now. The picker opens
         // on that date in the device's default zone.
-        new CalendarDatePickerHelper(new com.doomonafireball.betterpickers.calendardatepicker.b(),
+        new CalendarDatePickerHelper(new com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog(),
             this, this, new DateUtils(),
             new DateTime(inHandDate).toDateTime(DateTimeZone.forTimeZone(TimeZone.getDefault())),
             getSupportFragmentManager(), false);
         break;
       case 2131362851:
-        showDialog(presenter.isOssListing(session) ? R.string.delivery_method_eticket_dialog : R.string.delivery_method_hard_stock_dialog);
+        showInfoDialog(presenter.isOssListing(session) ? R.string.delivery_method_eticket_dialog : R.string.delivery_method_hard_stock_dialog);
         break;
       case R.id.webview_close:
         dialog.dismiss();
@@ -366,7 +366,7 @@ public class ListingDeliveryMethodActivity extends VsBaseActivity implements Vie
   @Override
   public ContextData getContextData() {
     getContext();
-    ContextData contextData = sessionManager.buildContextData(this, this, new AppVersion(), new AppType());
+    ContextData contextData = sessionManager.createContextData(this, this, new AppVersion(), new AppType());
     // Only the events of the current page, which depend on ticketFormat, get listing data
     // attached.
     for (AnalyticsTrackingEvent event : getPageName().getNonBaseEvents()) {
@@ -376,7 +376,7 @@ public class ListingDeliveryMethodActivity extends VsBaseActivity implements Vie
   }
 
   @Override
-  public String getPage4() {
+  public String getScreenName() {
     return getPageName().getPage();
   }
 
@@ -432,7 +432,7 @@ public class ListingDeliveryMethodActivity extends VsBaseActivity implements Vie
     updatePresenter();
     // The page name depends on ticketFormat, so every selection is tracked again under the new
     // page.
-    sessionManager.trackPage(this);
+    sessionManager.trackPageView(getPageName(), null);
   }
 
   @Override
@@ -477,11 +477,11 @@ public class ListingDeliveryMethodActivity extends VsBaseActivity implements Vie
   protected void onResume() {
     super.onResume();
     Long duration = performanceManager.stopTrace(PerformanceTrace.LISTING_DELIVERY_METHOD);
-    sessionManager.trackPageLoadTime(getPageName(), duration);
+    sessionManager.trackLoadTime(getPageName(), duration);
     // The first resume follows onCreate and only reports load time. Page views are tracked again
     // only when returning to this screen.
     if (resumed) {
-      sessionManager.trackPage(this);
+      sessionManager.trackPageView(getPageName(), null);
     }
     resumed = true;
   }

@@ -109,7 +109,7 @@ public class PaypalPayoutActivity extends VsBaseAuthActivity {
 
     @Override
     public ContextData getContextData() {
-        ContextData contextData = sessionManager.buildContextData(this, this,
+        ContextData contextData = sessionManager.createContextData(this, this,
                 new AppVersion(),
                 new AppType());
 
@@ -122,7 +122,7 @@ public class PaypalPayoutActivity extends VsBaseAuthActivity {
     }
 
     @Override
-    public String getPage() {
+    public String getScreenName() {
         return getPageName().getPage();
     }
 
@@ -142,7 +142,7 @@ public class PaypalPayoutActivity extends VsBaseAuthActivity {
     protected void onResume() {
         super.onResume();
         Long duration = performanceManager.stopTrace(PerformanceTrace.PAYPALL_PAYOUT);
-        sessionManager.trackPageLoad(getPageName(), duration);
-        sessionManager.trackScreen(this);
+        sessionManager.trackLoadTime(getPageName(), duration);
+        sessionManager.trackPageView(getPageName(), null);
     }
 }

@@ -206,7 +206,7 @@ public class PricePerTicketActivity extends VsBaseAuthActivity
 
     @Override
     public ContextData getContextData() {
-        ContextData contextData = sessionManager.buildContextData(this, getContext(),
+        ContextData contextData = sessionManager.createContextData(this, getContext(),
                 new AppVersion(),
                 new AppType());
 
@@ -221,7 +221,7 @@ public class PricePerTicketActivity extends VsBaseAuthActivity
     }
 
     @Override
-    public String getPage() {
+    public String getScreenName() {
         return getPageName().getPage();
     }
 
@@ -246,9 +246,9 @@ public class PricePerTicketActivity extends VsBaseAuthActivity
     @Override
     protected void onResume() {
         super.onResume();
-        sessionManager.trackScreen(this);
+        sessionManager.trackPageView(getPageName(), null);
         Long duration = performanceManager.stopTrace(PerformanceTrace.PER_TICKET_PRICE);
-        sessionManager.trackPageLoad(getPageName(), duration);
+        sessionManager.trackLoadTime(getPageName(), duration);
     }
 
     /**

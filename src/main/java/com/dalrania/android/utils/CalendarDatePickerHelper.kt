@@ -51,13 +51,13 @@ class CalendarDatePickerHelper @JvmOverloads constructor(calendarDatePickerDialo
                 // A rejected date shows a toast and never reaches the listener.
                 Toast.makeText(context, context.getString(startDateErrorId), Toast.LENGTH_SHORT).show()
             } else {
-                calendarPicker.onStartDateSet(selectedDateString, selectedDate)
+                calendarPicker.onDateChanged(selectedDateString, selectedDate)
             }
         } else {
             if (selectedDate.toLocalDate().isBefore(currentDate.toLocalDate())) {
                 Toast.makeText(context, context.getString(R.string.date_picker_end_date_error), Toast.LENGTH_SHORT).show()
             } else {
-                calendarPicker.onEndDateSet(selectedDateString, selectedDate)
+                calendarPicker.onDateChanged(selectedDateString, selectedDate)
             }
         }
     }

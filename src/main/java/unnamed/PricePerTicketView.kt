@@ -1,0 +1,13 @@
+package unnamed
+
+/** The price-per-ticket screen. */
+interface PricePerTicketView : ContextProvider {
+
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun dismissErrorDialog()
+
+    fun onPriceDialogDismissed()
+}
