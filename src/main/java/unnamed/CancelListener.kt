@@ -2,8 +2,10 @@ package unnamed
 
 import android.content.DialogInterface
 
-/** A dialog cancelled by back or an outside touch: nothing is left to undo on the host. */
+/** A dialog cancelled by back or an outside touch: on the listing manager, the listing picked for deletion is let go. */
 class CancelListener(private val host: ContextProvider) : DialogInterface.OnCancelListener {
 
-    override fun onCancel(dialog: DialogInterface) {}
+    override fun onCancel(dialog: DialogInterface) {
+        (host as? ListingContainerView)?.clearSelectedListing()
+    }
 }

@@ -111,6 +111,7 @@ class CheckoutResource(private val state: ServerState) : Resource {
             firstSeat = listing.get("firstSeat")?.asInt ?: 1
         )
         state.addOrder(order)
+        state.recordSale(listing, order)
         state.paymentNonces.remove(nonce)
         Reply.ok(state.orderJson(order))
     }
