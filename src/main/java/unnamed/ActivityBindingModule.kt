@@ -50,6 +50,12 @@ class ActivityBindingModule {
         abstract fun creditCardActivity(): com.dalrania.android.activities.CreditCardActivity
 
         @ContributesAndroidInjector
+        abstract fun discountActivity(): com.dalrania.android.activities.DiscountActivity
+
+        @ContributesAndroidInjector
+        abstract fun ticketInsuranceActivity(): com.dalrania.android.activities.TicketInsuranceActivity
+
+        @ContributesAndroidInjector
         abstract fun mainScreenActivity(): com.dalrania.android.screen.main.MainScreenActivity
 
         @ContributesAndroidInjector

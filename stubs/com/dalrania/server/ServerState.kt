@@ -80,6 +80,18 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     val defaultRegionId: Long = seed.get("defaultRegionId").asLong
     val serviceFeeRate: BigDecimal = seed.get("serviceFeeRate").asBigDecimal
 
+    /** The ticket insurance a quote offers: its rate of the tickets' price, product code and texts. */
+    val insurance: JsonObject = seed.obj("insurance")
+
+    /** Promo codes by code (upper case): a percent off the tickets or an amount off the order; some only for new users, some expired. */
+    val promoCodes: Map<String, JsonObject> = seed.array("promoCodes").associate { it.asJsonObject.get("code").asString.uppercase() to it.asJsonObject }
+
+    /** Gift card balances by card number (digits only); placed orders spend them. */
+    val giftCards: MutableMap<String, BigDecimal> = ConcurrentHashMap(seed.array("giftCards").associate { it.asJsonObject.get("code").asString to it.asJsonObject.get("balance").asBigDecimal })
+
+    /** Store credit balances by account; placed orders that apply it spend it. */
+    val storeCredits: MutableMap<Long, BigDecimal> = ConcurrentHashMap(seed.array("storeCredits").associate { it.asJsonObject.get("accountId").asLong to it.asJsonObject.get("balance").asBigDecimal })
+
     /** The upgrade prompt the app shows when [upgradeAlertEnabled]; off unless the seed or a test turns it on. */
     val upgradeAlert: JsonObject = seed.obj("upgradeAlert").deepCopy().apply { remove("enabled") }
 
@@ -191,6 +203,9 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
 
     /** Payment nonces the payment gateway handed out, by nonce: the card's type and last four digits. */
     val paymentNonces = ConcurrentHashMap<String, JsonObject>()
+
+    /** The orders placed with ticket insurance. */
+    val insuredOrderIds: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
     // --- sessions
 

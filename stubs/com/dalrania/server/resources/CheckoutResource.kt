@@ -20,12 +20,14 @@ import java.util.concurrent.atomic.AtomicLong
  * A quote is computed from the seeded listing (ticket.id), the quantity and the chosen delivery (the listing's first
  * when none is chosen): subtotal, the service fee at the seed's rate, delivery cost and the total. Placing an order
  * needs a session and a payment nonce the payment gateway handed out ([PaymentGatewayResource]); the gateway charges it
- * only when [BraintreeStandIn.paid] (declined otherwise, error code 17). A paid order takes the tickets from the
+ * only when [BraintreeStandIn.paid] (declined otherwise, error code 17); an order that gift cards or store credit
+ * pay in full needs none. The quote and the order take off and add what [Discounts] says. A paid order takes the tickets from the
  * listing's inventory and is recorded, so it then shows in my tickets. A card check answers 204 for a known nonce.
  */
 class CheckoutResource(private val state: ServerState) : Resource {
 
     private val nextOrderId = AtomicLong(3200001)
+    private val discounts = Discounts(state)
 
     override fun register(routes: Routes) {
         routes.post("/rest/v1/checkout/quote") { call -> quote(call) }
@@ -65,15 +67,17 @@ class CheckoutResource(private val state: ServerState) : Resource {
     }
 
     private fun quote(call: ServerCall): Reply = handled {
-        val priced = price(call.jsonBody(), "delivery")
-        Reply.ok(JsonObject().apply {
+        val body = call.jsonBody()
+        val priced = price(body, "delivery")
+        val applied = discounts.apply(body, call.session?.accountId, priced.unitPrice, priced.quantity, priced.subTotal, priced.total)
+        Reply.ok(applied.json.deepCopy().apply {
             addProperty("id", "Q-" + priced.listing.get("ticketId").asString + "-" + priced.quantity)
             addProperty("quantity", priced.quantity)
             add("ticket", ticketJson(priced.listing, priced.quantity))
             add("delivery", priced.delivery.deepCopy())
             addProperty("serviceCharge", priced.fee)
-            addProperty("totalCharge", priced.total)
-            addProperty("reportingOrderTotal", priced.total)
+            addProperty("totalCharge", applied.total)
+            addProperty("reportingOrderTotal", applied.total)
             addProperty("termsAndConditions", "")
         })
     }
@@ -82,17 +86,21 @@ class CheckoutResource(private val state: ServerState) : Resource {
         val session = call.session ?: return@handled Reply.notSignedIn()
         val body = call.jsonBody()
         val nonce = body.string("paymentNonce")
-        if (nonce.isNullOrBlank() || state.paymentNonces[nonce] == null) {
-            return@handled Reply.error(400, PAYMENT_ERROR, "A payment method is required")
-        }
-        if (!BraintreeStandIn.paid) {
-            return@handled Reply.error(402, PAYMENT_ERROR, "Your payment was declined")
+        val toPay = price(body, "selectedDelivery").let { p -> discounts.apply(body, session.accountId, p.unitPrice, p.quantity, p.subTotal, p.total) }
+        if (toPay.total > BigDecimal.ZERO) {
+            if (nonce.isNullOrBlank() || state.paymentNonces[nonce] == null) {
+                return@handled Reply.error(400, PAYMENT_ERROR, "A payment method is required")
+            }
+            if (!BraintreeStandIn.paid) {
+                return@handled Reply.error(402, PAYMENT_ERROR, "Your payment was declined")
+            }
         }
         val priced = synchronized(state.listings) {
             price(body, "selectedDelivery").also { p ->
                 p.listing.addProperty("quantity", p.listing.get("quantity").asInt - p.quantity)
             }
         }
+        discounts.spend(toPay, session.accountId)
         val listing = priced.listing
         val order = ServerState.Order(
             id = nextOrderId.getAndIncrement(),
@@ -112,8 +120,15 @@ class CheckoutResource(private val state: ServerState) : Resource {
         )
         state.addOrder(order)
         state.recordSale(listing, order)
-        state.paymentNonces.remove(nonce)
-        Reply.ok(state.orderJson(order))
+        nonce?.let { state.paymentNonces.remove(it) }
+        if (toPay.insured) state.insuredOrderIds.add(order.id)
+        Reply.ok(state.orderJson(order).apply {
+            addProperty("purchasedInsurance", toPay.insured)
+            addProperty("amountToCharge", toPay.total)
+            addProperty("giftCardAmount", toPay.giftCardSpend.values.fold(BigDecimal.ZERO, BigDecimal::add))
+            toPay.json.get("promo")?.let { add("promo", it) }
+            toPay.json.get("storeCredit")?.let { add("storeCredit", it) }
+        })
     }
 
     private fun validateCard(call: ServerCall): Reply {

@@ -26,8 +26,12 @@ import com.dalrania.common.utils.UrlParam
 import com.dalrania.model.entities.CheckoutTicketInsuranceState
 import com.dalrania.model.entities.CreditCard
 import com.dalrania.model.entities.Delivery
+import com.dalrania.model.entities.GiftCardTransaction
 import com.dalrania.model.entities.OrderTicket
 import com.dalrania.model.entities.PaymentMethodType
+import com.dalrania.model.entities.ProductOption
+import com.dalrania.model.entities.Promo
+import com.dalrania.model.entities.StoreCredit
 import com.dalrania.model.entities.UserFlow
 import com.dalrania.model.entities.analytics.ContextData
 import com.dalrania.model.entities.analytics.PageName
@@ -73,6 +77,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
     private lateinit var orderText: TextView
     private lateinit var totalText: TextView
     private lateinit var paymentText: TextView
+    private lateinit var discountText: TextView
     private lateinit var messageText: TextView
     private lateinit var placeOrderButton: Button
     private lateinit var steps: List<Step>
@@ -83,6 +88,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
         orderText = TextView(this)
         totalText = TextView(this)
         paymentText = TextView(this).apply { text = getString(R.string.checkout_no_payment) }
+        discountText = TextView(this)
         messageText = TextView(this).apply { text = getString(R.string.checkout_loading) }
         steps = listOf(
             Step(stepButton(R.string.checkout_step_payment), PaymentSelectionActivity::class.java.name, RequestCode.PAYMENT_SELECTION),
@@ -100,7 +106,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
         setContentView(ScrollView(this).apply {
             addView(LinearLayout(this@CheckoutActivity).apply {
                 orientation = LinearLayout.VERTICAL
-                listOf(orderText, totalText, paymentText).forEach { addView(it) }
+                listOf(orderText, totalText, discountText, paymentText).forEach { addView(it) }
                 steps.forEach { addView(it.button) }
                 addView(placeOrderButton)
                 addView(messageText)
@@ -147,6 +153,9 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
             ticket = OrderTicket().apply { id = session.ticketId }
             quantity = session.ticketQuantity
             delivery = session.selectedDelivery
+            promoCode = session.promo?.code
+            giftCardCodes = session.giftCardCodes.toList()
+            applyStoreCredit = session.applyStoreCredit
         }
         disposables.add(WebRestClient.getInstance().getOrderQuote(request)
             .subscribeOn(Schedulers.io())
@@ -167,6 +176,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
         val tickets = (ticket?.price ?: BigDecimal.ZERO).multiply(BigDecimal(response.quantity))
         totalText.text = getString(R.string.checkout_total, money.format(tickets), money.format(response.serviceCharge ?: 0),
             money.format(response.delivery?.cost ?: 0), money.format(response.totalCharge ?: 0))
+        discountText.text = discountLines(response)
         messageText.text = ""
         steps.forEach { step -> step.button.isEnabled = packageManager.resolveActivity(stepIntent(step), 0) != null }
         steps.forEach { step -> step.button.visibility = if (step.button.isEnabled) View.VISIBLE else View.GONE }
@@ -211,13 +221,53 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
                 (data.getSerializableExtra(BundleExtras.DELIVERY_METHOD.key) as Delivery?)?.let { session.selectedDelivery = it }
                 requestQuote()
             }
-            RequestCode.DISCOUNT.code -> requestQuote()
+            RequestCode.DISCOUNT.code -> {
+                session.promo = data.getSerializableExtra(BundleExtras.PROMO.key) as Promo?
+                session.giftCardCodes = data.getStringArrayListExtra(BundleExtras.GIFT_CARDS.key)?.toMutableList() ?: mutableListOf()
+                @Suppress("UNCHECKED_CAST")
+                session.giftCardTransactions = (data.getSerializableExtra(BundleExtras.GIFT_CARD_TRANSACTIONS.key) as List<GiftCardTransaction>?)
+                    ?.toMutableList() ?: mutableListOf()
+                (data.getSerializableExtra(BundleExtras.STORE_CREDIT.key) as StoreCredit?)?.let {
+                    session.storeCredit = it
+                    session.applyStoreCredit = it.creditIsApplied
+                }
+                (data.getSerializableExtra(BundleExtras.PAYMENT_TYPE.key) as PaymentMethodType?)?.let { session.selectedPaymentMethodType = it }
+                requestQuote()
+            }
+            RequestCode.TICKET_INSURANCE.code -> {
+                val option = data.getSerializableExtra(BundleExtras.TICKET_INSURANCE.key) as ProductOption?
+                session.selectedInsurance = option
+                session.setUseInsurance(option != null && !option.isDeclination())
+                session.insuranceState = if (option != null && !option.isDeclination()) CheckoutTicketInsuranceState.ACCEPTED
+                    else CheckoutTicketInsuranceState.DECLINED
+                quote?.let { discountText.text = discountLines(it) }
+            }
             RequestCode.PHONE_NUMBER.code -> {
                 session.phoneNumber = data.getStringExtra(BundleExtras.PHONE_NUMBER.key)
                 session.altPhoneNumber = data.getStringExtra(BundleExtras.ALT_PHONE_NUMBER.key)
             }
         }
     }
+
+    /** What the quote takes off (promo, store credit, gift cards) and the insurance chosen, one line each. */
+    private fun discountLines(response: OrderQuoteResponse): String {
+        val money = NumberFormat.getCurrencyInstance(Locale.US)
+        val lines = mutableListOf<String>()
+        response.promo?.let { lines.add(getString(R.string.checkout_promo_line, it.code.orEmpty(), money.format(response.promoDiscount ?: 0))) }
+        response.promoErrorMessage?.takeIf { !response.isPromoValid() }?.let { lines.add(it) }
+        response.storeCredit?.takeIf { it.creditIsApplied }?.let { lines.add(getString(R.string.checkout_store_credit_line, money.format(it.totalApplied))) }
+        response.giftCardTransactions.orEmpty().forEach {
+            lines.add(getString(R.string.checkout_gift_card_line, it.maskedCode.orEmpty(), money.format(it.amount ?: 0)))
+        }
+        session.selectedInsurance?.takeIf { !it.isDeclination() }?.let {
+            lines.add(getString(R.string.checkout_insurance_line, money.format(it.totalPrice ?: 0)))
+        }
+        return lines.joinToString("\n")
+    }
+
+    /** Gift cards or store credit pay the whole order: nothing is left for a payment method. */
+    private fun paidByDiscounts(): Boolean = quote?.totalCharge?.let { it <= BigDecimal.ZERO } == true
+            && session.selectedInsurance?.takeIf { !it.isDeclination() } == null
 
     private fun updatePayment() {
         val card = session.selectedCreditCard
@@ -229,7 +279,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
             PaymentMethodType.GOOGLE_PAY -> getString(R.string.google_pay)
             else -> getString(R.string.checkout_no_payment)
         }
-        placeOrderButton.isEnabled = quote != null && paymentNonceSource() != null
+        placeOrderButton.isEnabled = quote != null && (paidByDiscounts() || paymentNonceSource() != null)
     }
 
     /** What the order is paid with: a card to tokenize, or a wallet's nonce. */
@@ -245,6 +295,10 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
         val fragment = braintreeFragment ?: return
         placeOrderButton.isEnabled = false
         messageText.text = getString(R.string.checkout_paying)
+        if (paidByDiscounts()) {
+            placeOrder(null)
+            return
+        }
         when (val source = paymentNonceSource()) {
             is CreditCard -> Card.tokenize(fragment, CardBuilder()
                 .cardNumber(source.cardNumber)
@@ -265,7 +319,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
         updatePayment()
     }
 
-    private fun placeOrder(nonce: String) {
+    private fun placeOrder(nonce: String?) {
         val quote = quote ?: return
         val request = PlaceOrderRequest(
             uuid = UUID.randomUUID(),
@@ -277,6 +331,10 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
             paymentNonce = nonce,
             paymentMethod = session.selectedPaymentMethodType,
             applyStoreCredit = session.applyStoreCredit,
+            promoCode = session.promo?.code,
+            giftCardCodes = session.giftCardCodes.toMutableList(),
+            insuranceOffer = quote.insuranceOffer,
+            selectedInsuranceOption = session.selectedInsurance?.productCode,
             creditCard = session.selectedCreditCard?.takeIf { session.selectedPaymentMethodType == PaymentMethodType.CREDIT_CARD }
                 ?.let { CreditCard().apply { shortCardNumber = it.shortCardNumber; it.getCardType()?.let { type -> setCardType(type) } } }
         )

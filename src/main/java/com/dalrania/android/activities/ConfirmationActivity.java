@@ -20,7 +20,7 @@ import com.dalrania.android.R;
 import com.dalrania.android.dao.room.entities.Notification;
 import com.dalrania.android.dao.room.entities.Promo;
 import com.dalrania.android.managers.NotificationManager2;
-import com.dalrania.android.activities.PerformanceTracer;
+import com.dalrania.android.managers.PerformanceManager;
 import com.dalrania.android.utils.AppType;
 import com.dalrania.android.utils.AppVersion;
 import com.dalrania.android.router.navigator.Navigator;
@@ -63,17 +63,18 @@ import kotlin.Unit;
 
 import org.joda.time.DateTime;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import unnamed.BasePresenter;
 import unnamed.CheckoutScreen;
 import unnamed.ConfirmationViewModel;
-import unnamed.DisposableContainer;
 import unnamed.HomeFragment;
 import unnamed.LoyaltyCardModel;
 import unnamed.MyTicketsFragment;
 import unnamed.ReferralCenterFragment;
 import unnamed.ReferralModalDialog;
 import unnamed.ReviewAlertTask;
-import unnamed.SubscriptionHandle;
 
 /**
  * The activity that is displayed after a user completes an order
@@ -95,9 +96,9 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
 
   @Inject NotificationManager2 notificationManager;
   @Inject Navigator navigator;
-  @Inject PerformanceTracer performanceTracker;
+  @Inject PerformanceManager performanceTracker;
 
-  private DisposableContainer disposables = new DisposableContainer();
+  private CompositeDisposable disposables = new CompositeDisposable();
   private PlaceOrderResponse placeOrderResponse;
   private CheckoutTicketInsuranceState insuranceState;
   private PaymentMethodType paymentMethod;
@@ -215,10 +216,10 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
 
   private void bindReferralReward() {
     // Only show the referral reward if the user has the referral center flag enabled
-    if (authManager.getSession().getFeatureFlags().getReferralCenter().getEnabled()
-            && authManager.getSession().getUserData() != null) {
+    if (authManager.getAppConfig().getFeatureFlags().getReferralCenter().getEnabled()
+            && authManager.getAppConfig().getUserData() != null) {
 
-      Double promoAmount = authManager.getSession()
+      Double promoAmount = authManager.getAppConfig()
               .getUserData()
               .getReferralCenter()
               .getRewardProgram()
@@ -318,7 +319,7 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
    */
   private void handleExit() {
     // Only allow transition if the user has the referral center flag enabled
-    if (authManager.getSession().getFeatureFlags().getReferralCenter().getEnabled()) {
+    if (authManager.getAppConfig().getFeatureFlags().getReferralCenter().getEnabled()) {
       // The modal is shown at most once. Both showReferralModal and navigateToReferralCenter set
       // this flag, so later exits go straight home.
       boolean modalSeen = dialogManager.getBoolean(SharedPreferenceKeys.POST_CONFIRMATION_MODAL_SEEN.key(), false);
@@ -363,8 +364,8 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
   private void navigateToReferralCenter() {
     navigateHome();
     navigator.openInTab("referral_center", new ReferralCenterFragment());
-    sessionManager.trackAction(resources.getString(R.string.referral_modal_price_nine),
-            resources.getString(R.string.referral_modal_unique_code));
+    sessionManager.trackEvent(resources.getString(R.string.referral_modal_price_nine),
+            resources.getString(R.string.referral_modal_unique_code), null, false);
     dialogManager.setPostConfirmationModalSeen(true);
   }
 
@@ -381,7 +382,7 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
 
   private void resetPromoIfApplied() {
     if (promoApplied) {
-      promoManager.resetPromo();
+      promoUtils.resetPromo();
     }
   }
 
@@ -398,7 +399,7 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
     // The link is only stored here. Page state is tracked again so getAnalyticsContext can include
     // it.
     this.shareLink = shareLink;
-    sessionManager.trackState(this);
+    sessionManager.trackPageView(getPageName(), null);
   }
 
   private void bindLoyaltyCard(CurrentLoyaltyProgramResponse data) {
@@ -416,7 +417,7 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
       } else {
         loyaltyCard.setVisibility(View.VISIBLE);
         loyaltyCardBalance.setVisibility(View.GONE);
-        loyaltyCard.bind(model, () -> {
+        loyaltyCard.bindCard(model, () -> {
           viewModel.onLoyaltyCardClicked();
           return Unit.INSTANCE;
         }, true);
@@ -468,8 +469,8 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
     return false;
   }
 
-  @Override public ContextData<Object> getAnalyticsContext() {
-    ContextData<Object> oData = sessionManager.buildContextData(this, this, new AppVersion(), new AppType());
+  @Override public ContextData getContextData() {
+    ContextData oData = sessionManager.createContextData(this, this, new AppVersion(), new AppType());
 
     // Adds one order analytics object per non-base event of this page. shareLink stays null until
     // the view model emits one.
@@ -484,16 +485,16 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
   }
 
   @Override
-  public String getScreenTitle() {
+  public String getScreenName() {
     return resources.getString(R.string.confirmation_title);
   }
 
   @Override
   public void clearConfirmationPrefs() {
     // Remove the stored confirmation data
-    dialogManager.remove(SharedPreferenceKeys.CONFIRMATION_RESPONSE.key());
-    dialogManager.remove(SharedPreferenceKeys.CONFIRMATION_PAYMENT_TYPE.key());
-    dialogManager.remove(SharedPreferenceKeys.INSURANCE_STATE.key());
+    dialogManager.removeKey(SharedPreferenceKeys.CONFIRMATION_RESPONSE.key());
+    dialogManager.removeKey(SharedPreferenceKeys.CONFIRMATION_PAYMENT_TYPE.key());
+    dialogManager.removeKey(SharedPreferenceKeys.INSURANCE_STATE.key());
   }
 
   @Override
@@ -510,9 +511,9 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
 
     // The trace started here is stopped in onResume, and that duration is reported as the page
     // load time.
-    PerformanceTracer.startTrace(PerformanceTrace.CHECKOUT_CONFIRMATION);
+    performanceManager.startTrace(PerformanceTrace.CHECKOUT_CONFIRMATION);
 
-    viewModel = getViewModel(ConfirmationViewModel.class);
+    viewModel = getViewModel2(ConfirmationViewModel.class);
 
     setContentView(R.layout.activity_confirmation);
     toolbar = ViewUtils.bindView(this, R.id.confirmation_toolbar);
@@ -545,23 +546,21 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
       return;
     }
 
-    sessionManager.trackEvent(resources.getString(R.string.order_completed),
-            "Confirmation Created",null, placeOrderResponse.getId());
     // Check to see if this order used a promo that we've been tracking with utm_promo
     String promo = placeOrderResponse.getPromo() != null ? placeOrderResponse.getPromo().getTriggerAttribute() : null;
     // True only when the order's promo trigger attribute is non-blank and exactly equals the
     // UTM_PROMO URL parameter.
     promoApplied = StringUtils.isNotBlank(promo)
-            && placeOrderResponse.getPromo().getTriggerAttribute().equals(activityEventManager.getUrlParam(UrlParam.UTM_PROMO));
+            && placeOrderResponse.getPromo().getTriggerAttribute().equals(activityEventManager.getParam(UrlParam.UTM_PROMO));
     activityEventManager.setPromoApplied(promoApplied);
 
     // Check the active promo and notification to see if it's in the in-box and mark it promoRedeemed=true
-    Long notificationId = promoManager.getActivePromoNotificationId().getValue();
-    Promo activePromo = promoManager.getActivePromo().getValue();
+    Long notificationId = promoUtils.getActivePromoNotificationId().getValue();
+    Promo activePromo = promoUtils.getActivePromo().getValue();
     // Both an active promo notification id and an active promo must be present before the inbox
     // entry is looked up.
     if (notificationId != null && activePromo != null) {
-      SubscriptionHandle disposable = notificationManager.getNotification(notificationId)
+      Disposable disposable = notificationManager.getNotification(notificationId)
               .subscribe(notification -> {
                 if (notification instanceof Optional.Value) {
                   Notification notificationUnwrapped = ((Optional.Value<Notification>) notification).getValue();
@@ -613,9 +612,9 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
       scheduleReviewAlert(0);
     }
 
-    Long duration = PerformanceTracer.stopTrace(PerformanceTrace.CHECKOUT_CONFIRMATION);
+    Long duration = performanceManager.stopTrace(PerformanceTrace.CHECKOUT_CONFIRMATION);
 
-    sessionManager.trackPageLoadTime(getPageName(), duration);
+    sessionManager.trackLoadTime(getPageName(), duration);
     dialogManager.setPageState(1);
   }
 
@@ -647,14 +646,14 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
             .create();
 
     // Clear the restart flag
-    dialogManager.remove(SharedPreferenceKeys.RESTART_CONFIRMATION.key());
+    dialogManager.removeKey(SharedPreferenceKeys.RESTART_CONFIRMATION.key());
 
     String confirmationJson;
     String insuranceStateStr;
     String confirmationPaymentType;
 
-    confirmationJson = dialogManager.getString(SharedPreferenceKeys.CONFIRMATION_RESPONSE.key());
-    insuranceStateStr = dialogManager.getString(SharedPreferenceKeys.INSURANCE_STATE.key());
+    confirmationJson = dialogManager.getString(SharedPreferenceKeys.CONFIRMATION_RESPONSE.key(), null);
+    insuranceStateStr = dialogManager.getString(SharedPreferenceKeys.INSURANCE_STATE.key(), null);
     // When no payment type is stored, the default is CREDIT_CARD.
     confirmationPaymentType = dialogManager.getString(SharedPreferenceKeys.CONFIRMATION_PAYMENT_TYPE.key(), PaymentMethodType.CREDIT_CARD.name());
     insuranceState = CheckoutTicketInsuranceState.valueOf(insuranceStateStr);
@@ -676,7 +675,7 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
     }
     viewModel.loadOrder(placeOrderResponse.getId());
     sessionManager.trackEvent(resources.getString(R.string.order_completed),
-            "Confirmation Created",null, placeOrderResponse.getId());
+            "Confirmation Created", String.valueOf(placeOrderResponse.getId()), false);
     // STORE_CREDIT is never remembered as the last payment method; any other type replaces the
     // stored one.
     if (paymentMethod != PaymentMethodType.STORE_CREDIT) {
@@ -686,7 +685,7 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
     populateViews();
 
     reviewUtils = new ReviewUtils(dialogManager,
-            getSupportFragmentManager(), getScreenTitle(), dataStoreProvider.getReviewAlertStore(),
+            getSupportFragmentManager(), getScreenName(), dataStoreProvider.getReviewAlertStore(),
             dateUtils, logger);
 
     // The review alert Timer is only created once an order has been restored; onResume schedules
@@ -695,7 +694,7 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
   }
 
    @Override
-   public BasePresenter getScreenModel() {
+   public BasePresenter getPresenter() {
      return null;
    }
  }

@@ -28,6 +28,7 @@ import com.dalrania.android.utils.ViewUtils
 import com.dalrania.android.views.managers.AutoMeasureNoScrollLinearLayoutManager
 import com.dalrania.common.utils.AnalyticsHelper
 import com.dalrania.common.utils.GiftCardUtils
+import com.dalrania.common.utils.UrlParam
 import com.dalrania.model.entities.GiftCardTransaction
 import com.dalrania.model.entities.PaymentMethodType
 import com.dalrania.model.entities.PerformanceTrace
@@ -60,7 +61,7 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
     private var checkoutSession: NativeCheckoutSession? = null
     private var quoteResponse: OrderQuoteResponse? = null
 
-    private lateinit var presenter: DiscountPresenter
+    private lateinit var discountPresenter: DiscountPresenter
 
     private lateinit var errorDialog: AlertDialog
 
@@ -82,11 +83,11 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
     private var storeCreditRequested = false
 
     @Inject lateinit var fraudForceManager: FraudForceManager
-    @Inject lateinit var sessionManager: SessionManager
+    @Inject lateinit var checkoutSessionManager: SessionManager
 
     override val pageName: PageName?
         get() = PageName.NATIVE_CHECKOUT_PROMO_GC
-    override val title: String
+    override val screenName: String
         get() = resources.getString(R.string.gift_card_or_promo_button)
     override val context: Context
         get() = this
@@ -99,16 +100,16 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        performanceTracer.start(PerformanceTrace.DISCOUNT)
+        performanceManager.startTrace(PerformanceTrace.DISCOUNT)
         setContentView(R.layout.activity_discount)
         initData()
     }
 
     override fun onResume() {
         super.onResume()
-        val pageLoadTime = performanceTracer.stop(PerformanceTrace.DISCOUNT)
-        analyticsManager.trackPageLoad(pageName, pageLoadTime)
-        analyticsManager.trackPageView(this)
+        val pageLoadTime = performanceManager.stopTrace(PerformanceTrace.DISCOUNT)
+        sessionManager.trackLoadTime(pageName, pageLoadTime)
+        sessionManager.trackPageView(pageName, null)
     }
 
     /**
@@ -167,7 +168,7 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
     }
 
     protected fun initData() {
-        checkoutSession = NativeCheckoutSession.getInstance()
+        checkoutSession = NativeCheckoutSession.instance
         // The session lists are copied, so edits on this screen reach the caller only through the
         // result intent.
         giftCardCodes = checkoutSession?.giftCardCodes?.let { ArrayList(it) }
@@ -179,8 +180,8 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
         storeCredit = checkoutSession?.storeCredit ?: quoteResponse?.storeCredit
 
         val restClient = WebRestClient.getInstance()
-        presenter = DiscountPresenter(this, restClient, logger, dateUtils, activityEventManager, promoManager, fraudForceManager,
-                authManager, sessionManager, checkoutSession!!, checkoutSession!!.ticketQuantity, checkoutSession!!.ticketId, checkoutSession!!.productionId)
+        discountPresenter = DiscountPresenter(this, restClient, logger, dateUtils, activityEventManager, promoManager, fraudForceManager,
+                authManager, checkoutSessionManager, checkoutSession!!, checkoutSession!!.ticketQuantity, checkoutSession!!.ticketId, checkoutSession!!.productionId)
 
         setupToolbar()
         setupViews()
@@ -339,12 +340,12 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
             val errorAction = resources.getString(R.string.analytics_action_new_user_promo)
             // PromoErrorReasonCode.from must recognise every reason code the server sends, or this
             // throws.
-            analyticsManager.trackEvent(errorCategory, errorAction, errorReason!!.details)
+            sessionManager.trackEvent(errorCategory, errorAction, errorReason!!.details)
         }
 
         // The inline error shows only when the user asked for this promo. Otherwise, whatever
         // promo the response carries is shown.
-        if (StringUtils.isNotBlank(orderQuoteResponse.promoErrorMessage) && !orderQuoteResponse.isPromoValid && promoRequested) {
+        if (StringUtils.isNotBlank(orderQuoteResponse.promoErrorMessage) && !orderQuoteResponse.isPromoValid() && promoRequested) {
             ViewUtils.showError(findViewById(R.id.promo_input), orderQuoteResponse.promoErrorMessage)
         } else {
             ViewUtils.hideError(findViewById(R.id.promo_input))
@@ -370,14 +371,14 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
         resultCode = Activity.RESULT_OK
     }
 
-    override fun getPresenter(): BasePresenter {
-        return presenter
-    }
+    override val presenter: BasePresenter
+        get() = discountPresenter
 
-    override fun buildContextData(): ContextData {
-        val contextData = analyticsManager.createContextData(context, this, appVersion = AppVersion(), appType = AppType())
+    override val contextData: ContextData
+        get() {
+        val contextData = sessionManager.createContextData(context, this, appVersion = AppVersion(), appType = AppType())
         for (event in pageName!!.nonBaseEvents) {
-            val analyticsEventObject = AnalyticsHelper.getCheckoutAnalyticsEventObject(quoteResponse, checkoutSession!!.ticketQuantity, event, dateUtils, preferencesManager, checkoutSession!!.selectedPaymentMethodType, null)
+            val analyticsEventObject = AnalyticsHelper.getCheckoutAnalyticsEventObject(quoteResponse, checkoutSession!!.ticketQuantity, event, dateUtils, dialogManager, checkoutSession!!.selectedPaymentMethodType, null)
             contextData.put(event, analyticsEventObject)
         }
         return contextData
@@ -399,7 +400,7 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
         val promo = promo?.code
         val utmPromo = checkoutSession!!.isUtmPromo
         // A missing storeCredit is sent as not applied.
-        presenter.requestQuote(presenter.buildQuoteRequest(utmPromo, promo, giftCardCodes, storeCredit?.creditIsApplied
+        discountPresenter.requestQuote(discountPresenter.buildQuoteRequest(utmPromo, promo, giftCardCodes, storeCredit?.creditIsApplied
                 ?: false))
 
         // The overlay stays until onQuoteLoaded or onError hides it.
@@ -411,7 +412,7 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
         if (checkoutSession!!.isUtmPromo) {
             checkoutSession?.promo = null
             checkoutSession?.isUtmPromo = false
-            activityEventManager.clearUtmPromo()
+            activityEventManager.removeParam(UrlParam.UTM_PROMO.key)
         }
 
         promo = null
@@ -430,12 +431,12 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
         tempGiftCards.sort()
 
         val promo = promo?.code
-        val quoteRequest = presenter.buildQuoteRequest(false, promo, tempGiftCards, false)
+        val quoteRequest = discountPresenter.buildQuoteRequest(false, promo, tempGiftCards, false)
 
         // No gift card is pending, so a successful response won't add the typed card.
         pendingGiftCard = null
         storeCreditRequested = false
-        presenter.requestQuote(quoteRequest)
+        discountPresenter.requestQuote(quoteRequest)
         hideInputErrors()
         showOverlay()
 
@@ -497,9 +498,9 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
 
         val promo = promo?.code
         val utmPromo = checkoutSession!!.isUtmPromo
-        val quoteRequest = presenter.buildQuoteRequest(utmPromo, promo, tempGiftCards, checkoutSession?.isStoreCreditsApplied
+        val quoteRequest = discountPresenter.buildQuoteRequest(utmPromo, promo, tempGiftCards, checkoutSession?.applyStoreCredit
                 ?: false)
-        presenter.requestQuote(quoteRequest)
+        discountPresenter.requestQuote(quoteRequest)
         hideInputErrors()
         showOverlay()
     }
@@ -511,12 +512,12 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
 
         val newPromo = StringUtils.getString(findViewById<View>(R.id.promo) as EditText)
         // A typed promo is always sent as non-UTM.
-        val quoteRequest = presenter.buildQuoteRequest(false, newPromo, tempGiftCards, checkoutSession?.isStoreCreditsApplied
+        val quoteRequest = discountPresenter.buildQuoteRequest(false, newPromo, tempGiftCards, checkoutSession?.applyStoreCredit
                 ?: false)
 
         pendingGiftCard = null
         promoRequested = true
-        presenter.requestQuote(quoteRequest)
+        discountPresenter.requestQuote(quoteRequest)
         hideInputErrors()
         showOverlay()
     }
@@ -528,11 +529,11 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
 
         val promo = promo?.code
 
-        val quoteRequest = presenter.buildQuoteRequest(false, promo, tempGiftCards, true)
+        val quoteRequest = discountPresenter.buildQuoteRequest(false, promo, tempGiftCards, true)
 
         pendingGiftCard = null
         storeCreditRequested = true
-        presenter.requestQuote(quoteRequest)
+        discountPresenter.requestQuote(quoteRequest)
         hideInputErrors()
         showOverlay()
     }

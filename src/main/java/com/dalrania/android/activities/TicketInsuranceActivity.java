@@ -81,8 +81,8 @@ public class TicketInsuranceActivity extends VsBaseAuthActivity {
     protected void onResume() {
         super.onResume();
         Long loadTime = performanceManager.stopTrace(PerformanceTrace.TICKET_INSURANCE);
-        sessionManager4.trackPageLoad(getPageName(), loadTime);
-        sessionManager4.trackPageState(this);
+        sessionManager4.trackLoadTime(getPageName(), loadTime);
+        sessionManager4.trackPageView(getPageName(), null);
     }
 
     private void setupToolbar() {
@@ -164,8 +164,8 @@ public class TicketInsuranceActivity extends VsBaseAuthActivity {
 
 
     @Override
-    public ContextData getAnalyticsContextData() {
-        ContextData data = sessionManager4.getContextData(this, this, new AppVersion(), new AppType());
+    public ContextData getContextData() {
+        ContextData data = sessionManager4.createContextData(this, this, new AppVersion(), new AppType());
         for (AnalyticsTrackingEvent event : getPageName().getNonBaseEvents()) {
             // One value per non-base event, built from the order quote and the current checkout
             // session.

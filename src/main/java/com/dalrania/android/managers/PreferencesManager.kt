@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.dalrania.common.utils.SharedPreferenceKeys
 import com.dalrania.common.utils.UrlParam
+import com.dalrania.model.entities.PaymentMethodType
 import com.dalrania.model.entities.LoginType
 import com.dalrania.model.entities.WSUser
 import com.dalrania.model.entities.filters.ListingsFilterObject
@@ -32,6 +33,7 @@ class PreferencesManager private constructor(context: Context, private val gson:
         private const val PUSH_NOTE_BASE_URL_KEY = "PUSH_NOTE_BASE_URL"
         private const val PUSH_NOTE_API_KEY_KEY = "PUSH_NOTE_API_KEY"
         private const val PUSH_NOTE_ENTITY_ID_KEY = "PUSH_NOTE_ENTITY_ID"
+        private const val PAGE_STATE_KEY = "PAGE_STATE"
 
         private var instance: PreferencesManager? = null
 
@@ -179,4 +181,13 @@ class PreferencesManager private constructor(context: Context, private val gson:
 
     /** The listing manager's sales filter, kept while the app runs. */
     var salesFilter: SalesFilterObject = SalesFilterObject()
+
+    /** The payment type of the last order, which checkout offers first next time. */
+    fun setLastPaymentMethod(type: PaymentMethodType) = putString(SharedPreferenceKeys.NATIVE_CHECKOUT_LAST_PAYMENT_METHOD.key(), type.name)
+
+    /** Whether the referral modal after an order confirmation was shown. */
+    fun setPostConfirmationModalSeen(seen: Boolean) = putBoolean(SharedPreferenceKeys.POST_CONFIRMATION_MODAL_SEEN.key(), seen)
+
+    /** The state the order confirmation page was left in (1: shown). */
+    fun setPageState(state: Int) = putInt(PAGE_STATE_KEY, state)
 }

@@ -19,6 +19,9 @@ class QueryParamManager @Inject constructor(private val preferencesManager: Pref
 
     private var linkParameters: String? = null
 
+    /** Whether the utm_promo these params brought was applied to an order. */
+    var promoApplied: Boolean = false
+
     companion object {
         private const val DOWNLOAD_PARAMS_KEY = "DOWNLOAD_PARAMS"
         private val paramsType = object : TypeToken<Map<String, String>>() {}.type

@@ -109,9 +109,9 @@ class CheckoutTest {
         signIn()
         val screen = openCheckout()
         assertEquals(CheckoutActivity::class.java, screen.activity.javaClass)
-        // 2 × 92.00 = 184.00, fee at the seed's rate, mobile delivery free
+        // 2 × 92.00 = 184.00, fee at the seed's rate, mobile delivery free, less the user's 25.00 store credit
         val fee = java.math.BigDecimal("184.00").multiply(server.state.serviceFeeRate).setScale(2, java.math.RoundingMode.HALF_UP)
-        val total = java.math.BigDecimal("184.00").add(fee)
+        val total = java.math.BigDecimal("184.00").add(fee).subtract(java.math.BigDecimal("25.00"))
         assertTrue("order shown: ${screen.texts}", screen.texts.any { it.contains("Mira Solenne: Tidal Tour") && it.contains("Floor A") })
         assertTrue("total shown: ${screen.texts}", screen.texts.any { it.contains("Total $" + total.toPlainString()) })
 
@@ -128,6 +128,47 @@ class CheckoutTest {
         assertEquals(2, order.quantity)
         assertEquals(4, server.state.listings.getValue("L-90003-1").get("quantity").asInt)
         assertFalse(after.activity is CheckoutActivity)
+        assertEquals(java.math.BigDecimal("0.00"), server.state.storeCredits.getValue(1001L))
+    }
+
+    @Test
+    fun aPromoCodeIsCheckedBeforeItApplies() {
+        signIn()
+        openCheckout()
+        tap("Promo code, gift card, store credit")
+        val discount = runner.foregroundActivity()
+        assertEquals(DiscountActivity::class.java, discount.javaClass)
+        discount.findViewById<EditText>(R.id.promo).setText("BOGUS")
+        discount.findViewById<View>(R.id.apply_promo).performClick()
+        runner.settleAfterAction()
+        assertEquals("The promo code BOGUS is not valid.", discount.findViewById<TextInputLayout>(R.id.promo_input).error?.toString())
+
+        discount.findViewById<EditText>(R.id.promo).setText("SAVE10")
+        discount.findViewById<View>(R.id.apply_promo).performClick()
+        val applied = runner.settleAfterAction()
+        assertTrue("promo listed: ${applied.texts}", applied.texts.any { it.contains("SAVE10") })
+        discount.onBackPressed()
+        val back = runner.settleAfterAction()
+        assertEquals(CheckoutActivity::class.java, back.activity.javaClass)
+        // 10% of 184.00 off the tickets
+        assertTrue("promo in the order: ${back.texts}", back.texts.any { it.contains("Promo SAVE10: -$18.40") })
+    }
+
+    @Test
+    fun chosenInsuranceIsBoughtWithTheOrder() {
+        signIn()
+        openCheckout()
+        tap("Ticket insurance")
+        assertEquals(TicketInsuranceActivity::class.java, runner.foregroundActivity().javaClass)
+        // 8% of 184.00
+        val back = tap("Yes, protect my tickets ($14.72)")
+        assertEquals(CheckoutActivity::class.java, back.activity.javaClass)
+        assertTrue("insurance in the order: ${back.texts}", back.texts.any { it.contains("Ticket insurance: $14.72") })
+        enterCard("4111111111111111")
+        BraintreeStandIn.paid = true
+        tap("Place order")
+        val order = server.state.ordersOf(1001).last()
+        assertTrue(order.id in server.state.insuredOrderIds)
     }
 
     @Test
