@@ -88,6 +88,15 @@ class ActivityBindingModule {
         @ContributesAndroidInjector
         abstract fun sendShippingLabelActivity(): com.dalrania.android.activities.SendShippingLabelActivity
 
+        @ContributesAndroidInjector
+                abstract fun authenticationActivity(): com.dalrania.android.activities.AuthenticationActivity
+
+        @ContributesAndroidInjector
+        abstract fun forgotPasswordActivity(): com.dalrania.android.activities.ForgotPasswordActivity
+
+        @ContributesAndroidInjector
+        abstract fun resetPasswordActivity(): com.dalrania.android.activities.ResetPasswordActivity
+
         @Binds
         @IntoMap
         @ViewModelKey(MainViewModel::class)
