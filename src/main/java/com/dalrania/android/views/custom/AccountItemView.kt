@@ -30,7 +30,7 @@ class AccountItemView @JvmOverloads constructor(context: Context, attrs: Attribu
          * Sets the listener only on AccountItemView descendants and does not search inside them;
          * other views are left unchanged.
          */
-        fun setClickListenerRecursively(viewGroup: ViewGroup, listener: OnClickListener) = with(viewGroup) {
+        fun setClickListenerRecursively(viewGroup: ViewGroup, listener: OnClickListener): Unit = with(viewGroup) {
             val size = childCount
             for (i in 0 until size) {
                 val child = getChildAt(i)

@@ -42,7 +42,7 @@ class PromoBannerTextView @kotlin.jvm.JvmOverloads constructor(context: Context,
             spannable.setSpan(UnderlineSpan(), spannable.length - showDetailsString.length, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         }
         if (promo != null) {
-            if (promo.hideDiscount && promo.isValidModal) {
+            if (promo.hideDiscount && promo.isValidModal()) {
                 // This underlines the first N characters, where N is the disclaimer's length. The
                 // banner text must be at least that long, or setSpan throws.
                 spannable.setSpan(UnderlineSpan(), 0, resources.getString(R.string.participating_event_disclaimer).length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)

@@ -46,7 +46,7 @@ class VsButton @JvmOverloads constructor(
     val contentView: View
         get() = findViewById(R.id.vs_button_container)
 
-    val favoriteHeartStyle: FavoriteHeartView.HeartStyle
+    val favoriteHeartStyle: FavoriteHeartView.HeartStyle?
         get() = findViewById<FavoriteHeartView>(R.id.button_icon).style
 
     init {

@@ -16,7 +16,7 @@ import com.dalrania.android.views.custom.behavior.CalendarSmoothScroller
 import com.xwray.groupie.Item
 import com.xwray.groupie.OnItemClickListener
 import com.xwray.groupie.Section
-import com.xwray.groupie.h
+import com.xwray.groupie.GroupieViewHolder
 
 import java.util.TimeZone
 
@@ -112,7 +112,7 @@ class VsCalendarView @JvmOverloads constructor(
 
                         override fun getHeaderSpanSize(headerPosition: Int, type: Int): Int {
                             val item = calendarAdapter.getItem(headerPosition)
-                            return item.B()
+                            return item.getSpanSize(calendarAdapter.spanCount, headerPosition)
                         }
 
                         override fun bindHeader(header: View, headerPosition: Int, type: Int) {
@@ -190,7 +190,7 @@ class VsCalendarView @JvmOverloads constructor(
         }
 
         calendarAdapter.setOnItemClickListener(object: OnItemClickListener {
-            override fun onItemClick(item: Item<h>, view: View) {
+            override fun onItemClick(item: Item<*>, view: View) {
                 if(item is CalendarDayItem) {
                     // From NONE or END a tap on a day at or after minDate begins a new selection
                     // of just that day.
@@ -316,11 +316,11 @@ class VsCalendarView @JvmOverloads constructor(
                 // The year header is only shown for the first month of each year
                 if(lastYear == null || date.year != lastYear) {
                     lastYear = date.year
-                    header.c(CalendarMonthHeaderItem(date))
-                    header.c(CalendarYearHeaderItem(date))
+                    header.add(CalendarMonthHeaderItem(date))
+                    header.add(CalendarYearHeaderItem(date))
                 } else {
-                    header.c(CalendarMonthHeaderItem(date))
-                    header.c(SpacerItem(3))
+                    header.add(CalendarMonthHeaderItem(date))
+                    header.add(SpacerItem(3))
                 }
                 val section = Section(header)
                 val max = date.dayOfMonth().maximumValue
@@ -332,17 +332,17 @@ class VsCalendarView @JvmOverloads constructor(
                     val dayOfWeek = day.dayOfWeek % 7
                     // Pad the first and last week so days line up with their weekday column
                     if(dayOfWeek > 0 && dayOfMonth == 1) {
-                        section.c(SpacerItem(dayOfWeek))
+                        section.add(SpacerItem(dayOfWeek))
                     }
-                    section.c(CalendarDayItem(day))
+                    section.add(CalendarDayItem(day))
 
                     // E.g. a month ending on Thursday (4) gets 7 - 4 - 1 = 2 trailing spacer
                     // columns to finish the row.
                     if (dayOfWeek < 6 && dayOfMonth == max) {
-                        section.c(SpacerItem(7 - dayOfWeek - 1))
+                        section.add(SpacerItem(7 - dayOfWeek - 1))
                     }
                 }
-                section.c(CalendarFooterItem())
+                section.add(CalendarFooterItem())
                 monthSections[key] = section
                 add(section)
             }

@@ -13,7 +13,7 @@ import com.dalrania.android.R
 @SuppressLint("Recycle")
 class VsTabLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
-    defStyleAttr: Int = 2130969635
+    defStyleAttr: Int = R.attr.vsTabLayoutStyle
 ) : TabLayout(context, attrs, defStyleAttr) {
 
     /**

@@ -77,7 +77,7 @@ class ExploreSearchView @JvmOverloads constructor(context: Context, set: Attribu
     }
 
     private fun setSearchTypeface(context: Context) {
-        val editText = search.findViewById<TextView>(com.appboy.ui.R.id.search_src_text)
+        val editText = search.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)
         // Not applied when rendering in the layout editor.
         if (!editText.isInEditMode) {
             // Font resource for the search text

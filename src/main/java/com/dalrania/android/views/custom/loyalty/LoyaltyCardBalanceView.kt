@@ -58,7 +58,7 @@ class LoyaltyCardBalanceView : ConstraintLayout {
     }
 
     private fun setupRewardsBackground() {
-        if (findViewById<ImageView>(R.id.rewards_background) == null) {
+        if (findViewById<ImageView>(R.id.rewards_background) != null) {
             findViewById<ImageView>(R.id.rewards_background)?.setImageResource(2131231033)
         }
     }
@@ -169,7 +169,7 @@ class LoyaltyCardBalanceView : ConstraintLayout {
         loyaltyCardModel.walletType?.let { savesBucket ->
             loyaltyCardModel.cashBackEarned.let {
                 if (!it.isNullOrEmpty()) {
-                    findViewById<LoyaltyWalletView>(R.id.wallet).showCashBackEarned(savesBucket, it)
+                    findViewById<LoyaltyWalletView>(R.id.wallet).showCashBackEarned(it, savesBucket)
                 }
             }
         }

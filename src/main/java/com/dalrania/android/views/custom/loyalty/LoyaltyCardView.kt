@@ -100,16 +100,16 @@ class LoyaltyCardView @JvmOverloads constructor(
         // card's maximum.
         val creditMeter = findViewById<RingView>(R.id.credit_meter)
         SpannableTextFormatter.visible(creditMeter)
-        creditMeter.setMaxAmount(qk.maxAmount)
-        qk.creditAmount?.let {
+        creditMeter.maxAmount = qk.maxAmount
+        qk.creditBalance?.let {
             // Start amount and completion callback keep their defaults
-            creditMeter.setAmountAnimated(toAmount = it.toFloat(), duration = 500L)
+            creditMeter.setAmountAnimated(to = it, duration = 500L)
         }
         // The remaining-arc colour is only replaced together with the primary colour; with no
         // primary colour both keep their current values.
-        qk.primaryColor?.let {
-            creditMeter.setPrimaryColor(it)
-            creditMeter.setRemainingColor(SpannableTextFormatter.color(context, R.color.clickable_hyperlink_text_color_secondary))
+        qk.tierColor?.let {
+            creditMeter.primaryColor = it
+            creditMeter.remainingColor = SpannableTextFormatter.color(context, R.color.clickable_hyperlink_text_color_secondary)
         }
     }
 
@@ -121,8 +121,8 @@ class LoyaltyCardView @JvmOverloads constructor(
     ) {
         // Hides every unearned-only view, then shows the ring meter and amount container for an
         // earned card.
-        val amount = qk.amount
-        val multiplier = qk.multiplier
+        val amount = qk.creditAmount
+        val multiplier = qk.tierMultiplier
 
         SpannableTextFormatter.gone(findViewById<TextView>(R.id.spend_amount))
         SpannableTextFormatter.gone(findViewById<TextView>(R.id.earn_credit_title))
@@ -184,12 +184,12 @@ class LoyaltyCardView @JvmOverloads constructor(
 
         // With a null multiplier this changes nothing, so the badges stay as setUpMultiplier left
         // them.
-        setUpTerms(qk.multiplier)
+        setUpTerms(qk.tierMultiplier)
     }
 
     private fun setUpBottomBar(qk: LoyaltyCardModel) {
         // The bottom bar and divider are always shown or hidden together.
-        if (qk.hasBottomBar) {
+        if (qk.showBottomBar) {
             findViewById<ConstraintLayout>(R.id.bottom_bar)?.let { SpannableTextFormatter.visible(it) }
             findViewById<View>(R.id.divider)?.let { SpannableTextFormatter.visible(it) }
         } else {
@@ -225,7 +225,7 @@ class LoyaltyCardView @JvmOverloads constructor(
      * setUpCardView.
      */
     private fun setUpMultiplier(qk: LoyaltyCardModel) {
-        if (qk.multiplier != null) {
+        if (qk.tierMultiplier != null) {
             findViewById<View>(R.id.outer_multiplier)?.let {
                 it.findViewById<TextView>(R.id.multiplier_text)?.text = qk.multiplierText
             }
@@ -239,7 +239,7 @@ class LoyaltyCardView @JvmOverloads constructor(
     }
 
     private fun setUpRewardsColor(qk: LoyaltyCardModel) {
-        if (qk.isPremium) {
+        if (qk.isHighTier) {
             findViewById<GradientTextView>(R.id.rewards).apply {
                 startColor = SpannableTextFormatter.color(context, R.color.rewards_programs_signature_premium_color_start)
                 endColor = SpannableTextFormatter.color(context, R.color.rewards_programs_signature_premium_color_end)
@@ -278,7 +278,7 @@ class LoyaltyCardView @JvmOverloads constructor(
      * whole layout background.
      */
     private fun setUpTierColor(qk: LoyaltyCardModel) {
-        qk.primaryColor?.let {
+        qk.tierColor?.let {
             findViewById<TextView>(R.id.tier_name).setTextColor(it)
 
             val rewardsBackgroundImageView = findViewById<ImageView>(R.id.rewards_background)
@@ -298,7 +298,7 @@ class LoyaltyCardView @JvmOverloads constructor(
      * setup has the final say on badge and terms visibility.
      */
     @SuppressLint("Range")
-    fun bindCard(
+    fun bind(
         loyaltyCardModel: LoyaltyCardModel,
         onCardClicked: () -> Unit,
         applyMargins: Boolean? = false

@@ -160,7 +160,7 @@ class LoyaltyProgramBannerView @JvmOverloads constructor(context: Context, attri
     fun setTierColor(color: Int) {
         findViewById<ImageView>(R.id.bg_geometric).imageTintList = ColorStateList.valueOf(color)
         findViewById<TextView>(R.id.tier_name).setTextColor(color)
-        findViewById<RingView>(R.id.meter).setPrimaryColor(color)
+        findViewById<RingView>(R.id.meter).primaryColor = color
         // The null check lets this run on a layout that has no bg_geometric_start.
         if (findViewById<ImageView>(R.id.bg_geometric_start) != null) {
             findViewById<ImageView>(R.id.bg_geometric_start).imageTintList = ColorStateList.valueOf(color)

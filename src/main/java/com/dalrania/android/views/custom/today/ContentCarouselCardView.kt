@@ -43,9 +43,9 @@ class ContentCarouselCardView @JvmOverloads constructor(
      */
     fun loadImage(image: AppCompatImageView, imageLoader: ImageLoader, bestImage: String?) {
         imageLoader.loadInto(
-            url = bestImage,
-            placeHolderRes = 2131231628,
-            view = image
+            location = bestImage,
+            placeholderRes = 2131231628,
+            imageView = image
         )
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.dalrania.android.R
 import kotlinx.android.synthetic.main.include_loading_personalized_greeting.view.*
+import unnamed.visible
 
 class PersonalizedGreetingView @JvmOverloads constructor(
     context: Context,

@@ -56,7 +56,7 @@ class BrazeCenterCarouselCardView @JvmOverloads constructor(context: Context, at
         // A null CTA title hides the button. Otherwise the button gets the text, the extra-bold
         // font and the click handler, and is shown.
         carouselEntryData.ctaTitle?.let {
-            button.text = it
+            button.setText(it)
             button.buttonTextView.typeface = ResourcesCompat.getFont(context , R.font.nexanova_extrabold)
             button.setOnClickListener { onClick() }
             button.visible()

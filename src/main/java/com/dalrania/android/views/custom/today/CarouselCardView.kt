@@ -1,0 +1,9 @@
+package com.dalrania.android.views.custom.today
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/** A production card of a today-feed carousel; the card's own layout is added as its child. */
+open class CarouselCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    FrameLayout(context, attrs, defStyleAttr)
