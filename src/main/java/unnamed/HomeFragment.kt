@@ -45,7 +45,7 @@ class HomeFragment : DaggerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val page = TextPage(view)
-        page.showStatus(getString(R.string.page_loading))
+        page.showLoading(getString(R.string.page_loading))
         disposables.add(loadSections()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

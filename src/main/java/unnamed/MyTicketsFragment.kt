@@ -40,7 +40,7 @@ class MyTicketsFragment : DaggerFragment() {
             page.showStatus(getString(R.string.my_tickets_signed_out))
             return
         }
-        page.showStatus(getString(R.string.page_loading))
+        page.showLoading(getString(R.string.page_loading))
         // The client passes its first two arguments on as the request's limit and offset.
         disposables.add(webRestClient.getOrders(ORDER_LIMIT, 0, "")
             .subscribeOn(Schedulers.io())

@@ -9,6 +9,7 @@ import com.dalrania.android.managers.AuthManager
 import com.dalrania.android.screen.main.TextPage
 import com.dalrania.android.utils.StringUtils
 import com.dalrania.android.utils.VSLogger
+import com.dalrania.android.views.custom.RingView
 import com.dalrania.model.entities.ReferralCenter
 import com.dalrania.model.rest.v2.WebRestClient
 import dagger.android.support.DaggerFragment
@@ -32,7 +33,7 @@ class ReferralCenterFragment : DaggerFragment() {
     private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_page, container, false)
+        inflater.inflate(R.layout.fragment_referral_center, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,11 +42,14 @@ class ReferralCenterFragment : DaggerFragment() {
             page.showStatus(getString(R.string.referral_center_signed_out))
             return
         }
-        page.showStatus(getString(R.string.page_loading))
+        page.showLoading(getString(R.string.page_loading))
         disposables.add(webRestClient.getReferralProgram(authManager.userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ page.showSections(sections(it), getString(R.string.referral_center_not_eligible)) }, {
+            .subscribe({
+                showCreditMeter(view.findViewById(R.id.referral_credit_meter), it)
+                page.showSections(sections(it), getString(R.string.referral_center_not_eligible))
+            }, {
                 logger.e(it, "Referral program failed to load")
                 page.showStatus(getString(R.string.page_load_error))
             }))
@@ -59,6 +63,14 @@ class ReferralCenterFragment : DaggerFragment() {
     override fun onDestroyView() {
         disposables.clear()
         super.onDestroyView()
+    }
+
+    /** An eligible user's active credit fills the ring up to the program's maximum balance. */
+    private fun showCreditMeter(meter: RingView, referralCenter: ReferralCenter) {
+        if (!referralCenter.isEligible) return
+        meter.maxAmount = referralCenter.rewardProgram.maxActiveBalance.toFloat()
+        meter.visibility = View.VISIBLE
+        meter.setAmountAnimated(to = referralCenter.rewardAccount.activeBalance.toFloat(), duration = CREDIT_METER_MS)
     }
 
     /** An ineligible user gets no section, so the page says so. */
@@ -79,4 +91,8 @@ class ReferralCenterFragment : DaggerFragment() {
     }
 
     private fun money(amount: Double): String = StringUtils.getCurrencyFormattedString(amount, true)
+
+    private companion object {
+        const val CREDIT_METER_MS = 500L
+    }
 }

@@ -13,6 +13,7 @@ import com.dalrania.android.utils.ReviewAlertOrigin
 import com.dalrania.android.utils.ReviewAlertType
 import com.dalrania.android.utils.ReviewUtils
 import com.dalrania.android.views.custom.VsBottomNavigationView
+import com.dalrania.android.views.custom.VsToolbar
 import com.dalrania.model.entities.BottomTab
 import com.dalrania.model.entities.analytics.ContextData
 import com.dalrania.model.entities.analytics.PageName
@@ -59,6 +60,12 @@ class MainScreenActivity : VsBaseActivity() {
         if (savedInstanceState == null) {
             pendingRoutes = routesOf(intent) ?: listOf(Screens.MAIN)
         }
+    }
+
+    /** The screen's title shows in its toolbar. */
+    override fun onTitleChanged(title: CharSequence?, color: Int) {
+        super.onTitleChanged(title, color)
+        findViewById<VsToolbar?>(R.id.main_screen_toolbar)?.setTitle(title)
     }
 
     override fun onNewIntent(intent: Intent) {

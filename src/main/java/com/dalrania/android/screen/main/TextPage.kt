@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import com.dalrania.android.R
+import com.dalrania.android.views.custom.FullscreenLoadingView
 
 /** The main screen pages' shared view: a status line, and the page's content as headed lines of text. */
 class TextPage(view: View) {
@@ -14,8 +15,18 @@ class TextPage(view: View) {
 
     private val status: TextView = view.findViewById(R.id.page_status)
     private val content: LinearLayout = view.findViewById(R.id.page_content)
+    private val loading: FullscreenLoadingView? = view.findViewById(R.id.page_loading_view)
+    private var loadingShown = false
+
+    /** [text] in the status line, under the blocking loader until the page shows something else. */
+    fun showLoading(text: CharSequence) {
+        showStatus(text)
+        loading?.show()
+        loadingShown = true
+    }
 
     fun showStatus(text: CharSequence) {
+        hideLoading()
         content.removeAllViews()
         status.text = text
         status.visibility = View.VISIBLE
@@ -27,12 +38,18 @@ class TextPage(view: View) {
             showStatus(emptyText)
             return
         }
+        hideLoading()
         status.visibility = View.GONE
         content.removeAllViews()
         sections.forEach { section ->
             section.heading?.let { content.addView(line(it, R.style.TextAppearance_AppCompat_Title)) }
             section.lines.forEach { content.addView(line(it, R.style.TextAppearance_AppCompat_Body1)) }
         }
+    }
+
+    private fun hideLoading() {
+        if (loadingShown) loading?.hide()
+        loadingShown = false
     }
 
     private fun line(text: String, appearance: Int) = TextView(content.context).apply {
