@@ -56,6 +56,9 @@ class StartRunner(val server: MarketplaceServer) {
     private class Running(val controller: ActivityController<out Activity>) {
         val activity: Activity get() = controller.get()
         var destroyed = false
+        /** The screen in front when this one started, and whether this one is stopped under another. */
+        var caller: Running? = null
+        var stopped = false
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -124,13 +127,13 @@ class StartRunner(val server: MarketplaceServer) {
         }
         top?.controller?.pause()
         val controller = Robolectric.buildActivity(cls, intent)
-        val entry = Running(controller)
+        val entry = Running(controller).also { it.caller = top }
         running.add(entry)
         controller.create()
         if (!controller.get().isFinishing) {
             controller.start().postCreate(null).resume().visible()
         }
-        top?.let { if (!it.activity.isFinishing) it.controller.stop() }
+        top?.let { if (!it.activity.isFinishing) it.controller.stop().also { _ -> it.stopped = true } }
         destroyFinished()
     }
 
@@ -142,7 +145,16 @@ class StartRunner(val server: MarketplaceServer) {
             runCatching { entry.controller.pause() }
             runCatching { entry.controller.stop() }
             entry.controller.destroy()
+            entry.caller?.takeIf { it.stopped && it === foreground() }?.let { back(it, entry) }
         }
+    }
+
+    /** A closed screen hands its result to the screen that started it, which comes to the front again. */
+    private fun back(caller: Running, closed: Running) {
+        caller.stopped = false
+        caller.controller.restart()
+        runCatching { shadowOf(caller.activity).receiveResult(closed.activity.intent, shadowOf(closed.activity).resultCode, shadowOf(closed.activity).resultIntent) }
+        caller.controller.resume()
     }
 
     /**
