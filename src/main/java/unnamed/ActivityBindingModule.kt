@@ -47,6 +47,12 @@ class ActivityBindingModule {
         abstract fun mainScreenActivity(): com.dalrania.android.screen.main.MainScreenActivity
 
         @ContributesAndroidInjector
+        abstract fun addTicketsActivity(): com.dalrania.android.activities.AddTicketsActivity
+
+        @ContributesAndroidInjector
+        abstract fun pricePerTicketActivity(): com.dalrania.android.activities.PricePerTicketActivity
+
+        @ContributesAndroidInjector
         abstract fun homeFragment(): HomeFragment
 
         @ContributesAndroidInjector
@@ -54,6 +60,15 @@ class ActivityBindingModule {
 
         @ContributesAndroidInjector
         abstract fun referralCenterFragment(): ReferralCenterFragment
+
+        @ContributesAndroidInjector
+        abstract fun ticketViewerActivity(): com.dalrania.android.screen.ticketviewer.TicketViewerActivity
+
+        @ContributesAndroidInjector
+        abstract fun ticketsPageFragment(): com.dalrania.android.screen.ticketviewer.TicketsPageFragment
+
+        @ContributesAndroidInjector
+        abstract fun orderDetailsPageFragment(): com.dalrania.android.screen.ticketviewer.OrderDetailsPageFragment
 
         @ContributesAndroidInjector
         abstract fun reviewDialogFragment(): com.dalrania.android.fragments.ReviewDialogFragment

@@ -8,5 +8,7 @@ import androidx.annotation.LayoutRes
 class DeliveryFormatAdapter(context: Context, @LayoutRes layout: Int, choices: List<String>) :
     ArrayAdapter<String>(context, layout, choices.toMutableList()) {
 
+    constructor(context: Context, @LayoutRes layout: Int, choices: Array<String>) : this(context, layout, choices.toList())
+
     fun getItemText(position: Int): String = getItem(position).orEmpty()
 }
