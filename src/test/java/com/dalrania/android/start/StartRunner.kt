@@ -56,9 +56,9 @@ class StartRunner(val server: MarketplaceServer) {
     private class Running(val controller: ActivityController<out Activity>) {
         val activity: Activity get() = controller.get()
         var destroyed = false
-        /** The screen that started this one for a result, and the request code it gets the result with. */
+        /** The screen in front when this one started, and whether this one is stopped under another. */
         var caller: Running? = null
-        var requestCode = 0
+        var stopped = false
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -127,17 +127,13 @@ class StartRunner(val server: MarketplaceServer) {
         }
         top?.controller?.pause()
         val controller = Robolectric.buildActivity(cls, intent)
-        val entry = Running(controller)
-        forResult(top, intent)?.let { requestCode ->
-            entry.caller = top
-            entry.requestCode = requestCode
-        }
+        val entry = Running(controller).also { it.caller = top }
         running.add(entry)
         controller.create()
         if (!controller.get().isFinishing) {
             controller.start().postCreate(null).resume().visible()
         }
-        top?.let { if (!it.activity.isFinishing) it.controller.stop() }
+        top?.let { if (!it.activity.isFinishing) it.controller.stop().also { _ -> it.stopped = true } }
         destroyFinished()
     }
 
@@ -149,28 +145,16 @@ class StartRunner(val server: MarketplaceServer) {
             runCatching { entry.controller.pause() }
             runCatching { entry.controller.stop() }
             entry.controller.destroy()
-            deliverResult(entry)
+            entry.caller?.takeIf { it.stopped && it === foreground() }?.let { back(it, entry) }
         }
     }
 
-    /** The request code [caller] started [intent] for a result with, or null when it wants none. */
-    private fun forResult(caller: Running?, intent: Intent): Int? {
-        if (caller == null) return null
-        val shadow = shadowOf(caller.activity)
-        while (true) {
-            val next = shadow.nextStartedActivityForResult ?: return null
-            if (next.intent.filterEquals(intent) || next.intent.component?.className == intent.component?.className) return next.requestCode
-        }
-    }
-
-    /** A screen started for a result hands it back to its caller, which comes to the front again, as Android does. */
-    private fun deliverResult(entry: Running) {
-        val caller = entry.caller?.takeIf { !it.destroyed && !it.activity.isFinishing } ?: return
-        val shadow = shadowOf(entry.activity)
-        val revealed = foreground() === caller
-        if (revealed) caller.controller.restart()
-        shadowOf(caller.activity).callOnActivityResult(entry.requestCode, shadow.resultCode, shadow.resultIntent)
-        if (revealed) caller.controller.resume()
+    /** A closed screen hands its result to the screen that started it, which comes to the front again. */
+    private fun back(caller: Running, closed: Running) {
+        caller.stopped = false
+        caller.controller.restart()
+        runCatching { shadowOf(caller.activity).receiveResult(closed.activity.intent, shadowOf(closed.activity).resultCode, shadowOf(closed.activity).resultIntent) }
+        caller.controller.resume()
     }
 
     /**
