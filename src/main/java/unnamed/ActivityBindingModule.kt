@@ -47,6 +47,24 @@ class ActivityBindingModule {
         abstract fun mainScreenActivity(): com.dalrania.android.screen.main.MainScreenActivity
 
         @ContributesAndroidInjector
+        abstract fun addressSelectionActivity(): com.dalrania.android.activities.AddressSelectionActivity
+
+        @ContributesAndroidInjector
+        abstract fun addressSearchActivity(): com.dalrania.android.activities.AddressSearchActivity
+
+        @ContributesAndroidInjector
+        abstract fun manageAddressActivity(): com.dalrania.android.activities.ManageAddressActivity
+
+        @ContributesAndroidInjector
+        abstract fun deliveryActivity(): com.dalrania.android.activities.DeliveryActivity
+
+        @ContributesAndroidInjector
+        abstract fun deliveryInfoActivity(): com.dalrania.android.activities.DeliveryInfoActivity
+
+        @ContributesAndroidInjector
+        abstract fun contactInfoActivity(): com.dalrania.android.activities.ContactInfoActivity
+
+        @ContributesAndroidInjector
         abstract fun homeFragment(): HomeFragment
 
         @ContributesAndroidInjector

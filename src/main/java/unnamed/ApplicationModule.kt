@@ -40,6 +40,8 @@ import com.dalrania.android.utils.PromoUtils
 import com.dalrania.android.utils.VSLogger
 import com.dalrania.common.utils.VsPdfUtils
 import com.dalrania.model.response.AppConfig
+import com.dalrania.model.rest.google.GoogleApiKeyInterceptor
+import com.dalrania.model.rest.google.GooglePlacesRestClient
 import com.dalrania.model.rest.interceptor.VsAuthInterceptor
 import com.dalrania.model.rest.interceptor.VsDistilInterceptor
 import com.dalrania.model.rest.v2.VividEmailRestClient
@@ -172,6 +174,16 @@ class ApplicationModule {
         val endpoint = EndpointManager.currentWebServicesUriBuilder().build().toString()
         WebServicesRestClient.initialize(endpoint, okHttpClient)
         return WebServicesRestClient.instance.also { it.changeBaseUrl(endpoint) }
+    }
+
+    /** Not kept: each screen gets a client for the Places host the endpoint setting names now. */
+    @Provides
+    fun googlePlacesRestClient(context: Context, dataStoreProvider: DataStoreProvider): GooglePlacesRestClient {
+        EndpointManager.initialize(dataStoreProvider)
+        val httpClient = OkHttpClient.Builder()
+            .addInterceptor(GoogleApiKeyInterceptor(context.getString(com.dalrania.android.R.string.google_places_api_key)))
+            .build()
+        return EndpointManager.currentGooglePlacesUrl()?.let { GooglePlacesRestClient(httpClient, it) } ?: GooglePlacesRestClient(httpClient)
     }
 
     @Provides

@@ -2,6 +2,7 @@
 // which can't be reached here: a loopback HTTP server that answers from its own in-memory state.
 package com.dalrania.server
 
+import com.dalrania.server.resources.AddressesResource
 import com.dalrania.server.resources.AppStateResource
 import com.dalrania.server.resources.CatalogResource
 import com.dalrania.server.resources.CheckoutResource
@@ -9,6 +10,7 @@ import com.dalrania.server.resources.ETicketsResource
 import com.dalrania.server.resources.HomeResource
 import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
+import com.dalrania.server.resources.PlacesResource
 import com.dalrania.server.resources.PushRegistrationResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
@@ -43,7 +45,9 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         CatalogResource(state),
         CheckoutResource(state),
         TicketSharesResource(state),
-        PushRegistrationResource(state)
+        PushRegistrationResource(state),
+        AddressesResource(state),
+        PlacesResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

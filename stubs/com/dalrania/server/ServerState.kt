@@ -155,6 +155,16 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     /** Ticket listings by ticket id; a listing's "quantity" is its inventory, which placed orders take from. */
     val listings: Map<String, JsonObject> = seed.array("listings").associate { it.asJsonObject.get("ticketId").asString to it.asJsonObject }
 
+    /** The address set the Places stand-in answers from and address validation knows. */
+    val places: List<JsonObject> = seed.array("places").map { it.asJsonObject }
+
+    /** A listing's delivery options for a country other than its own ("ticketId", "country", "deliveries"). */
+    val countryDeliveries: List<JsonObject> = seed.array("countryDeliveries").map { it.asJsonObject }
+
+    /** Saved addresses by account id. */
+    val addresses: ConcurrentHashMap<Long, MutableList<JsonObject>> = ConcurrentHashMap(seed.array("addresses")
+        .map { it.asJsonObject }.groupBy { it.get("accountId").asLong }.mapValues { CopyOnWriteArrayList(it.value) })
+
     /** Push registrations by device token, the latest request body of each. */
     val pushDevices = ConcurrentHashMap<String, JsonObject>()
 

@@ -126,9 +126,9 @@ public class AddressSearchActivity extends VsBaseAuthActivity implements Address
     protected void onResume() {
         super.onResume();
         PageName name = getPageName();
-        Long timeOnPage = performanceManager.endTrace(PerformanceTrace.ADDRESS_SEARCH);
+        Long timeOnPage = performanceManager.stopTrace(PerformanceTrace.ADDRESS_SEARCH);
         sessionManager.trackPageView(name, timeOnPage);
-        sessionManager.attachActivity(this);
+        sessionManager.trackLoadTime(name, timeOnPage);
     }
 
     /**
@@ -159,7 +159,7 @@ public class AddressSearchActivity extends VsBaseAuthActivity implements Address
         }).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::updateLocationBias, throwable -> {
-              logger.error("Error setting up google text watcher");
+              logger.e("Error setting up google text watcher");
               updateLocationBias(null);
           });
     }
@@ -307,7 +307,7 @@ public class AddressSearchActivity extends VsBaseAuthActivity implements Address
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getScreenName() {
         if (userFlow == LISTING) {
             return getPageName().getPage();
         } else {

@@ -108,9 +108,9 @@ public class AddressSelectionActivity extends VsBaseAuthActivity implements View
     protected void onResume() {
         super.onResume();
         PageName name = getPageName();
-        Long timeOnPage = performanceManager.endTrace(PerformanceTrace.ADDRESS_SELECTION);
+        Long timeOnPage = performanceManager.stopTrace(PerformanceTrace.ADDRESS_SELECTION);
         sessionManager.trackPageView(name, timeOnPage);
-        sessionManager.attachActivity(this);
+        sessionManager.trackLoadTime(name, timeOnPage);
     }
 
     private void setupToolbar() {
@@ -154,7 +154,7 @@ public class AddressSelectionActivity extends VsBaseAuthActivity implements View
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getScreenName() {
         if(userFlow == LISTING) {
             return getPageName().getPage();
         } else {

@@ -70,7 +70,7 @@ public class ContactInfoActivity extends VsBaseAuthActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        performanceTracer.start(PerformanceTrace.PHONE_NUMBER);
+        performanceManager.startTrace(PerformanceTrace.PHONE_NUMBER);
 
         setContentView(R.layout.activity_contact_info);
 
@@ -126,9 +126,9 @@ public class ContactInfoActivity extends VsBaseAuthActivity {
     protected void onResume() {
         super.onResume();
         // Load time is measured from the trace started in onCreate.
-        Long loadTimeInMs = performanceTracer.stop(PerformanceTrace.PHONE_NUMBER);
-        this.analyticsManager.trackPageLoadTime(getPageName(), loadTimeInMs);
-        this.analyticsManager.trackPageView(this);
+        Long loadTimeInMs = performanceManager.stopTrace(PerformanceTrace.PHONE_NUMBER);
+        this.sessionManager.trackLoadTime(getPageName(), loadTimeInMs);
+        this.sessionManager.trackPageView(getPageName(), loadTimeInMs);
     }
 
     private void updateSubmitEnabled() {
@@ -176,7 +176,7 @@ public class ContactInfoActivity extends VsBaseAuthActivity {
 
         if (userFlow == UserFlow.CHECKOUT) {
             altPhoneContainer.setVisibility(VIEW_MODE_SHOW);
-            descriptionView.setText(contactStrings.getDescription());
+            descriptionView.setText(getString(R.string.phone_number_checkout_description));
             altPhoneLayout.setVisibility(VIEW_MODE_SHOW); // presents only if native checkout
             if (StringUtils.isNotBlank(altPhoneNumber)) {
                 altPhoneInput.setText(altPhoneNumber);
@@ -233,7 +233,7 @@ public class ContactInfoActivity extends VsBaseAuthActivity {
             String phoneNumberExtra = getIntent()
                     .getStringExtra(BundleExtras.PHONE_NUMBER.getKey());
             phoneNumber = phoneNumberExtra;
-            listingSession = (NewListingSession) sessionStores.getNewListingSessionStore().first();
+            listingSession = (NewListingSession) dataStoreProvider.getNewListingSessionStore().first();
         }
 
 
@@ -245,12 +245,12 @@ public class ContactInfoActivity extends VsBaseAuthActivity {
     }
 
     @Override
-    public String getScreenTitle() {
-        return resourceProvider.getString(R.string.contact_info_title);
+    public String getScreenName() {
+        return getString(R.string.contact_info_title);
     }
 
     @Override
-    public BasePresenter getPageConfig() {
+    public BasePresenter getPresenter() {
         return null;
     }
 
@@ -265,7 +265,7 @@ public class ContactInfoActivity extends VsBaseAuthActivity {
 
     @Override
     public ContextData getContextData() {
-        ContextData data = analyticsManager.create(this, this, new AppVersion(), new AppType());
+        ContextData data = sessionManager.createContextData(this, this, new AppVersion(), new AppType());
         List<AnalyticsTrackingEvent> events = getPageName().getNonBaseEvents();
         // Listing and checkout build event objects from different sources. Any other flow returns
         // the base data with no extra events.
@@ -274,13 +274,13 @@ public class ContactInfoActivity extends VsBaseAuthActivity {
                 data.put(event, AnalyticsHelper.INSTANCE
                         .getCheckoutAnalyticsEventObject(
                                 orderQuote, checkoutSession.getTicketQuantity(),
-                                event, analyticsProvider, analyticsUtils,
+                                event, dateUtils, dialogManager,
                                 checkoutSession.getSelectedPaymentMethodType(), null));
             }
         } else if (userFlow == UserFlow.LISTING) {
             for (AnalyticsTrackingEvent event : events) {
                 data.put(event, AnalyticsHelper.INSTANCE
-                        .getListingAnalyticsEventObject(analyticsProvider, listingSession, event));
+                        .getListingAnalyticsEventObject(dateUtils, listingSession, event));
             }
         }
         return data;

@@ -37,6 +37,7 @@ import com.dalrania.common.utils.AnalyticsHelper;
 import com.dalrania.model.entities.Address;
 import com.dalrania.model.entities.Delivery;
 import com.dalrania.model.entities.PerformanceTrace;
+import com.dalrania.model.entities.UserFlow;
 import com.dalrania.model.entities.analytics.AnalyticsTrackingEvent;
 import com.dalrania.model.entities.analytics.ContextData;
 import com.dalrania.model.entities.analytics.PageName;
@@ -300,7 +301,7 @@ public class DeliveryActivity extends VsBaseAuthActivity implements DeliveryMvpV
         super.onResume();
 
         restoreSelection();
-        sessionManager.trackScreen(this);
+        sessionManager.trackPageView(getPageName(), null);
         // Clears any loading overlay left visible when the screen comes back to the front.
         onDataLoaded();
     }
@@ -352,8 +353,10 @@ public class DeliveryActivity extends VsBaseAuthActivity implements DeliveryMvpV
                 addressAdapter.addAddress(address, true);
                 k(address);
             }
-            dialogManager.dismissDialogs();
-            dialogManager.setDialogsCancelable(true);
+            errorDialog.dismiss();
+            infoDialog.dismiss();
+            errorDialog.setCancelable(true);
+            infoDialog.setCancelable(true);
         }
     }
 
@@ -537,7 +540,7 @@ public class DeliveryActivity extends VsBaseAuthActivity implements DeliveryMvpV
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getScreenName() {
         if (useBillingSwitch.isChecked()) {
             return resources.getString(R.string.ticket_delivery_use_billing_address);
         }
@@ -548,7 +551,7 @@ public class DeliveryActivity extends VsBaseAuthActivity implements DeliveryMvpV
     public void toggleBillingSwitch() {
         useBillingSwitch.setChecked(!useBillingSwitch.isChecked());
         // Tracked after the toggle, because the page name depends on the switch state.
-        sessionManager.trackScreen(this);
+        sessionManager.trackPageView(getPageName(), null);
     }
 
     public void finishWithResult() {
@@ -614,6 +617,7 @@ public class DeliveryActivity extends VsBaseAuthActivity implements DeliveryMvpV
                 addAddressLayout.setChecked(false);
                 Intent intent = new Intent(this, AddressSearchActivity.class);
                 intent.putExtra(BundleExtras.ORDER_QUOTE_RESPONSE.getKey(), orderQuoteResponse);
+                intent.putExtra(BundleExtras.USER_FLOW.getKey(), UserFlow.CHECKOUT);
                 // The address picked there comes back through onActivityResult as
                 // SHIPPING_SELECTION.
                 startActivityForResultOnUi(intent, null, RequestCode.SHIPPING_SELECTION.getCode());

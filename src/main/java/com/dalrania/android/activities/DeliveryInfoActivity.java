@@ -49,7 +49,7 @@ public class DeliveryInfoActivity extends VsBaseActivity {
         super.onResume();
         Long loadTime = performanceManager.stopTrace(PerformanceTrace.DELIVERY_INFO);
         sessionManager.recordPageLoad(getPageName(), loadTime);
-        sessionManager.trackScreen(this);
+        sessionManager.trackPageView(getPageName(), null);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DeliveryInfoActivity extends VsBaseActivity {
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getScreenName() {
         return resources.getString(R.string.delivery_info_header);
     }
 }

@@ -563,7 +563,7 @@ public class ManageAddressActivity extends VsBaseAuthActivity implements Address
             message = resources.getString(R.string.save_invalid_suggestion);
             String title = resources.getString(R.string.error_address_warning_title);
             String text = resources.getString(R.string.error_address_warning_text);
-            sessionManager.showAlert(title, text);
+            sessionManager.trackEvent(title, text, null, false);
 
             showErrorMessage(message);
         }
@@ -622,7 +622,7 @@ public class ManageAddressActivity extends VsBaseAuthActivity implements Address
     }
 
     @Override
-    public ContextData getAnalyticsData() {
+    public ContextData getContextData() {
         ContextData data = sessionManager.createContextData(this, this, new AppVersion(), new AppType());
         List<AnalyticsTrackingEvent> events = getPageName().getNonBaseEvents();
 
@@ -644,7 +644,7 @@ public class ManageAddressActivity extends VsBaseAuthActivity implements Address
     }
 
     @Override
-    public String getPageTitle() {
+    public String getScreenName() {
         if(userFlow == UserFlow.LISTING) {
             return getPageName().getPage();
         }
@@ -716,7 +716,7 @@ public class ManageAddressActivity extends VsBaseAuthActivity implements Address
         isBillingAddress = getIntent().getBooleanExtra(BundleExtras.IS_BILLING_ADDRESS.getKey(), true);
 
         super.onCreate(savedInstanceState);
-        performanceTracer.start(PerformanceTrace.MANAGE_ADDRESS);
+        performanceManager.startTrace(PerformanceTrace.MANAGE_ADDRESS);
 
         setContentView(R.layout.activity_manage_address);
 
@@ -760,8 +760,8 @@ public class ManageAddressActivity extends VsBaseAuthActivity implements Address
     protected void onResume() {
         super.onResume();
 
-        sessionManager.registerView(this);
-        Long duration = performanceTracer.getDuration(PerformanceTrace.MANAGE_ADDRESS);
+        sessionManager.trackLoadTime(getPageName(), performanceManager.stopTrace(PerformanceTrace.MANAGE_ADDRESS));
+        Long duration = performanceManager.getTraceTime(PerformanceTrace.MANAGE_ADDRESS);
         sessionManager.trackPageView(getPageName(), duration);
     }
 
@@ -836,8 +836,9 @@ public class ManageAddressActivity extends VsBaseAuthActivity implements Address
 
         validateRequiredField(firstNameLayout, firstNameField, resources.getString(R.string.error_first_name));
         validateRequiredField(lastNameLayout, lastNameField, resources.getString(R.string.error_last_name));
-        applyFieldError(companyLayout, companyField, "", StringUtils.isValidLatinText(StringUtils.getString(companyField)));
-        applyFieldError(address2Layout, address2Field, "", StringUtils.isValidLatinText(StringUtils.getString(address2Field)));
+        // Company and apartment are optional: no required-field error, only applyFieldError's Latin check.
+        applyFieldError(companyLayout, companyField, "", false);
+        applyFieldError(address2Layout, address2Field, "", false);
 
         // Invalid fields stop here with no dialog; the inline errors above are the only feedback.
         if (validFields) {

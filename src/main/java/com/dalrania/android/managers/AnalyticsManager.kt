@@ -5,7 +5,11 @@ import android.content.res.Resources
 import android.net.Uri
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
+import com.dalrania.android.utils.AppType
+import com.dalrania.android.utils.AppVersion
 import com.dalrania.android.utils.VSLogger
+import com.dalrania.model.entities.analytics.AnalyticsTrackingEvent
+import com.dalrania.model.entities.analytics.ContextData
 import com.dalrania.model.entities.analytics.PageName
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
@@ -49,6 +53,13 @@ class AnalyticsManager(private val context: Context, private val logger: VSLogge
     fun trackNotification(uri: Uri?, resources: Resources) {
         log(EVENT_NOTIFICATION, uri?.let { linkProperties(it, resources) } ?: emptyMap())
     }
+
+    /** The context data every page reports: the app's version and platform; [screen] adds its own on top. */
+    fun createContextData(context: Context, screen: Any?, appVersion: AppVersion, appType: AppType): ContextData =
+        ContextData().apply {
+            put(AnalyticsTrackingEvent.APP_VERSION, appVersion.versionNameFull)
+            put(AnalyticsTrackingEvent.APP_PLATFORM, appType.type)
+        }
 
     fun clearUserData() {
         if (FacebookSdk.isInitialized()) {

@@ -14,6 +14,7 @@ object EndpointManager {
 
     private const val WEB_SUBDOMAIN = "www"
     private const val WEB_SERVICES_SUBDOMAIN = "webservices"
+    private const val GOOGLE_PLACES_PATH = "maps/api/place"
 
     private val defaultEndpointType = EndpointType.PRODUCTION
 
@@ -26,6 +27,15 @@ object EndpointManager {
     fun currentWebUriBuilder(): Uri.Builder = uriBuilder(DebugServerOverride.Type.WEB, WEB_SUBDOMAIN)
 
     fun currentWebServicesUriBuilder(): Uri.Builder = uriBuilder(DebugServerOverride.Type.WEB_SERVICES, WEB_SERVICES_SUBDOMAIN)
+
+    /** The Places API base URL on a CUSTOM host ("http://host:port/maps/api/place/"); null for Google's own. */
+    fun currentGooglePlacesUrl(): String? {
+        val override = dataStoreProvider?.debugServerOverrides?.read(DebugServerOverride.Type.GOOGLE_PLACES.name)
+        val custom = override?.custom
+        if (override?.endpointType != EndpointType.CUSTOM || custom.isNullOrBlank()) return null
+        return Uri.Builder().scheme(EndpointType.CUSTOM.scheme).encodedAuthority(custom)
+            .appendEncodedPath(GOOGLE_PLACES_PATH).build().toString() + "/"
+    }
 
     private fun uriBuilder(type: DebugServerOverride.Type, subdomain: String): Uri.Builder {
         val override = dataStoreProvider?.debugServerOverrides?.read(type.name)

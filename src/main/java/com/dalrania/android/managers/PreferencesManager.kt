@@ -30,6 +30,7 @@ class PreferencesManager private constructor(context: Context, private val gson:
         private const val PUSH_NOTE_BASE_URL_KEY = "PUSH_NOTE_BASE_URL"
         private const val PUSH_NOTE_API_KEY_KEY = "PUSH_NOTE_API_KEY"
         private const val PUSH_NOTE_ENTITY_ID_KEY = "PUSH_NOTE_ENTITY_ID"
+        private const val ADDRESS_SELECTION_PENDING_KEY = "ADDRESS_SELECTION_PENDING"
 
         private var instance: PreferencesManager? = null
 
@@ -171,4 +172,14 @@ class PreferencesManager private constructor(context: Context, private val gson:
         val wsUser = params[UrlParam.WS_USER.key] ?: return null
         return WSUser(wsUserId = wsUser.toIntOrNull(), wsVar = params[UrlParam.WS_VAR.key])
     }
+
+    /** The device's last known location; 0.0 when none is stored. */
+    fun getLatitude(): Double = sharedPreferences.getFloat(SharedPreferenceKeys.KEY_LATITUDE.key(), 0f).toDouble()
+
+    fun getLongitude(): Double = sharedPreferences.getFloat(SharedPreferenceKeys.KEY_LONGITUDE.key(), 0f).toDouble()
+
+    /** Forgets the checkout's address choice, so the checkout picks its addresses again. */
+    fun resetAddressSelection() = removeKey(ADDRESS_SELECTION_PENDING_KEY)
+
+    fun setAddressSelectionPending(pending: Boolean) = putBoolean(ADDRESS_SELECTION_PENDING_KEY, pending)
 }

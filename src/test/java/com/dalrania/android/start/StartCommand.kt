@@ -89,13 +89,14 @@ class StartCommand {
     companion object {
 
         /**
-         * Stores the debug server overrides (WEB and WEB_SERVICES, CUSTOM, "127.0.0.1:<port>") and hands the base
+         * Stores the debug server overrides (WEB, WEB_SERVICES and GOOGLE_PLACES, CUSTOM, "127.0.0.1:<port>") and hands the base
          * URLs that EndpointManager now resolves to the REST clients, as a change of server does while the app runs.
          */
         fun pointAppAt(server: MarketplaceServer) {
             val overrides = dataStoreProvider().debugServerOverrides
             overrides.write(DebugServerOverride(DebugServerOverride.Type.WEB, EndpointType.CUSTOM, server.hostAndPort))
             overrides.write(DebugServerOverride(DebugServerOverride.Type.WEB_SERVICES, EndpointType.CUSTOM, server.hostAndPort))
+            overrides.write(DebugServerOverride(DebugServerOverride.Type.GOOGLE_PLACES, EndpointType.CUSTOM, server.hostAndPort))
             val web = EndpointManager.currentWebUriBuilder().build().toString()
             val webServices = EndpointManager.currentWebServicesUriBuilder().build().toString()
             assertEquals("EndpointManager resolves the web host to the server", server.baseUrl, web)

@@ -13,6 +13,6 @@ data class DebugServerOverride(
     val custom: String? = null
 ) : Serializable {
     enum class Type {
-        WEB, WEB_SERVICES
+        WEB, WEB_SERVICES, GOOGLE_PLACES
     }
 }

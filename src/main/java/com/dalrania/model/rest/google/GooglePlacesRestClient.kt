@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class GooglePlacesRestClient(httpClient: OkHttpClient) {
+class GooglePlacesRestClient(httpClient: OkHttpClient, baseUrl: String = Companion.baseUrl) {
 
     private val googlePlacesAPI: GooglePlacesAPI
 
