@@ -65,6 +65,12 @@ class ActivityBindingModule {
         abstract fun contactInfoActivity(): com.dalrania.android.activities.ContactInfoActivity
 
         @ContributesAndroidInjector
+        abstract fun addTicketsActivity(): com.dalrania.android.activities.AddTicketsActivity
+
+        @ContributesAndroidInjector
+        abstract fun pricePerTicketActivity(): com.dalrania.android.activities.PricePerTicketActivity
+
+        @ContributesAndroidInjector
         abstract fun homeFragment(): HomeFragment
 
         @ContributesAndroidInjector
@@ -74,7 +80,31 @@ class ActivityBindingModule {
         abstract fun referralCenterFragment(): ReferralCenterFragment
 
         @ContributesAndroidInjector
+        abstract fun ticketViewerActivity(): com.dalrania.android.screen.ticketviewer.TicketViewerActivity
+
+        @ContributesAndroidInjector
+        abstract fun ticketsPageFragment(): com.dalrania.android.screen.ticketviewer.TicketsPageFragment
+
+        @ContributesAndroidInjector
+        abstract fun orderDetailsPageFragment(): com.dalrania.android.screen.ticketviewer.OrderDetailsPageFragment
+
+        @ContributesAndroidInjector
         abstract fun reviewDialogFragment(): com.dalrania.android.fragments.ReviewDialogFragment
+
+        @ContributesAndroidInjector
+        abstract fun listingContainerActivity(): com.dalrania.android.activities.ListingContainerActivity
+
+        @ContributesAndroidInjector
+        abstract fun listingDetailsActivity(): com.dalrania.android.activities.ListingDetailsActivity
+
+        @ContributesAndroidInjector
+        abstract fun editListingActivity(): com.dalrania.android.activities.EditListingActivity
+
+        @ContributesAndroidInjector
+        abstract fun saleDetailsActivity(): com.dalrania.android.activities.SaleDetailsActivity
+
+        @ContributesAndroidInjector
+        abstract fun sendShippingLabelActivity(): com.dalrania.android.activities.SendShippingLabelActivity
 
         @Binds
         @IntoMap

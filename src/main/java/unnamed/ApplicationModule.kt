@@ -61,6 +61,7 @@ import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import javax.inject.Named
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 
@@ -95,6 +96,10 @@ class ApplicationModule {
     @Provides
     @Named("IO")
     fun ioScheduler(): Scheduler = Schedulers.io()
+
+    @Provides
+    @Named("ui")
+    fun uiScheduler(): Scheduler = AndroidSchedulers.mainThread()
 
     @Provides
     @Singleton

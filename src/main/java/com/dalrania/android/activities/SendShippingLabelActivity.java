@@ -205,8 +205,8 @@ public class SendShippingLabelActivity extends VsBaseAuthActivity implements Sen
     protected void onResume() {
         super.onResume();
         Long loadTime = performanceManager.stopTrace(PerformanceTrace.SEND_SHIPPING_LABEL);
-        sessionManager.trackPageLoad(getPageName(), loadTime);
-        sessionManager.trackPageState(this);
+        sessionManager.trackLoadTime(getPageName(), loadTime);
+        sessionManager.trackPageView(getPageName(), loadTime);
     }
 
     @Override
@@ -226,8 +226,8 @@ public class SendShippingLabelActivity extends VsBaseAuthActivity implements Sen
     }
 
     @Override
-    public ContextData getAnalyticsContextData() {
-        ContextData data = sessionManager.getContextData(getContext(), this, new AppVersion(), new AppType());
+    public ContextData getContextData() {
+        ContextData data = sessionManager.createContextData(getContext(), this, new AppVersion(), new AppType());
         for (AnalyticsTrackingEvent event : getPageName().getNonBaseEvents()) {
             switch (event) {
                 case EVENT_NAME:

@@ -6,6 +6,8 @@ import com.dalrania.common.utils.SharedPreferenceKeys
 import com.dalrania.common.utils.UrlParam
 import com.dalrania.model.entities.LoginType
 import com.dalrania.model.entities.WSUser
+import com.dalrania.model.entities.filters.ListingsFilterObject
+import com.dalrania.model.entities.filters.SalesFilterObject
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
@@ -182,4 +184,10 @@ class PreferencesManager private constructor(context: Context, private val gson:
     fun resetAddressSelection() = removeKey(ADDRESS_SELECTION_PENDING_KEY)
 
     fun setAddressSelectionPending(pending: Boolean) = putBoolean(ADDRESS_SELECTION_PENDING_KEY, pending)
+
+    /** The listing manager's listings filter, kept while the app runs. */
+    var listingFilter: ListingsFilterObject = ListingsFilterObject()
+
+    /** The listing manager's sales filter, kept while the app runs. */
+    var salesFilter: SalesFilterObject = SalesFilterObject()
 }
