@@ -53,6 +53,9 @@ class ActivityBindingModule {
         abstract fun pricePerTicketActivity(): com.dalrania.android.activities.PricePerTicketActivity
 
         @ContributesAndroidInjector
+        abstract fun paypalPayoutActivity(): com.dalrania.android.activities.PaypalPayoutActivity
+
+        @ContributesAndroidInjector
         abstract fun homeFragment(): HomeFragment
 
         @ContributesAndroidInjector
