@@ -7,6 +7,7 @@ import com.dalrania.server.resources.CatalogResource
 import com.dalrania.server.resources.CheckoutResource
 import com.dalrania.server.resources.ETicketsResource
 import com.dalrania.server.resources.HomeResource
+import com.dalrania.server.resources.ListingsResource
 import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
 import com.dalrania.server.resources.PushRegistrationResource
@@ -41,6 +42,7 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         ReferralResource(state),
         HomeResource(state),
         CatalogResource(state),
+        ListingsResource(state),
         CheckoutResource(state),
         TicketSharesResource(state),
         PushRegistrationResource(state)

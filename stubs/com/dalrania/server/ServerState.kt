@@ -152,8 +152,33 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
 
     private val sessions = ConcurrentHashMap<String, Session>()
 
-    /** Ticket listings by ticket id; a listing's "quantity" is its inventory, which placed orders take from. */
-    val listings: Map<String, JsonObject> = seed.array("listings").associate { it.asJsonObject.get("ticketId").asString to it.asJsonObject }
+    /**
+     * Ticket listings by ticket id; a listing's "quantity" is its inventory, which placed orders take from. A seller's
+     * listing (one with an "accountId") also shows in the seller's listing manager, see [Listing]; a listing that
+     * names no deliveries offers the one its ticket format implies.
+     */
+    val listings: MutableMap<String, JsonObject> = java.util.Collections.synchronizedMap(LinkedHashMap<String, JsonObject>().apply {
+        seed.array("listings").forEach { e -> e.asJsonObject.let { put(it.get("ticketId").asString, sellable(it)) } }
+    })
+
+    /** The sales of sellers' listings, seeded and made by placed orders. */
+    val sales: MutableList<Sale> = CopyOnWriteArrayList(seed.array("sales").map { e ->
+        val s = e.asJsonObject
+        Sale(
+            id = s.get("id").asLong,
+            accountId = s.get("accountId").asLong,
+            productionId = s.get("productionId").asLong,
+            quantitySold = s.get("quantitySold").asInt,
+            salePrice = s.get("salePrice").asBigDecimal,
+            section = s.string("section"),
+            row = s.string("row"),
+            status = s.string("status") ?: Sale.UNCONFIRMED,
+            ticketFormat = s.string("ticketFormat") ?: Listing.PDF,
+            electronicDelivery = s.get("electronicDelivery")?.asBoolean ?: true,
+            apiConfirmable = s.get("apiConfirmable")?.asBoolean ?: true,
+            sold = now.minusDays(s.get("soldDaysAgo")?.asLong ?: 0)
+        )
+    })
 
     /** Push registrations by device token, the latest request body of each. */
     val pushDevices = ConcurrentHashMap<String, JsonObject>()
@@ -240,6 +265,135 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     fun justAdded(regionId: Long?, days: Long = 14): List<Production> {
         val since = clock.instant().minusSeconds(86_400L * days)
         return upcoming(regionId).filter { it.added.isAfter(since) }.sortedByDescending { it.added }
+    }
+
+    // --- sellers' listings and sales
+
+    /** A seller's listing, kept in [listings]: its JSON there is the state, these properties read and write it. */
+    class Listing(val json: JsonObject) {
+        val id: Long get() = json.get("id").asLong
+        val ticketId: String get() = json.get("ticketId").asString
+        val accountId: Long get() = json.get("accountId").asLong
+        val productionId: Long get() = json.get("productionId").asLong
+        /** The tickets the seller still has in the listing. */
+        var quantity: Int
+            get() = json.get("listedQuantity").asInt
+            set(value) = json.addProperty("listedQuantity", value)
+        /** The tickets offered now, the inventory placed orders take from. */
+        var activeQuantity: Int
+            get() = json.get("quantity").asInt
+            set(value) = json.addProperty("quantity", value)
+        var askingPrice: BigDecimal
+            get() = json.get("price").asBigDecimal
+            set(value) = json.addProperty("price", value)
+        val section: String? get() = json.string("section")
+        val row: String? get() = json.string("row")
+        val seats: List<String> get() = json.getAsJsonArray("seats")?.map { it.asString }.orEmpty()
+        var status: String
+            get() = json.string("status") ?: ACTIVE
+            set(value) = json.addProperty("status", value)
+        val ticketFormat: String get() = json.string("ticketFormat") ?: PDF
+        val listed: ZonedDateTime get() = ZonedDateTime.parse(json.get("listDate").asString, DATE_TIME)
+        var expires: ZonedDateTime
+            get() = ZonedDateTime.parse(json.get("expirationDate").asString, DATE_TIME)
+            set(value) = json.addProperty("expirationDate", value.format(DATE_TIME))
+        var renewable: Boolean
+            get() = json.get("renewable")?.asBoolean ?: false
+            set(value) = json.addProperty("renewable", value)
+        var selectedSplit: Int
+            get() = json.get("selectedSplit")?.asInt ?: 0
+            set(value) = json.addProperty("selectedSplit", value)
+
+        companion object {
+            const val ACTIVE = "Active"
+            const val EXPIRED = "Expired"
+            const val DELETED = "Deleted"
+            const val SOLD = "Sold"
+            const val PDF = "PDF E-Tickets"
+            const val PAPER = "Hard-Stock Paper Tickets"
+        }
+    }
+
+    class Sale(
+        val id: Long,
+        val accountId: Long,
+        val productionId: Long,
+        val quantitySold: Int,
+        val salePrice: BigDecimal,
+        val section: String?,
+        val row: String?,
+        @Volatile var status: String,
+        val ticketFormat: String,
+        val electronicDelivery: Boolean,
+        val apiConfirmable: Boolean,
+        val sold: ZonedDateTime
+    ) {
+        companion object {
+            const val UNCONFIRMED = "UNCONFIRMED"
+            const val UNSHIPPED = "UNSHIPPED"
+            const val COMPLETED = "COMPLETED"
+            const val REJECTED = "REJECTED"
+        }
+    }
+
+    /** The listings sellers put up (those with an "accountId"), deleted ones too. */
+    fun sellerListings(): List<Listing> = synchronized(listings) { listings.values.filter { it.has("accountId") }.map { Listing(it) } }
+
+    /**
+     * Puts up a seller's listing: [listing] holds "accountId", "productionId", "quantity", "price", and may hold
+     * "section", "row", "firstSeat", "seats", "ticketFormat", "deliveries", "splits"; it gets an id and a ticket id,
+     * is active for [LISTING_DAYS] days and shows in the seller's listing manager.
+     */
+    fun addListing(listing: JsonObject): Listing = synchronized(listings) {
+        val id = (listings.values.mapNotNull { it.get("id")?.asLong }.maxOrNull() ?: 5200000L) + 1
+        listing.addProperty("id", id)
+        listing.addProperty("ticketId", "L-$id")
+        if (!listing.has("listedQuantity")) listing.addProperty("listedQuantity", listing.get("quantity").asInt)
+        if (!listing.has("status")) listing.addProperty("status", Listing.ACTIVE)
+        if (!listing.has("expiresInDays")) listing.addProperty("expiresInDays", LISTING_DAYS)
+        listings[listing.get("ticketId").asString] = sellable(listing)
+        Listing(listing)
+    }
+
+    /** An order placed on a seller's listing makes an unconfirmed sale; the listing is sold once none is left. */
+    fun recordSale(listing: JsonObject, order: Order) {
+        if (!listing.has("accountId")) return
+        val sold = Listing(listing)
+        synchronized(listings) {
+            sold.quantity = maxOf(0, sold.quantity - order.quantity)
+            if (sold.activeQuantity <= 0) sold.status = Listing.SOLD
+        }
+        sales.add(Sale(
+            id = (sales.maxOfOrNull { it.id } ?: 6300000L) + 1,
+            accountId = sold.accountId,
+            productionId = order.productionId,
+            quantitySold = order.quantity,
+            salePrice = order.unitPrice,
+            section = order.section,
+            row = order.row,
+            status = Sale.UNCONFIRMED,
+            ticketFormat = sold.ticketFormat,
+            electronicDelivery = sold.ticketFormat != Listing.PAPER,
+            apiConfirmable = true,
+            sold = now
+        ))
+    }
+
+    /** A seller's listing with its dates set from "listedDaysAgo"/"expiresInDays" and the deliveries its format implies. */
+    private fun sellable(listing: JsonObject): JsonObject = listing.apply {
+        if (!has("accountId")) return@apply
+        if (!has("listDate")) addProperty("listDate", now.minusDays(get("listedDaysAgo")?.asLong ?: 0).format(DATE_TIME))
+        if (!has("expirationDate")) addProperty("expirationDate", now.plusDays(get("expiresInDays")?.asLong ?: LISTING_DAYS).format(DATE_TIME))
+        if (!has("deliveries")) add("deliveries", JsonArray().apply {
+            add(JsonObject().apply {
+                val paper = string("ticketFormat") == Listing.PAPER
+                addProperty("id", if (paper) 2 else 3)
+                addProperty("deliveryType", if (paper) "SHIPPING" else "EMAIL")
+                addProperty("shortDescription", if (paper) "FedEx" else "Email Delivery")
+                addProperty("cost", if (paper) BigDecimal("15.00") else BigDecimal("0.00"))
+                if (paper) addProperty("shipping", true)
+            })
+        })
     }
 
     // --- orders
@@ -344,6 +498,8 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
         val ORDER_DATE: DateTimeFormatter = DATE_TIME
 
         const val SEED = "seed.json"
+
+        const val LISTING_DAYS = 14L
 
         fun fromSeed(clock: Clock = Clock.systemUTC()): ServerState {
             val stream = ServerState::class.java.getResourceAsStream(SEED)

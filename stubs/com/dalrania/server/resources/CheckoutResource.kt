@@ -103,6 +103,7 @@ class CheckoutResource(private val state: ServerState) : Resource {
             firstSeat = listing.get("firstSeat")?.asInt ?: 1
         )
         state.addOrder(order)
+        state.recordSale(listing, order)
         Reply.ok(state.orderJson(order))
     }
 
