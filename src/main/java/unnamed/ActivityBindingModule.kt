@@ -56,6 +56,9 @@ class ActivityBindingModule {
         abstract fun paypalPayoutActivity(): com.dalrania.android.activities.PaypalPayoutActivity
 
         @ContributesAndroidInjector
+        abstract fun newListingConfirmationActivity(): com.dalrania.android.activities.NewListingConfirmationActivity
+
+        @ContributesAndroidInjector
         abstract fun homeFragment(): HomeFragment
 
         @ContributesAndroidInjector

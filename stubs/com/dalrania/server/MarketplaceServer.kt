@@ -6,10 +6,12 @@ import com.dalrania.server.resources.AppStateResource
 import com.dalrania.server.resources.CatalogResource
 import com.dalrania.server.resources.CheckoutResource
 import com.dalrania.server.resources.ETicketsResource
+import com.dalrania.server.resources.FanListingsResource
 import com.dalrania.server.resources.HomeResource
 import com.dalrania.server.resources.ListingsResource
 import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
+import com.dalrania.server.resources.PaymentDataResource
 import com.dalrania.server.resources.PushRegistrationResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
@@ -45,7 +47,9 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         ListingsResource(state),
         CheckoutResource(state),
         TicketSharesResource(state),
-        PushRegistrationResource(state)
+        PushRegistrationResource(state),
+        FanListingsResource(state),
+        PaymentDataResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

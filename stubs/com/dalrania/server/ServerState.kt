@@ -80,6 +80,9 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     val defaultRegionId: Long = seed.get("defaultRegionId").asLong
     val serviceFeeRate: BigDecimal = seed.get("serviceFeeRate").asBigDecimal
 
+    /** Each account's saved addresses and cards, by account id; PaymentDataResource keeps their current state. */
+    val paymentDataSeed: JsonObject = seed.getAsJsonObject("paymentData") ?: JsonObject()
+
     /** The upgrade prompt the app shows when [upgradeAlertEnabled]; off unless the seed or a test turns it on. */
     val upgradeAlert: JsonObject = seed.obj("upgradeAlert").deepCopy().apply { remove("enabled") }
 

@@ -30,10 +30,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 
-import com.appboy.ui.R;
-import com.braintreepayments.api.a;
-import com.braintreepayments.api.b;
+import com.dalrania.android.R;
+import com.braintreepayments.api.BraintreeFragment;
+import com.braintreepayments.api.Card;
 import com.braintreepayments.api.exceptions.InvalidArgumentException;
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
+import com.braintreepayments.api.models.BaseCardBuilder;
+import com.braintreepayments.api.models.CardBuilder;
+import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dalrania.android.utils.AddressUtils;
@@ -73,23 +77,23 @@ import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
+
+import dagger.android.AndroidInjection;
 
 import unnamed.BasePresenter;
 import unnamed.CancelClickListener;
-import unnamed.CvvResult;
 import unnamed.DataHelper;
 import unnamed.NewListingPresenter;
-import unnamed.PaymentRequest;
-import unnamed.PaymentRequestBuilder;
+import unnamed.ContactStrings;
 import unnamed.AddressListener;
 import unnamed.ErrorExpander;
 import unnamed.BlockingTouchListener;
 import unnamed.NewListingView;
 import unnamed.DeliveryFormatAdapter;
-import unnamed.CreditCardListener;
 
 public class NewListingActivity extends VsBaseAuthActivity implements NewListingView, View.OnClickListener,
-        AddressListener, CreditCardListener, AdapterView.OnItemSelectedListener {
+        AddressListener, PaymentMethodNonceCreatedListener, AdapterView.OnItemSelectedListener {
 
     /**
      * Option text the split adapter falls back to when a new ticket result leaves no stored split
@@ -134,6 +138,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
     ProgressBar progressBar;
 
     @Inject DataHelper dataHelper;
+    @Inject Provider<ContactStrings> contactStrings;
 
     private ViewGroup priceAddRow;
     private ViewGroup priceValueRow;
@@ -157,7 +162,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
     private double serviceFeeRate = 0.1;
     private PageName currentPage = PageName.NEW_LISTING_1_CARD;
     private NewListingPresenter presenter;
-    private a braintreeClient;
+    private BraintreeFragment braintreeClient;
     private AlertDialog errorDialog;
     private AlertDialog serverErrorDialog;
     private AlertDialog incompleteDialog;
@@ -203,8 +208,8 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
         try {
             // On InvalidArgumentException the exception is only logged, and braintreeClient stays
             // null.
-            braintreeClient = a.T1(this, BraintreeTokenizationKey.INSTANCE.getTokenizationKey());
-            braintreeClient.p1(this);
+            braintreeClient = BraintreeFragment.newInstance(this, BraintreeTokenizationKey.INSTANCE.getTokenizationKey());
+            braintreeClient.addListener(this);
         } catch (InvalidArgumentException e) {
             logger.e(e);
         }
@@ -272,7 +277,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
     }
 
     @Override
-    public String getPage() {
+    public String getScreenName() {
         return getPageName().getPage();
     }
 
@@ -355,14 +360,14 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
 
         ViewUtils.bindAndAddClickListener(ticketsCard, 2131361893, this);
         priceEditRow = (ViewGroup) ViewUtils.bindAndAddClickListener(priceValueRow, 2131362309, this);
-        priceText = (TextView) ViewUtils.bindView(priceEditRow, com.appboy.R.id.line1);
+        priceText = (TextView) ViewUtils.bindView(priceEditRow, R.id.line1);
 
         deliveryAddRow = (ViewGroup) ViewUtils.bindAndAddClickListener(ticketsCard, 2131361887, this);
         ViewUtils.setTextViewText(deliveryAddRow, 2131362851, 2131887051);
         deliveryValueRow = (ViewGroup) ViewUtils.bindView(ticketsCard, 2131363320);
         ViewUtils.setTextViewText(deliveryValueRow, 2131362715, 2131887160);
         deliveryEditRow = (ViewGroup) ViewUtils.bindAndAddClickListener(deliveryValueRow, 2131362309, this);
-        deliveryText = (TextView) ViewUtils.bindView(deliveryEditRow, com.appboy.R.id.line1);
+        deliveryText = (TextView) ViewUtils.bindView(deliveryEditRow, R.id.line1);
         shippingZipText = (TextView) ViewUtils.bindView(deliveryEditRow, 2131362921);
 
         View splitRow = ViewUtils.bindView(ticketsCard, 2131363397);
@@ -444,7 +449,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
         final TextView alertMsg = (TextView) ViewUtils.bindView(errorDialog, android.R.id.message);
         alertMsg.setMovementMethod(LinkMovementMethod.getInstance());
         // Ends the NEW_LISTING trace started in onCreate. onAddressesLoaded stops the same trace.
-        Long duration = performanceTracer.stop(PerformanceTrace.NEW_LISTING);
+        Long duration = performanceManager.stopTrace(PerformanceTrace.NEW_LISTING);
         sessionManager.trackPerformance(getPageName(), duration);
     }
 
@@ -547,15 +552,15 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
     }
 
     @Override
-    public void onCvvEntered(CvvResult cvvResult) {
+    public void onPaymentMethodNonceCreated(PaymentMethodNonce cvvResult) {
         // For a card with a braintreeId, the CVV is stored on the card and null is passed as the
         // separate CVV argument. Any other card gets the CVV passed in separately.
         if (StringUtils.isNotBlank(selectedCard.getBraintreeId())) {
-            selectedCard.setCvv(cvvResult.getCvv());
+            selectedCard.setCvv(cvvResult.getNonce());
             pendingRequest = presenter.buildRequest(listingSession, null, selectedCard);
             validateShipping();
         } else {
-            pendingRequest = presenter.buildRequest(listingSession, cvvResult.getCvv(), selectedCard);
+            pendingRequest = presenter.buildRequest(listingSession, cvvResult.getNonce(), selectedCard);
             validateShipping();
         }
     }
@@ -702,7 +707,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
         }
         hideLoading();
         // hideLoading runs and the trace stops even when no addresses came back.
-        Long duration = performanceTracer.stop(PerformanceTrace.NEW_LISTING);
+        Long duration = performanceManager.stopTrace(PerformanceTrace.NEW_LISTING);
         sessionManager.trackPerformance(getPageName(), duration);
     }
 
@@ -936,6 +941,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
     private boolean isFormValid() {
         if (listingSession == null) {
             finish();
+            return false;
         }
 
         // The checks run without returning early, so every missing field shows its error at once.
@@ -1027,40 +1033,40 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
             } else {
                 // Otherwise a PaymentRequest carrying only the typed CVV, with validation
                 // disabled, is handed on.
-                final PaymentRequest request = new PaymentRequest();
-                request.setValidationEnabled(false);
-                request.setCvv(cvv);
-                b.a(braintreeClient, request);
+                final CardBuilder request = new CardBuilder();
+                request.validate(false);
+                request.cvv(cvv);
+                Card.tokenize(braintreeClient, request);
             }
         } else {
             // A card without a braintreeId sends every card and billing field. The cardholder name
             // is first name, space, last name, and the country uses the alpha-3 code.
             final Address billingAddress = listingSession.getBillingAddress();
-            final PaymentRequestBuilder<PaymentRequest> builder = new PaymentRequest();
-            final PaymentRequest request = builder.setCardNumber(selectedCard.getCardNumber())
-                    .setCardholderName(billingAddress.getFirstName() + " " + billingAddress.getLastName())
-                    .setExpirationDate(
+            final BaseCardBuilder<CardBuilder> builder = new CardBuilder();
+            final CardBuilder request = builder.cardNumber(selectedCard.getCardNumber())
+                    .cardholderName(billingAddress.getFirstName() + " " + billingAddress.getLastName())
+                    .expirationDate(
                             resources.getString(
                                     2131886969,
                                     selectedCard.getExpirationMonth(),
                                     selectedCard.getExpirationYear()
                             )
                     )
-                    .setBillingAddress(
+                    .streetAddress(
                             resources.getString(
                                     2131886913,
                                     billingAddress.getAddress1(),
                                     billingAddress.getAddress2()
                             )
                     )
-                    .setPostalCode(billingAddress.getZip())
-                    .setFirstName(billingAddress.getFirstName())
-                    .setLastName(billingAddress.getLastName())
-                    .setCountryCode(billingAddress.getCountryAlpha3())
-                    .setLocality(billingAddress.getCity())
-                    .setRegion(billingAddress.getState())
-                    .setCvv(selectedCard.getCvv());
-            b.a(braintreeClient, request);
+                    .postalCode(billingAddress.getZip())
+                    .firstName(billingAddress.getFirstName())
+                    .lastName(billingAddress.getLastName())
+                    .countryCode(billingAddress.getCountryAlpha3())
+                    .locality(billingAddress.getCity())
+                    .region(billingAddress.getState())
+                    .cvv(selectedCard.getCvv());
+            Card.tokenize(braintreeClient, request);
         }
     }
 
@@ -1238,7 +1244,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
 
             ViewUtils.setVisibility(billingEditRow, 2131362017, View.VISIBLE);
             final String name = resources.getString(2131887005, address.getFirstName(), address.getLastName());
-            ViewUtils.setTextViewText(billingEditRow, com.appboy.R.id.line1, name);
+            ViewUtils.setTextViewText(billingEditRow, R.id.line1, name);
 
             if (StringUtils.isNotBlank(address.getCompany())) {
                 ViewUtils.setVisibility(billingEditRow, 2131362278, View.VISIBLE);
@@ -1253,7 +1259,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
                     address.getState(),
                     address.getZip()
             );
-            ViewUtils.setTextViewText(billingEditRow, com.appboy.R.id.line3, cityString);
+            ViewUtils.setTextViewText(billingEditRow, R.id.line3, cityString);
         } else {
             showBillingPrompt();
         }
@@ -1328,7 +1334,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
     }
 
     private void injectMembers() {
-        sessionManager.inject(this);
+        AndroidInjection.inject(this);
     }
 
     @Override
@@ -1359,7 +1365,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The trace ends in showError or onAddressesLoaded.
-        performanceTracer.start(PerformanceTrace.NEW_LISTING);
+        performanceManager.startTrace(PerformanceTrace.NEW_LISTING);
 
         setContentView(2131558450);
         scrollView = (ScrollView) ViewUtils.bindView(this, 2131363096);

@@ -164,7 +164,7 @@ public class NewListingConfirmationActivity extends VsBaseActivity {
         String listUntilDateText = dateUtils.print("M/d/yy", listing.getListUntilDateInVenueTimeZone());
 
         String expirationText = resources.getString(R.string.confirmation_expiration_text, expirationDateText);
-        String promoCode = promoManager.getPromoCode();
+        String promoCode = promoUtils.getActivePromo().getValue() != null ? promoUtils.getActivePromo().getValue().getUtmPromoCode() : null;
         String listUntilText = resources.getString(R.string.confirmation_listuntil_text,
                 promoCode, listUntilDateText);
 
@@ -227,7 +227,7 @@ public class NewListingConfirmationActivity extends VsBaseActivity {
 
     @Override
     public ContextData getContextData() {
-        ContextData data = sessionManager.createDefaultContextData(this, this, new AppVersion(), new AppType());
+        ContextData data = sessionManager.createContextData(this, this, new AppVersion(), new AppType());
 
         // Adds one analytics object per non-base event of this page, each built from the listing
         // session.
@@ -240,7 +240,7 @@ public class NewListingConfirmationActivity extends VsBaseActivity {
     }
 
     @Override
-    public String getPage() {
+    public String getScreenName() {
         return getPageName().getPage();
     }
 
@@ -288,10 +288,10 @@ public class NewListingConfirmationActivity extends VsBaseActivity {
         super.onResume();
 
         // Reports the time since the trace started in onCreate as the screen load time.
-        Long loadTime = performanceManager.getTraceDuration(PerformanceTrace.NEW_LISTING_CONFIRMATION);
-        sessionManager.trackScreenLoad(getPageName(), loadTime);
+        Long loadTime = performanceManager.getTraceTime(PerformanceTrace.NEW_LISTING_CONFIRMATION);
+        sessionManager.trackLoadTime(getPageName(), loadTime);
 
-        sessionManager.startScreenSession(this);
+        sessionManager.trackPageView(getPageName(), null);
     }
 
     @Override
