@@ -83,6 +83,12 @@ class ActivityBindingModule {
         abstract fun pricePerTicketActivity(): com.dalrania.android.activities.PricePerTicketActivity
 
         @ContributesAndroidInjector
+        abstract fun paypalPayoutActivity(): com.dalrania.android.activities.PaypalPayoutActivity
+
+        @ContributesAndroidInjector
+        abstract fun newListingConfirmationActivity(): com.dalrania.android.activities.NewListingConfirmationActivity
+
+        @ContributesAndroidInjector
         abstract fun homeFragment(): HomeFragment
 
         @ContributesAndroidInjector

@@ -7,12 +7,14 @@ import com.dalrania.server.resources.AppStateResource
 import com.dalrania.server.resources.CatalogResource
 import com.dalrania.server.resources.CheckoutResource
 import com.dalrania.server.resources.ETicketsResource
+import com.dalrania.server.resources.FanListingsResource
 import com.dalrania.server.resources.HomeResource
 import com.dalrania.server.resources.ListingsResource
 import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
 import com.dalrania.server.resources.PaymentGatewayResource
 import com.dalrania.server.resources.PlacesResource
+import com.dalrania.server.resources.PaymentDataResource
 import com.dalrania.server.resources.PushRegistrationResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
@@ -51,7 +53,9 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         PushRegistrationResource(state),
         PaymentGatewayResource(state),
         AddressesResource(state),
-        PlacesResource(state)
+        PlacesResource(state),
+        FanListingsResource(state),
+        PaymentDataResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

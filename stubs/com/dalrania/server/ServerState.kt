@@ -92,6 +92,9 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     /** Store credit balances by account; placed orders that apply it spend it. */
     val storeCredits: MutableMap<Long, BigDecimal> = ConcurrentHashMap(seed.array("storeCredits").associate { it.asJsonObject.get("accountId").asLong to it.asJsonObject.get("balance").asBigDecimal })
 
+    /** Each account's saved cards, by account id; PaymentDataResource keeps their current state. */
+    val paymentDataSeed: JsonObject = seed.getAsJsonObject("paymentData") ?: JsonObject()
+
     /** The upgrade prompt the app shows when [upgradeAlertEnabled]; off unless the seed or a test turns it on. */
     val upgradeAlert: JsonObject = seed.obj("upgradeAlert").deepCopy().apply { remove("enabled") }
 
