@@ -289,4 +289,24 @@ class ApplicationModule {
     @Singleton
     fun googlePlayAvailabilityManager(): com.dalrania.android.utils.GooglePlayAvailabilityManager =
         com.dalrania.android.utils.GooglePlayAvailabilityManager(com.google.android.gms.common.GoogleApiAvailability.getInstance())
+
+    /** Facebook's login manager; the SDK is set up from the manifest's app id on first use. */
+    @Provides
+    fun facebookLoginManager(context: Context): com.facebook.login.LoginManager {
+        if (!com.facebook.FacebookSdk.isInitialized()) {
+            @Suppress("DEPRECATION")
+            com.facebook.FacebookSdk.sdkInitialize(context)
+        }
+        return com.facebook.login.LoginManager.getInstance()
+    }
+
+    @Provides
+    @Singleton
+    fun facebookCallbackManager(): com.facebook.CallbackManager = com.facebook.CallbackManager.Factory.create()
+
+    @Provides
+    @Singleton
+    fun facebookApi(context: Context, loginManager: com.facebook.login.LoginManager, callbackManager: com.facebook.CallbackManager): FacebookApi =
+        com.dalrania.android.managers.FacebookManager(context, loginManager, callbackManager,
+            com.facebook.appevents.AppEventsLogger.newLogger(context), com.dalrania.android.utils.IntentUtils())
 }
