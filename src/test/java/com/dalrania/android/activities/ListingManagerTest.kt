@@ -79,6 +79,16 @@ class ListingManagerTest {
     private fun rowOf(screen: StartRunner.Screen, id: Long): View =
         row(screen.activity.window.decorView, id) ?: error("no row for $id on ${screen.describe()}")
 
+    /** Whether [text] shows on [activity] within a few seconds (a snackbar is gone once the runner settles). */
+    private fun shownSoon(activity: android.app.Activity, text: String): Boolean {
+        repeat(100) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            if (runner.visibleTexts(activity.window.decorView).contains(text)) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
     private fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 
     private fun answered(prefix: String) = server.requestLog.any { it.startsWith(prefix) }
@@ -139,12 +149,11 @@ class ListingManagerTest {
         var screen = runner.act { rowOf(runner.screen(), 5200001).performClick() }
         screen = runner.act { it.findViewById<View>(R.id.edit_listing_group).performClick() }
         assertEquals(EditListingActivity::class.java, screen.activity.javaClass)
-        screen = runner.act {
-            it.findViewById<EditText>(R.id.quantity_input_price).setText("$0")
-            it.findViewById<View>(R.id.edit_listing_btn_submit).performClick()
-        }
+        screen.activity.findViewById<EditText>(R.id.quantity_input_price).setText("$0")
+        screen.activity.findViewById<View>(R.id.edit_listing_btn_submit).performClick()
+        assertTrue("the server's reason is shown", shownSoon(screen.activity, "The price per ticket must be more than $0."))
         assertTrue(server.requestLog.toString(), answered("PUT /rest/app/v2/listings/5200001 -> 400"))
-        assertEquals("the rejected edit stays on the edit screen", EditListingActivity::class.java, screen.activity.javaClass)
+        assertEquals("the rejected edit stays on the edit screen", EditListingActivity::class.java, runner.screen().activity.javaClass)
         val listing = WebRestClient.getInstance().getSingleListing(5200001).blockingGet()
         assertEquals("the price is unchanged", 0, listing.askingPrice!!.compareTo(java.math.BigDecimal("120.00")))
     }
