@@ -13,6 +13,7 @@ import com.dalrania.model.entities.analytics.ContextData
 import com.dalrania.model.entities.analytics.PageName
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
+import com.dalrania.model.entities.LoginType
 
 /**
  * Sends the app's analytics (events, page views, load times, opened links and notifications) to Braze as custom
@@ -68,6 +69,20 @@ class AnalyticsManager(private val context: Context, private val logger: VSLogge
         }
     }
 
+    /** Later events belong to the signed-in account. */
+    fun identifyUser(accountId: Long, email: String) {
+        Braze.getInstance(context).changeUser(accountId.toString())
+        Braze.getInstance(context).currentUser?.setEmail(email)
+    }
+
+    fun trackLogin(loginType: LoginType, accountId: Long) {
+        log(EVENT_LOGIN, mapOf("login_type" to loginType.type, "account_id" to accountId))
+    }
+
+    fun onSignInCanceled() {
+        log(EVENT_SIGN_IN_CANCELED, emptyMap())
+    }
+
     private fun linkProperties(uri: Uri, resources: Resources): Map<String, Any?> =
         mapOf("link" to uri.toString(), "host" to uri.host, "locale" to resources.configuration.locales[0].toLanguageTag())
 
@@ -77,5 +92,7 @@ class AnalyticsManager(private val context: Context, private val logger: VSLogge
         const val EVENT_PERFORMANCE = "performance_trace"
         const val EVENT_DEEP_LINK = "deep_link_opened"
         const val EVENT_NOTIFICATION = "notification_opened"
+        const val EVENT_LOGIN = "login"
+        const val EVENT_SIGN_IN_CANCELED = "sign_in_canceled"
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.dalrania.common.utils.SharedPreferenceKeys
 import com.dalrania.common.utils.UrlParam
+import com.dalrania.model.entities.PaymentMethodType
 import com.dalrania.model.entities.LoginType
 import com.dalrania.model.entities.WSUser
 import com.dalrania.model.entities.filters.ListingsFilterObject
@@ -32,6 +33,8 @@ class PreferencesManager private constructor(context: Context, private val gson:
         private const val PUSH_NOTE_BASE_URL_KEY = "PUSH_NOTE_BASE_URL"
         private const val PUSH_NOTE_API_KEY_KEY = "PUSH_NOTE_API_KEY"
         private const val PUSH_NOTE_ENTITY_ID_KEY = "PUSH_NOTE_ENTITY_ID"
+        private const val PAGE_STATE_KEY = "PAGE_STATE"
+        private const val ADDRESS_SELECTION_PENDING_KEY = "ADDRESS_SELECTION_PENDING"
 
         private var instance: PreferencesManager? = null
 
@@ -117,6 +120,9 @@ class PreferencesManager private constructor(context: Context, private val gson:
 
     fun clearSavedCredentials() = removeKey(SharedPreferenceKeys.CREDENTIALS.key())
 
+    /** The user's answer to signing in with a fingerprint. */
+    fun setBiometricsOptedIn(optedIn: Boolean) = putBoolean(SharedPreferenceKeys.FINGERPRINT_AUTH_ENABLED.key(), optedIn)
+
     fun clearPromoState() {
         sharedPreferences.edit()
             .remove(SharedPreferenceKeys.PROMO_NOTIFICATION_ID.key())
@@ -174,9 +180,28 @@ class PreferencesManager private constructor(context: Context, private val gson:
         return WSUser(wsUserId = wsUser.toIntOrNull(), wsVar = params[UrlParam.WS_VAR.key])
     }
 
+    /** The device's last known location; 0.0 when none is stored. */
+    fun getLatitude(): Double = sharedPreferences.getFloat(SharedPreferenceKeys.KEY_LATITUDE.key(), 0f).toDouble()
+
+    fun getLongitude(): Double = sharedPreferences.getFloat(SharedPreferenceKeys.KEY_LONGITUDE.key(), 0f).toDouble()
+
+    /** Forgets the checkout's address choice, so the checkout picks its addresses again. */
+    fun resetAddressSelection() = removeKey(ADDRESS_SELECTION_PENDING_KEY)
+
+    fun setAddressSelectionPending(pending: Boolean) = putBoolean(ADDRESS_SELECTION_PENDING_KEY, pending)
+
     /** The listing manager's listings filter, kept while the app runs. */
     var listingFilter: ListingsFilterObject = ListingsFilterObject()
 
     /** The listing manager's sales filter, kept while the app runs. */
     var salesFilter: SalesFilterObject = SalesFilterObject()
+
+    /** The payment type of the last order, which checkout offers first next time. */
+    fun setLastPaymentMethod(type: PaymentMethodType) = putString(SharedPreferenceKeys.NATIVE_CHECKOUT_LAST_PAYMENT_METHOD.key(), type.name)
+
+    /** Whether the referral modal after an order confirmation was shown. */
+    fun setPostConfirmationModalSeen(seen: Boolean) = putBoolean(SharedPreferenceKeys.POST_CONFIRMATION_MODAL_SEEN.key(), seen)
+
+    /** The state the order confirmation page was left in (1: shown). */
+    fun setPageState(state: Int) = putInt(PAGE_STATE_KEY, state)
 }
