@@ -65,6 +65,20 @@ class ActivityBindingModule {
         abstract fun orderDetailsPageFragment(): com.dalrania.android.screen.ticketviewer.OrderDetailsPageFragment
 
         @ContributesAndroidInjector
+        abstract fun pdfActivity(): com.dalrania.android.activities.PdfActivity
+
+        @ContributesAndroidInjector
+        abstract fun pastOrdersActivity(): com.dalrania.android.screen.pastorders.PastOrdersActivity
+
+        @ContributesAndroidInjector
+        abstract fun aboutDetailsActivity(): com.dalrania.android.activities.AboutDetailsActivity
+
+        @Binds
+        @IntoMap
+        @ViewModelKey(com.dalrania.android.screen.pastorders.PastOrdersViewModel::class)
+        abstract fun pastOrdersViewModel(viewModel: com.dalrania.android.screen.pastorders.PastOrdersViewModel): ViewModel
+
+        @ContributesAndroidInjector
         abstract fun reviewDialogFragment(): com.dalrania.android.fragments.ReviewDialogFragment
 
         @ContributesAndroidInjector

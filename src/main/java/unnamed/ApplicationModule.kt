@@ -100,6 +100,9 @@ class ApplicationModule {
     fun uiScheduler(): Scheduler = AndroidSchedulers.mainThread()
 
     @Provides
+    fun intentUtils(): com.dalrania.android.utils.IntentUtils = com.dalrania.android.utils.IntentUtils()
+
+    @Provides
     @Singleton
     @Named("pref_gson")
     fun preferencesGson(): Gson = Converters.registerDateTime(GsonBuilder()).create()

@@ -15,6 +15,7 @@ import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
 import com.dalrania.server.resources.TicketSharesResource
 import com.dalrania.server.resources.UsersResource
+import com.dalrania.server.resources.WebPagesResource
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -45,7 +46,8 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         ListingsResource(state),
         CheckoutResource(state),
         TicketSharesResource(state),
-        PushRegistrationResource(state)
+        PushRegistrationResource(state),
+        WebPagesResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

@@ -88,10 +88,17 @@ class ServerCall(
     }
 }
 
-/** A status and a JSON body (none for 204). */
-class Reply(val status: Int, val body: JsonElement?) {
+/** A status and a JSON body (none for 204), or an HTML page. */
+class Reply(val status: Int, val body: JsonElement?, private val html: String? = null) {
 
     fun send(exchange: HttpExchange) {
+        if (html != null) {
+            val page = html.toByteArray(StandardCharsets.UTF_8)
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            exchange.sendResponseHeaders(status, page.size.toLong())
+            exchange.responseBody.use { it.write(page) }
+            return
+        }
         if (body == null) {
             exchange.sendResponseHeaders(status, -1)
             exchange.close()
@@ -109,6 +116,8 @@ class Reply(val status: Int, val body: JsonElement?) {
         fun ok(body: JsonElement) = Reply(200, body)
 
         fun noContent() = Reply(204, null)
+
+        fun html(status: Int, page: String) = Reply(status, null, page)
 
         /** The error body the app reads as BaseErrorResponse. */
         fun error(status: Int, errorCode: Int, message: String?) = Reply(status, JsonObject().apply {

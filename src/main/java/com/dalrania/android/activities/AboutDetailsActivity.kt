@@ -30,10 +30,10 @@ class AboutDetailsActivity : VsBaseActivity(), WebViewCallbacks, View.OnClickLis
     /**
      * This is never assigned, so getPageName always returns null.
      */
-    private val pageName: PageName? = null
+    override val pageName: PageName? = null
     private val args: AboutDetailsArgs by lazy { AboutDetailsArgs.Companion.fromIntent(intent) }
 
-    override val basePresenter: BasePresenter?
+    override val presenter: BasePresenter?
         get() = null
 
     override val contextData: ContextData?
@@ -45,10 +45,6 @@ class AboutDetailsActivity : VsBaseActivity(), WebViewCallbacks, View.OnClickLis
 
     override fun onReload() {
         reloadPage()
-    }
-
-    override fun getPageName(): PageName? {
-        return pageName
     }
 
     override fun onLoadError(error: String) {
@@ -111,7 +107,7 @@ class AboutDetailsActivity : VsBaseActivity(), WebViewCallbacks, View.OnClickLis
         url = args.url()
             ?: return finish()
 
-        findViewById<WebView>(R.id.webView_about).webViewClient = VsWebViewClient(findViewById(R.id.webView_about), this, performanceManager, analyticsManager)
+        findViewById<WebView>(R.id.webView_about).webViewClient = VsWebViewClient(findViewById(R.id.webView_about), this, performanceManager, sessionManager)
         findViewById<WebView>(R.id.webView_about).settings.loadsImagesAutomatically = true
         findViewById<WebView>(R.id.webView_about).settings.javaScriptEnabled = true
         findViewById<WebView>(R.id.webView_about).settings.javaScriptCanOpenWindowsAutomatically = true
@@ -134,13 +130,11 @@ class AboutDetailsActivity : VsBaseActivity(), WebViewCallbacks, View.OnClickLis
         resources.getStringArray(R.array.settings_help_items)
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
 
-    override fun getScreenName(): String {
-        return resources.getString(R.string.analytics_screen_settings_webview)
-    }
+    override val screenName: String
+        get() = resources.getString(R.string.analytics_screen_settings_webview)
 
     override fun onNavigateBack() {
         onBackPressed()
@@ -174,7 +168,7 @@ class AboutDetailsActivity : VsBaseActivity(), WebViewCallbacks, View.OnClickLis
 
     override fun onResume() {
         super.onResume()
-        analyticsManager.trackPageView(this)
+        sessionManager.trackPageView(this)
     }
 
     override fun onPageLoadStarted() {

@@ -47,19 +47,19 @@ import kotlinx.android.synthetic.main.activity_eticket_pdf.*
 import org.joda.time.DateTime
 import org.joda.time.Days
 
-import unnamed.BarcodesUseCase
+import unnamed.GetBarcodesUseCase as BarcodesUseCase
 import unnamed.BasePresenter
 import unnamed.CancelClickListener
 import unnamed.CancelListener
 import unnamed.ConfirmClickListener
 import unnamed.DialogClickListener
-import unnamed.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable as DisposableContainer
 import unnamed.EticketPdfArgs
 import unnamed.EticketPdfPresenter
 import unnamed.EticketPdfView
-import unnamed.OrderUseCase
+import unnamed.GetOrderUseCase as OrderUseCase
 import unnamed.PdfRecyclerAdapter
-import unnamed.RxExtensions
+import unnamed.addTo
 import unnamed.gone
 import unnamed.invisible
 import unnamed.isNotNullOrEmpty
@@ -180,8 +180,8 @@ class PdfActivity : VsBaseActivity(), EticketPdfView {
         val useCase = intentData.useCase
 
         // Built after the intent fields are read, because it takes the order id and use case.
-        eticketPdfPresenter = EticketPdfPresenter(this, BusProvider.getUiBusInstance(), context, pdfUtils,
-                orderId, downloadManager, dialogManager, promoManager, WebRestClient.getInstance(),
+        eticketPdfPresenter = EticketPdfPresenter(this, BusProvider.uiBusInstance, context, pdfUtils,
+                orderId, downloadManager, dialogManager, promoUtils, WebRestClient.getInstance(),
                 dateUtils, orderUseCase, dataStoreProvider.mustPrintModalViewedStore, useCase,
                 AppVersion(), logger)
 
@@ -281,9 +281,8 @@ class PdfActivity : VsBaseActivity(), EticketPdfView {
         alertDialog.dismiss()
     }
 
-    override fun getPageName(): PageName? {
-        return PageName.E_TICKET_PDF_VIEWER
-    }
+    override val pageName: PageName?
+        get() = PageName.E_TICKET_PDF_VIEWER
 
     /**
      * Loads the most recent pdf response.
@@ -348,13 +347,13 @@ class PdfActivity : VsBaseActivity(), EticketPdfView {
                 })
 
         // Disposed in onDestroy, so a late result cannot update views after the activity is gone.
-        RxExtensions.addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     private fun finishLoading() {
         updatePageControls()
         val trace = performanceManager.stopTrace(PerformanceTrace.PDF)
-        sessionManager.trackLoadTime(getPageName(), trace)
+        sessionManager.trackLoadTime(pageName, trace)
         trackPdfView()
     }
 
@@ -385,7 +384,7 @@ class PdfActivity : VsBaseActivity(), EticketPdfView {
         }.subscribeOn(Schedulers.computation())
                 .subscribe()
 
-        RxExtensions.addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     private fun onPdfLoadFailed(throwable: Throwable) {
@@ -398,7 +397,7 @@ class PdfActivity : VsBaseActivity(), EticketPdfView {
             logger.e(e, e.message)
         }
         val trace = performanceManager.stopTrace(PerformanceTrace.PDF)
-        sessionManager.trackLoadTime(getPageName(), trace)
+        sessionManager.trackLoadTime(pageName, trace)
         trackPdfView()
     }
 
@@ -406,9 +405,8 @@ class PdfActivity : VsBaseActivity(), EticketPdfView {
         container_eticket_pdf.gone()
     }
 
-    override fun getPresenter(): BasePresenter {
-        return eticketPdfPresenter
-    }
+    override val presenter: BasePresenter
+        get() = eticketPdfPresenter
 
     override fun showEticketNotSupported() {
         eticketNotSupported = true
@@ -430,13 +428,13 @@ class PdfActivity : VsBaseActivity(), EticketPdfView {
             errorDialog.show()
         }
         val trace = performanceManager.stopTrace(PerformanceTrace.PDF)
-        sessionManager.trackLoadTime(getPageName(), trace)
+        sessionManager.trackLoadTime(pageName, trace)
     }
 
-    override fun getContextData(): ContextData {
+    override val contextData: ContextData get() {
         val data = sessionManager.createContextData(context, this, appVersion = AppVersion(), appType = AppType())
         // getPageName here always returns a value, so the assertion holds.
-        for (value in getPageName()!!.nonBaseEvents) {
+        for (value in pageName!!.nonBaseEvents) {
             when (value) {
                 AnalyticsTrackingEvent.TICKET_COUNT -> data.put(value, ticketCount)
                 AnalyticsTrackingEvent.ORDER_NUMBER -> data.put(value, orderId)
@@ -462,9 +460,8 @@ class PdfActivity : VsBaseActivity(), EticketPdfView {
         return data
     }
 
-    override fun getScreenTitle(): String {
-        return resources.getString(R.string.eticket_pdf_title)
-    }
+    override val screenName: String
+        get() = resources.getString(R.string.eticket_pdf_title)
 
     override fun onErrorDismissed() {
         hideLoading()

@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.net.Uri
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
+import com.dalrania.android.activities.InjectableActivity
 import com.dalrania.android.utils.AppType
 import com.dalrania.android.utils.AppVersion
 import com.dalrania.android.utils.VSLogger
@@ -13,6 +14,7 @@ import com.dalrania.model.entities.analytics.ContextData
 import com.dalrania.model.entities.analytics.PageName
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
+import unnamed.BasePresenter
 
 /**
  * Sends the app's analytics (events, page views, load times, opened links and notifications) to Braze as custom
@@ -33,6 +35,12 @@ class AnalyticsManager(private val context: Context, private val logger: VSLogge
     /** A page view is tracked even without a page name or load time. */
     fun trackPageView(pageName: PageName?, loadTime: Long?) {
         log(EVENT_PAGE_VIEW, mapOf("page" to pageName?.page, "load_time_ms" to loadTime))
+    }
+
+    /** A screen's page view, under [pageName] (the screen's own by default) and the screen's name. */
+    @JvmOverloads
+    fun trackPageView(screen: InjectableActivity, presenter: BasePresenter? = null, pageName: PageName? = screen.pageName) {
+        log(EVENT_PAGE_VIEW, mapOf("page" to pageName?.page, "screen" to screen.screenName))
     }
 
     fun trackLoadTime(pageName: PageName?, loadTime: Long?) {

@@ -8,6 +8,9 @@ import javax.inject.Inject
  */
 class BaseUrlProvider @Inject constructor() {
 
+    /** The web host the app talks to now, e.g. "https://www.{domain}". */
+    fun baseUrl(): String = EndpointManager.currentWebUriBuilder().build().toString()
+
     companion object {
 
         private const val API_SEGMENT = "api"

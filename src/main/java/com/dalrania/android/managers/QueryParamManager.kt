@@ -70,6 +70,11 @@ class QueryParamManager @Inject constructor(private val preferencesManager: Pref
     /** The query string of the last link that brought params in this session. */
     fun getLinkParameters(): String? = linkParameters
 
+    /** The kept params (attribution from links) added to [builder]'s query, for pages of the web site. */
+    fun appendParams(builder: Uri.Builder): Uri.Builder = builder.apply {
+        storedParams().forEach { (key, value) -> appendQueryParameter(key, value) }
+    }
+
     private fun storedParams(): Map<String, String> =
         preferencesManager.getObject(SharedPreferenceKeys.QUERY_PARAMS.key(), paramsType) ?: emptyMap()
 

@@ -34,6 +34,16 @@ object Screens {
     const val REVIEW_APP = "review_app"
     const val CHECKOUT = "checkout"
     const val TICKET_VIEWER = "ticket_viewer"
+    const val ETICKET_PDF = "eticket_pdf"
+    const val PAST_ORDERS = "past_orders"
+    const val HELP = "help"
+    const val ABOUT = "about"
+    const val TERMS = "terms"
+    const val GUARANTEE = "guarantee"
+    const val CONTACT = "contact"
+
+    /** The web site's about pages a deep link opens, by route (also the page's path), with their titles. */
+    val aboutPages: Map<String, String> = mapOf(ABOUT to "About", TERMS to "Terms of Use", GUARANTEE to "Our Guarantee", CONTACT to "Contact Us")
     /** Sign-in; its screen is not in the program yet, so the route goes home until it is mapped below. */
     const val AUTH = "auth"
     /** The listing manager, on its listings tab or (SALES) its sales tab; signed in. */
@@ -51,7 +61,14 @@ object Screens {
         LISTINGS to ListingContainerActivity::class.java,
         SALES to ListingContainerActivity::class.java,
         CHECKOUT to CheckoutActivity::class.java,
-        TICKET_VIEWER to com.dalrania.android.screen.ticketviewer.TicketViewerActivity::class.java
+        TICKET_VIEWER to com.dalrania.android.screen.ticketviewer.TicketViewerActivity::class.java,
+        ETICKET_PDF to com.dalrania.android.activities.PdfActivity::class.java,
+        PAST_ORDERS to com.dalrania.android.screen.pastorders.PastOrdersActivity::class.java,
+        HELP to com.dalrania.android.screen.pastorders.PastOrdersActivity::class.java,
+        ABOUT to com.dalrania.android.activities.AboutDetailsActivity::class.java,
+        TERMS to com.dalrania.android.activities.AboutDetailsActivity::class.java,
+        GUARANTEE to com.dalrania.android.activities.AboutDetailsActivity::class.java,
+        CONTACT to com.dalrania.android.activities.AboutDetailsActivity::class.java
     )
 
     private val pages: Map<String, () -> Fragment> = mapOf(
@@ -74,7 +91,12 @@ object Screens {
         DeepLink.Host.REVIEW_APP to REVIEW_APP,
         DeepLink.Host.LISTINGS to LISTINGS,
         DeepLink.Host.SALES to SALES,
-        DeepLink.Host.CHECKOUT to CHECKOUT
+        DeepLink.Host.CHECKOUT to CHECKOUT,
+        DeepLink.Host.PAST_ORDERS to PAST_ORDERS,
+        DeepLink.Host.ABOUT to ABOUT,
+        DeepLink.Host.TERMS to TERMS,
+        DeepLink.Host.GUARANTEE to GUARANTEE,
+        DeepLink.Host.CONTACT to CONTACT
     )
 
     fun routeFor(host: DeepLink.Host): String = hosts[host] ?: HOME

@@ -26,14 +26,12 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_past_orders_layout.*
 
-import unnamed.b03
 import unnamed.BlockingTouchListener
 import unnamed.DialogCancelListener
 import unnamed.DialogDismissClickListener
 import unnamed.PageArgs
-import unnamed.ScreenComponent
+import unnamed.BasePresenter
 import unnamed.gone
-import unnamed.ru2
 import unnamed.visible
 
 class PastOrdersActivity : VsBaseActivity() {
@@ -94,7 +92,7 @@ class PastOrdersActivity : VsBaseActivity() {
     private fun openUrl(url: String) {
         val parsedUri = Uri.parse(url)
         parsedUri?.host?.let {
-            if (b03.y(endpointManager.baseUrl().toLowerCase(), it.toLowerCase(), false, 2, null)) {
+            if (endpointManager.baseUrl().lowercase().contains(it.lowercase(), false)) {
                 updateTitle(url)
                 // A URL with no path segments, such as the bare base URL, goes to the home screen
                 // and is never loaded here.
@@ -103,7 +101,7 @@ class PastOrdersActivity : VsBaseActivity() {
                 } else {
                     // Auth headers go only with requests to the base URL host, never to the
                     // external browser.
-                    val authHeaders = ru2.j(authManager.authHeaders())
+                    val authHeaders = authManager.authHeaders().toMutableMap()
                     web_view.loadUrl(url, authHeaders)
                 }
             } else {
@@ -123,10 +121,10 @@ class PastOrdersActivity : VsBaseActivity() {
      */
     private fun updateTitle(url: String) {
         when {
-            b03.y(url, BaseUrlProvider.pastOrdersPath(), false, 2, null) -> {
+            url.contains(BaseUrlProvider.pastOrdersPath(), false) -> {
                 toolbar_past_orders.setTitle(R.string.past_orders_title)
             }
-            b03.y(url, BaseUrlProvider.helpPath(), false, 2, null) -> {
+            url.contains(BaseUrlProvider.helpPath(), false) -> {
                 toolbar_past_orders.setTitle(R.string.title_help)
             }
             else -> {
@@ -135,17 +133,17 @@ class PastOrdersActivity : VsBaseActivity() {
         }
     }
 
-    override fun contextData(): ContextData? =
+    override val contextData: ContextData? get() =
         sessionManager.createContextData(this, this, appVersion = AppVersion(), appType = AppType())
 
-    override fun screenName() = resourceProvider.getString(R.string.scroll_type_back_to_top_end_marker_tag)
+    override val screenName get() = getString(R.string.scroll_type_back_to_top_end_marker_tag)
 
     /**
      * The message is always updated, but the dialog shows only when RESUMED. This call never shows
      * it later.
      */
     fun showErrorDialog(messageRes: Int) {
-        errorDialog.setMessage(resourceProvider.getString(messageRes))
+        errorDialog.setMessage(getString(messageRes))
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             errorDialog.show()
         }
@@ -154,10 +152,10 @@ class PastOrdersActivity : VsBaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     protected fun initViews() {
         // This starting title stays until updateTitle matches a loaded URL.
-        toolbar_past_orders.title = resourceProvider.getString(R.string.title_help)
+        toolbar_past_orders.title = getString(R.string.title_help)
         setSupportActionBar(toolbar_past_orders)
         toolbar_past_orders.setNavigationOnClickListener { onBackPressed() }
-        viewModel = getViewModel(PastOrdersViewModel::class.java)
+        viewModel = getViewModel2(PastOrdersViewModel::class.java)
         viewModel.setStartUrl(pageArgs.startUrl())
         viewModel.start()
         viewModel.viewState().observe(this, Observer { if (it != null) handleViewState(it) })
@@ -169,9 +167,9 @@ class PastOrdersActivity : VsBaseActivity() {
         // showErrorDialog reads this lateinit field, so it must be set before any Error state is
         // handled.
         errorDialog = AlertDialog.Builder(this)
-                .setTitle(resourceProvider.getString(R.string.app_alert_server_error_title))
-                .setMessage(resourceProvider.getString(R.string.app_alert_server_error_message))
-                .setNegativeButton(resourceProvider.getString(R.string.close_text), DialogDismissClickListener())
+                .setTitle(getString(R.string.app_alert_server_error_title))
+                .setMessage(getString(R.string.app_alert_server_error_message))
+                .setNegativeButton(getString(R.string.close_text), DialogDismissClickListener())
                 .setOnCancelListener(DialogCancelListener()).create()
     }
 
@@ -180,7 +178,7 @@ class PastOrdersActivity : VsBaseActivity() {
         // valid.
         if (web_view.isFocused && web_view.canGoBack()) {
             // From the help page, back leaves the activity instead of walking the web history.
-            if (b03.y(web_view.url, BaseUrlProvider.helpPath(), false, 2, null)) {
+            if (web_view.url.orEmpty().contains(BaseUrlProvider.helpPath(), false)) {
                 super.onBackPressed()
             } else {
                 val history = web_view.copyBackForwardList()
@@ -217,5 +215,5 @@ class PastOrdersActivity : VsBaseActivity() {
         overlay.gone()
     }
 
-    override fun screenComponent(): ScreenComponent? = null
+    override val presenter: BasePresenter? = null
 }

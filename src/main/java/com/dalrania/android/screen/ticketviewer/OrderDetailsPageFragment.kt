@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dalrania.android.R
+import com.dalrania.android.router.Screens
 import com.dalrania.android.screen.main.TextPage
 import com.dalrania.android.utils.VSLogger
 import com.dalrania.model.entities.Order
@@ -12,6 +13,7 @@ import dagger.android.support.DaggerFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
+import unnamed.EticketPdfArgs
 import unnamed.GetOrderUseCase
 
 /** The ticket viewer's second page: what the order is (event, date and venue, seats, status, delivery). */
@@ -37,7 +39,7 @@ class OrderDetailsPageFragment : DaggerFragment(), TicketPage {
         page.showStatus(getString(R.string.page_loading))
         disposables.add(getOrderUseCase.getOrder(orderId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ order -> page.showSections(listOf(section(order)), getString(R.string.page_load_error)) }, {
+            .subscribe({ order -> page.showSections(listOfNotNull(section(order), pdfSection(order)), getString(R.string.page_load_error)) }, {
                 logger.e(it, "Order $orderId failed to load")
                 page.showStatus(getString(R.string.page_load_error))
             }))
@@ -62,6 +64,17 @@ class OrderDetailsPageFragment : DaggerFragment(), TicketPage {
             order.orderStatus?.title,
             order.delivery?.description
         ))
+    }
+
+    /** An e-ticket order's tickets also open as one PDF. */
+    private fun pdfSection(order: Order): TextPage.Section? {
+        if (!order.isElectronicTicket) return null
+        val production = order.production
+        val args = EticketPdfArgs(order.id, production?.name, production?.venueName, production?.id, ticketCount = order.ticket?.quantity,
+            isMustPrint = order.delivery?.printAtHome ?: false)
+        return TextPage.Section(null, listOf(getString(R.string.ticket_viewer_view_pdf))) {
+            startActivity(Screens.intent(requireContext(), Screens.ETICKET_PDF, args.toExtras()))
+        }
     }
 
     companion object {
