@@ -22,6 +22,10 @@ fun <T : View> T.gone(): T = apply { visibility = View.GONE }
 
 fun <T : View> T.invisible(): T = apply { visibility = View.INVISIBLE }
 
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
 fun Context.getColorCompat(@ColorRes colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
 
 /** How far the app bar is collapsed at this offset: 0 expanded, 1 fully collapsed. */

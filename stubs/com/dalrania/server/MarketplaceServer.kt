@@ -20,6 +20,7 @@ import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
 import com.dalrania.server.resources.TicketSharesResource
 import com.dalrania.server.resources.UsersResource
+import com.dalrania.server.resources.WebPagesResource
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -55,7 +56,8 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         AddressesResource(state),
         PlacesResource(state),
         FanListingsResource(state),
-        PaymentDataResource(state)
+        PaymentDataResource(state),
+        WebPagesResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

@@ -39,6 +39,16 @@ object Screens {
     const val REVIEW_APP = "review_app"
     const val CHECKOUT = "checkout"
     const val TICKET_VIEWER = "ticket_viewer"
+    const val ETICKET_PDF = "eticket_pdf"
+    const val PAST_ORDERS = "past_orders"
+    const val HELP = "help"
+    const val ABOUT = "about"
+    const val TERMS = "terms"
+    const val GUARANTEE = "guarantee"
+    const val CONTACT = "contact"
+
+    /** The web site's about pages a deep link opens, by route (also the page's path), with their titles. */
+    val aboutPages: Map<String, String> = mapOf(ABOUT to "About", TERMS to "Terms of Use", GUARANTEE to "Our Guarantee", CONTACT to "Contact Us")
     /** Sign-in and create account. */
     const val AUTH = "auth"
     /** The listing manager, on its listings tab or (SALES) its sales tab; signed in. */
@@ -60,7 +70,14 @@ object Screens {
         CHECKOUT to CheckoutActivity::class.java,
         TICKET_VIEWER to com.dalrania.android.screen.ticketviewer.TicketViewerActivity::class.java,
         AUTH to AuthenticationActivity::class.java,
-        RESET_PASSWORD to ResetPasswordActivity::class.java
+        RESET_PASSWORD to ResetPasswordActivity::class.java,
+        ETICKET_PDF to com.dalrania.android.activities.PdfActivity::class.java,
+        PAST_ORDERS to com.dalrania.android.screen.pastorders.PastOrdersActivity::class.java,
+        HELP to com.dalrania.android.screen.pastorders.PastOrdersActivity::class.java,
+        ABOUT to com.dalrania.android.activities.AboutDetailsActivity::class.java,
+        TERMS to com.dalrania.android.activities.AboutDetailsActivity::class.java,
+        GUARANTEE to com.dalrania.android.activities.AboutDetailsActivity::class.java,
+        CONTACT to com.dalrania.android.activities.AboutDetailsActivity::class.java
     )
 
     private val pages: Map<String, () -> Fragment> = mapOf(
@@ -85,7 +102,12 @@ object Screens {
         DeepLink.Host.SALES to SALES,
         DeepLink.Host.CHECKOUT to CHECKOUT,
         DeepLink.Host.AUTH to AUTH,
-        DeepLink.Host.RESET_PASSWORD to RESET_PASSWORD
+        DeepLink.Host.RESET_PASSWORD to RESET_PASSWORD,
+        DeepLink.Host.PAST_ORDERS to PAST_ORDERS,
+        DeepLink.Host.ABOUT to ABOUT,
+        DeepLink.Host.TERMS to TERMS,
+        DeepLink.Host.GUARANTEE to GUARANTEE,
+        DeepLink.Host.CONTACT to CONTACT
     )
 
     fun routeFor(host: DeepLink.Host): String = hosts[host] ?: HOME
