@@ -47,6 +47,12 @@ class ActivityBindingModule {
         abstract fun mainScreenActivity(): com.dalrania.android.screen.main.MainScreenActivity
 
         @ContributesAndroidInjector
+        abstract fun addTicketsActivity(): com.dalrania.android.activities.AddTicketsActivity
+
+        @ContributesAndroidInjector
+        abstract fun pricePerTicketActivity(): com.dalrania.android.activities.PricePerTicketActivity
+
+        @ContributesAndroidInjector
         abstract fun homeFragment(): HomeFragment
 
         @ContributesAndroidInjector
@@ -56,7 +62,40 @@ class ActivityBindingModule {
         abstract fun referralCenterFragment(): ReferralCenterFragment
 
         @ContributesAndroidInjector
+        abstract fun ticketViewerActivity(): com.dalrania.android.screen.ticketviewer.TicketViewerActivity
+
+        @ContributesAndroidInjector
+        abstract fun ticketsPageFragment(): com.dalrania.android.screen.ticketviewer.TicketsPageFragment
+
+        @ContributesAndroidInjector
+        abstract fun orderDetailsPageFragment(): com.dalrania.android.screen.ticketviewer.OrderDetailsPageFragment
+
+        @ContributesAndroidInjector
         abstract fun reviewDialogFragment(): com.dalrania.android.fragments.ReviewDialogFragment
+
+        @ContributesAndroidInjector
+        abstract fun listingContainerActivity(): com.dalrania.android.activities.ListingContainerActivity
+
+        @ContributesAndroidInjector
+        abstract fun listingDetailsActivity(): com.dalrania.android.activities.ListingDetailsActivity
+
+        @ContributesAndroidInjector
+        abstract fun editListingActivity(): com.dalrania.android.activities.EditListingActivity
+
+        @ContributesAndroidInjector
+        abstract fun saleDetailsActivity(): com.dalrania.android.activities.SaleDetailsActivity
+
+        @ContributesAndroidInjector
+        abstract fun sendShippingLabelActivity(): com.dalrania.android.activities.SendShippingLabelActivity
+
+        @ContributesAndroidInjector
+                abstract fun authenticationActivity(): com.dalrania.android.activities.AuthenticationActivity
+
+        @ContributesAndroidInjector
+        abstract fun forgotPasswordActivity(): com.dalrania.android.activities.ForgotPasswordActivity
+
+        @ContributesAndroidInjector
+        abstract fun resetPasswordActivity(): com.dalrania.android.activities.ResetPasswordActivity
 
         @Binds
         @IntoMap

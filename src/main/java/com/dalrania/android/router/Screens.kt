@@ -3,18 +3,25 @@ package com.dalrania.android.router
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import com.dalrania.android.activities.AuthenticationActivity
 import com.dalrania.android.activities.CheckoutActivity
+import com.dalrania.android.activities.ResetPasswordActivity
 import androidx.fragment.app.Fragment
+import com.dalrania.android.activities.ListingContainerActivity
 import com.dalrania.android.screen.main.MainScreenActivity
 import com.dalrania.android.screen.splash.SplashActivity
 import com.dalrania.android.screen.upgrade.UpgradeAppActivity
 import com.dalrania.android.utils.IntentExtra
 import com.dalrania.common.utils.DeepLink
+import com.dalrania.common.utils.UrlParam
 import com.dalrania.model.entities.BottomTab
+import com.dalrania.model.entities.ListingManagerTab
 import unnamed.HomeFragment
 import unnamed.MyTicketsFragment
 import unnamed.ReferralCenterFragment
+import unnamed.Route
 
 /**
  * The one table from route names and deep-link hosts to the screens that show them. A route names an
@@ -31,8 +38,14 @@ object Screens {
     const val REFERRAL_CENTER = "referral_center"
     const val REVIEW_APP = "review_app"
     const val CHECKOUT = "checkout"
-    /** Sign-in; its screen is not in the program yet, so the route goes home until it is mapped below. */
+    const val TICKET_VIEWER = "ticket_viewer"
+    /** Sign-in and create account. */
     const val AUTH = "auth"
+    /** The listing manager, on its listings tab or (SALES) its sales tab; signed in. */
+    const val LISTINGS = "listings"
+    const val SALES = "sales"
+    /** Setting a new password with the reset link's token. */
+    const val RESET_PASSWORD = "reset_password"
 
     private val activities: Map<String, Class<out Activity>> = mapOf(
         SPLASH to SplashActivity::class.java,
@@ -42,7 +55,12 @@ object Screens {
         MY_TICKETS to MainScreenActivity::class.java,
         REFERRAL_CENTER to MainScreenActivity::class.java,
         REVIEW_APP to MainScreenActivity::class.java,
-        CHECKOUT to CheckoutActivity::class.java
+        LISTINGS to ListingContainerActivity::class.java,
+        SALES to ListingContainerActivity::class.java,
+        CHECKOUT to CheckoutActivity::class.java,
+        TICKET_VIEWER to com.dalrania.android.screen.ticketviewer.TicketViewerActivity::class.java,
+        AUTH to AuthenticationActivity::class.java,
+        RESET_PASSWORD to ResetPasswordActivity::class.java
     )
 
     private val pages: Map<String, () -> Fragment> = mapOf(
@@ -63,10 +81,24 @@ object Screens {
         DeepLink.Host.MOBILE_TICKETS to MY_TICKETS,
         DeepLink.Host.REFERRAL_CENTER to REFERRAL_CENTER,
         DeepLink.Host.REVIEW_APP to REVIEW_APP,
-        DeepLink.Host.CHECKOUT to CHECKOUT
+        DeepLink.Host.LISTINGS to LISTINGS,
+        DeepLink.Host.SALES to SALES,
+        DeepLink.Host.CHECKOUT to CHECKOUT,
+        DeepLink.Host.AUTH to AUTH,
+        DeepLink.Host.RESET_PASSWORD to RESET_PASSWORD
     )
 
     fun routeFor(host: DeepLink.Host): String = hosts[host] ?: HOME
+
+    /** What a deep link's [uri] hands the screen of [route]: the reset_password link's token. */
+    fun linkArgs(route: String, uri: Uri?): Route? = when (route) {
+        RESET_PASSWORD -> uri?.getQueryParameter(UrlParam.PASSWORD_RESET_TOKEN.key)?.let { token ->
+            object : Route {
+                override fun toExtras(): Bundle = Bundle().apply { putString(IntentExtra.TOKEN.key, token) }
+            }
+        }
+        else -> null
+    }
 
     fun isTab(route: String): Boolean = route in tabs.values
 
@@ -80,6 +112,7 @@ object Screens {
         val screen = activities.getValue(known)
         return Intent(context, screen).apply {
             putStringArrayListExtra(IntentExtra.SCREEN_NAMES.key, arrayListOf(known))
+            if (known == SALES) putExtra(IntentExtra.LISTING_MANAGER_TAB.key, ListingManagerTab.SALES)
             extras?.let { putExtras(it) }
             if (screen == MainScreenActivity::class.java) {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
