@@ -44,7 +44,49 @@ class ActivityBindingModule {
         abstract fun checkoutActivity(): com.dalrania.android.activities.CheckoutActivity
 
         @ContributesAndroidInjector
+        abstract fun paymentSelectionActivity(): com.dalrania.android.activities.PaymentSelectionActivity
+
+        @ContributesAndroidInjector
+        abstract fun creditCardActivity(): com.dalrania.android.activities.CreditCardActivity
+
+        @ContributesAndroidInjector
+        abstract fun discountActivity(): com.dalrania.android.activities.DiscountActivity
+
+        @ContributesAndroidInjector
+        abstract fun ticketInsuranceActivity(): com.dalrania.android.activities.TicketInsuranceActivity
+
+        @ContributesAndroidInjector
         abstract fun mainScreenActivity(): com.dalrania.android.screen.main.MainScreenActivity
+
+        @ContributesAndroidInjector
+        abstract fun addressSelectionActivity(): com.dalrania.android.activities.AddressSelectionActivity
+
+        @ContributesAndroidInjector
+        abstract fun addressSearchActivity(): com.dalrania.android.activities.AddressSearchActivity
+
+        @ContributesAndroidInjector
+        abstract fun manageAddressActivity(): com.dalrania.android.activities.ManageAddressActivity
+
+        @ContributesAndroidInjector
+        abstract fun deliveryActivity(): com.dalrania.android.activities.DeliveryActivity
+
+        @ContributesAndroidInjector
+        abstract fun deliveryInfoActivity(): com.dalrania.android.activities.DeliveryInfoActivity
+
+        @ContributesAndroidInjector
+        abstract fun contactInfoActivity(): com.dalrania.android.activities.ContactInfoActivity
+
+        @ContributesAndroidInjector
+        abstract fun addTicketsActivity(): com.dalrania.android.activities.AddTicketsActivity
+
+        @ContributesAndroidInjector
+        abstract fun pricePerTicketActivity(): com.dalrania.android.activities.PricePerTicketActivity
+
+        @ContributesAndroidInjector
+        abstract fun paypalPayoutActivity(): com.dalrania.android.activities.PaypalPayoutActivity
+
+        @ContributesAndroidInjector
+        abstract fun newListingConfirmationActivity(): com.dalrania.android.activities.NewListingConfirmationActivity
 
         @ContributesAndroidInjector
         abstract fun homeFragment(): HomeFragment
@@ -56,10 +98,48 @@ class ActivityBindingModule {
         abstract fun referralCenterFragment(): ReferralCenterFragment
 
         @ContributesAndroidInjector
+        abstract fun ticketViewerActivity(): com.dalrania.android.screen.ticketviewer.TicketViewerActivity
+
+        @ContributesAndroidInjector
+        abstract fun ticketsPageFragment(): com.dalrania.android.screen.ticketviewer.TicketsPageFragment
+
+        @ContributesAndroidInjector
+        abstract fun orderDetailsPageFragment(): com.dalrania.android.screen.ticketviewer.OrderDetailsPageFragment
+
+        @ContributesAndroidInjector
+        abstract fun pdfActivity(): com.dalrania.android.activities.PdfActivity
+
+        @ContributesAndroidInjector
+        abstract fun pastOrdersActivity(): com.dalrania.android.screen.pastorders.PastOrdersActivity
+
+        @ContributesAndroidInjector
+        abstract fun aboutDetailsActivity(): com.dalrania.android.activities.AboutDetailsActivity
+
+        @Binds
+        @IntoMap
+        @ViewModelKey(com.dalrania.android.screen.pastorders.PastOrdersViewModel::class)
+        abstract fun pastOrdersViewModel(viewModel: com.dalrania.android.screen.pastorders.PastOrdersViewModel): ViewModel
+
+        @ContributesAndroidInjector
         abstract fun reviewDialogFragment(): com.dalrania.android.fragments.ReviewDialogFragment
 
         @ContributesAndroidInjector
-        abstract fun authenticationActivity(): com.dalrania.android.activities.AuthenticationActivity
+        abstract fun listingContainerActivity(): com.dalrania.android.activities.ListingContainerActivity
+
+        @ContributesAndroidInjector
+        abstract fun listingDetailsActivity(): com.dalrania.android.activities.ListingDetailsActivity
+
+        @ContributesAndroidInjector
+        abstract fun editListingActivity(): com.dalrania.android.activities.EditListingActivity
+
+        @ContributesAndroidInjector
+        abstract fun saleDetailsActivity(): com.dalrania.android.activities.SaleDetailsActivity
+
+        @ContributesAndroidInjector
+        abstract fun sendShippingLabelActivity(): com.dalrania.android.activities.SendShippingLabelActivity
+
+        @ContributesAndroidInjector
+                abstract fun authenticationActivity(): com.dalrania.android.activities.AuthenticationActivity
 
         @ContributesAndroidInjector
         abstract fun forgotPasswordActivity(): com.dalrania.android.activities.ForgotPasswordActivity

@@ -40,6 +40,8 @@ import com.dalrania.android.utils.PromoUtils
 import com.dalrania.android.utils.VSLogger
 import com.dalrania.common.utils.VsPdfUtils
 import com.dalrania.model.response.AppConfig
+import com.dalrania.model.rest.google.GoogleApiKeyInterceptor
+import com.dalrania.model.rest.google.GooglePlacesRestClient
 import com.dalrania.model.rest.interceptor.VsAuthInterceptor
 import com.dalrania.model.rest.interceptor.VsDistilInterceptor
 import com.dalrania.model.rest.v2.VividEmailRestClient
@@ -59,6 +61,7 @@ import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import javax.inject.Named
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 
@@ -93,6 +96,13 @@ class ApplicationModule {
     @Provides
     @Named("IO")
     fun ioScheduler(): Scheduler = Schedulers.io()
+
+    @Provides
+    @Named("ui")
+    fun uiScheduler(): Scheduler = AndroidSchedulers.mainThread()
+
+    @Provides
+    fun intentUtils(): com.dalrania.android.utils.IntentUtils = com.dalrania.android.utils.IntentUtils()
 
     @Provides
     @Singleton
@@ -172,6 +182,16 @@ class ApplicationModule {
         val endpoint = EndpointManager.currentWebServicesUriBuilder().build().toString()
         WebServicesRestClient.initialize(endpoint, okHttpClient)
         return WebServicesRestClient.instance.also { it.changeBaseUrl(endpoint) }
+    }
+
+    /** Not kept: each screen gets a client for the Places host the endpoint setting names now. */
+    @Provides
+    fun googlePlacesRestClient(context: Context, dataStoreProvider: DataStoreProvider): GooglePlacesRestClient {
+        EndpointManager.initialize(dataStoreProvider)
+        val httpClient = OkHttpClient.Builder()
+            .addInterceptor(GoogleApiKeyInterceptor(context.getString(com.dalrania.android.R.string.google_places_api_key)))
+            .build()
+        return EndpointManager.currentGooglePlacesUrl()?.let { GooglePlacesRestClient(httpClient, it) } ?: GooglePlacesRestClient(httpClient)
     }
 
     @Provides
@@ -267,6 +287,11 @@ class ApplicationModule {
     @Provides
     @Singleton
     fun pdfUtils(logger: VSLogger, context: Context): VsPdfUtils = VsPdfUtils(logger, context)
+
+    @Provides
+    @Singleton
+    fun googlePlayAvailabilityManager(): com.dalrania.android.utils.GooglePlayAvailabilityManager =
+        com.dalrania.android.utils.GooglePlayAvailabilityManager(com.google.android.gms.common.GoogleApiAvailability.getInstance())
 
     /** Facebook's login manager; the SDK is set up from the manifest's app id on first use. */
     @Provides

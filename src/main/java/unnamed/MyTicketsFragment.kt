@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dalrania.android.R
 import com.dalrania.android.managers.AuthManager
+import com.dalrania.android.router.Screens
 import com.dalrania.android.screen.main.TextPage
 import com.dalrania.android.utils.VSLogger
 import com.dalrania.model.entities.Order
@@ -40,7 +41,7 @@ class MyTicketsFragment : DaggerFragment() {
             page.showStatus(getString(R.string.my_tickets_signed_out))
             return
         }
-        page.showStatus(getString(R.string.page_loading))
+        page.showLoading(getString(R.string.page_loading))
         // The client passes its first two arguments on as the request's limit and offset.
         disposables.add(webRestClient.getOrders(ORDER_LIMIT, 0, "")
             .subscribeOn(Schedulers.io())
@@ -71,7 +72,9 @@ class MyTicketsFragment : DaggerFragment() {
             getString(R.string.my_tickets_order_number, order.id),
             order.orderStatus?.title
         )
-        return TextPage.Section(production?.name ?: getString(R.string.my_tickets_order_number, order.id), lines)
+        return TextPage.Section(production?.name ?: getString(R.string.my_tickets_order_number, order.id), lines) {
+            startActivity(Screens.intent(requireContext(), Screens.TICKET_VIEWER, TicketArgs(order.id).toExtras()))
+        }
     }
 
     companion object {

@@ -2,18 +2,25 @@
 // which can't be reached here: a loopback HTTP server that answers from its own in-memory state.
 package com.dalrania.server
 
+import com.dalrania.server.resources.AddressesResource
 import com.dalrania.server.resources.AppStateResource
 import com.dalrania.server.resources.CatalogResource
 import com.dalrania.server.resources.CheckoutResource
 import com.dalrania.server.resources.ETicketsResource
+import com.dalrania.server.resources.FanListingsResource
 import com.dalrania.server.resources.HomeResource
+import com.dalrania.server.resources.ListingsResource
 import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
+import com.dalrania.server.resources.PaymentGatewayResource
+import com.dalrania.server.resources.PlacesResource
+import com.dalrania.server.resources.PaymentDataResource
 import com.dalrania.server.resources.PushRegistrationResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
 import com.dalrania.server.resources.TicketSharesResource
 import com.dalrania.server.resources.UsersResource
+import com.dalrania.server.resources.WebPagesResource
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -41,9 +48,16 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         ReferralResource(state),
         HomeResource(state),
         CatalogResource(state),
+        ListingsResource(state),
         CheckoutResource(state),
         TicketSharesResource(state),
-        PushRegistrationResource(state)
+        PushRegistrationResource(state),
+        PaymentGatewayResource(state),
+        AddressesResource(state),
+        PlacesResource(state),
+        FanListingsResource(state),
+        PaymentDataResource(state),
+        WebPagesResource(state)
     )
 
     /** "METHOD /path?query -> status", in the order the server answered them. */

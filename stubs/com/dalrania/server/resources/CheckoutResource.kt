@@ -1,4 +1,5 @@
-// Stands in for the marketplace's web services: checkout (/rest/v1/checkout/quote and /rest/v1/checkout/orders).
+// Stands in for the marketplace's web services: checkout (/rest/v1/checkout/quote, /rest/v1/checkout/orders and
+// /rest/v1/checkout/credit-cards/validate).
 package com.dalrania.server.resources
 
 import com.dalrania.server.BadRequest
@@ -8,6 +9,7 @@ import com.dalrania.server.Routes
 import com.dalrania.server.ServerCall
 import com.dalrania.server.ServerState
 import com.dalrania.server.string
+import com.braintreepayments.api.core.BraintreeStandIn
 import com.google.gson.JsonObject
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -17,16 +19,20 @@ import java.util.concurrent.atomic.AtomicLong
 /**
  * A quote is computed from the seeded listing (ticket.id), the quantity and the chosen delivery (the listing's first
  * when none is chosen): subtotal, the service fee at the seed's rate, delivery cost and the total. Placing an order
- * needs a session and a payment nonce; it takes the tickets from the listing's inventory and records the order, which
- * then shows in my tickets.
+ * needs a session and a payment nonce the payment gateway handed out ([PaymentGatewayResource]); the gateway charges it
+ * only when [BraintreeStandIn.paid] (declined otherwise, error code 17); an order that gift cards or store credit
+ * pay in full needs none. The quote and the order take off and add what [Discounts] says. A paid order takes the tickets from the
+ * listing's inventory and is recorded, so it then shows in my tickets. A card check answers 204 for a known nonce.
  */
 class CheckoutResource(private val state: ServerState) : Resource {
 
     private val nextOrderId = AtomicLong(3200001)
+    private val discounts = Discounts(state)
 
     override fun register(routes: Routes) {
         routes.post("/rest/v1/checkout/quote") { call -> quote(call) }
         routes.post("/rest/v1/checkout/orders") { call -> placeOrder(call) }
+        routes.post("/rest/v1/checkout/credit-cards/validate") { call -> validateCard(call) }
     }
 
     private class Priced(val listing: JsonObject, val quantity: Int, val delivery: JsonObject,
@@ -61,15 +67,17 @@ class CheckoutResource(private val state: ServerState) : Resource {
     }
 
     private fun quote(call: ServerCall): Reply = handled {
-        val priced = price(call.jsonBody(), "delivery")
-        Reply.ok(JsonObject().apply {
+        val body = call.jsonBody()
+        val priced = price(body, "delivery")
+        val applied = discounts.apply(body, call.session?.accountId, priced.unitPrice, priced.quantity, priced.subTotal, priced.total)
+        Reply.ok(applied.json.deepCopy().apply {
             addProperty("id", "Q-" + priced.listing.get("ticketId").asString + "-" + priced.quantity)
             addProperty("quantity", priced.quantity)
             add("ticket", ticketJson(priced.listing, priced.quantity))
             add("delivery", priced.delivery.deepCopy())
             addProperty("serviceCharge", priced.fee)
-            addProperty("totalCharge", priced.total)
-            addProperty("reportingOrderTotal", priced.total)
+            addProperty("totalCharge", applied.total)
+            addProperty("reportingOrderTotal", applied.total)
             addProperty("termsAndConditions", "")
         })
     }
@@ -77,14 +85,22 @@ class CheckoutResource(private val state: ServerState) : Resource {
     private fun placeOrder(call: ServerCall): Reply = handled {
         val session = call.session ?: return@handled Reply.notSignedIn()
         val body = call.jsonBody()
-        if (body.string("paymentNonce").isNullOrBlank() && body.get("creditCard")?.isJsonObject != true) {
-            return@handled Reply.error(400, 400, "A payment method is required")
+        val nonce = body.string("paymentNonce")
+        val toPay = price(body, "selectedDelivery").let { p -> discounts.apply(body, session.accountId, p.unitPrice, p.quantity, p.subTotal, p.total) }
+        if (toPay.total > BigDecimal.ZERO) {
+            if (nonce.isNullOrBlank() || state.paymentNonces[nonce] == null) {
+                return@handled Reply.error(400, PAYMENT_ERROR, "A payment method is required")
+            }
+            if (!BraintreeStandIn.paid) {
+                return@handled Reply.error(402, PAYMENT_ERROR, "Your payment was declined")
+            }
         }
         val priced = synchronized(state.listings) {
             price(body, "selectedDelivery").also { p ->
                 p.listing.addProperty("quantity", p.listing.get("quantity").asInt - p.quantity)
             }
         }
+        discounts.spend(toPay, session.accountId)
         val listing = priced.listing
         val order = ServerState.Order(
             id = nextOrderId.getAndIncrement(),
@@ -103,7 +119,27 @@ class CheckoutResource(private val state: ServerState) : Resource {
             firstSeat = listing.get("firstSeat")?.asInt ?: 1
         )
         state.addOrder(order)
-        Reply.ok(state.orderJson(order))
+        state.recordSale(listing, order)
+        nonce?.let { state.paymentNonces.remove(it) }
+        if (toPay.insured) state.insuredOrderIds.add(order.id)
+        Reply.ok(state.orderJson(order).apply {
+            addProperty("purchasedInsurance", toPay.insured)
+            addProperty("amountToCharge", toPay.total)
+            addProperty("giftCardAmount", toPay.giftCardSpend.values.fold(BigDecimal.ZERO, BigDecimal::add))
+            toPay.json.get("promo")?.let { add("promo", it) }
+            toPay.json.get("storeCredit")?.let { add("storeCredit", it) }
+        })
+    }
+
+    private fun validateCard(call: ServerCall): Reply {
+        val nonce = call.jsonBody().string("paymentNonce")
+        return if (nonce != null && state.paymentNonces.containsKey(nonce)) Reply.noContent()
+        else Reply.error(400, PAYMENT_ERROR, "The card could not be verified")
+    }
+
+    private companion object {
+        /** The app's CheckoutErrorCode.PAYMENT_PROCESSING_ERROR. */
+        const val PAYMENT_ERROR = 17
     }
 
     private class NotFound(val what: String) : RuntimeException(what)

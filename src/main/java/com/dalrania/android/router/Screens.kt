@@ -9,6 +9,7 @@ import com.dalrania.android.activities.AuthenticationActivity
 import com.dalrania.android.activities.CheckoutActivity
 import com.dalrania.android.activities.ResetPasswordActivity
 import androidx.fragment.app.Fragment
+import com.dalrania.android.activities.ListingContainerActivity
 import com.dalrania.android.screen.main.MainScreenActivity
 import com.dalrania.android.screen.splash.SplashActivity
 import com.dalrania.android.screen.upgrade.UpgradeAppActivity
@@ -16,6 +17,7 @@ import com.dalrania.android.utils.IntentExtra
 import com.dalrania.common.utils.DeepLink
 import com.dalrania.common.utils.UrlParam
 import com.dalrania.model.entities.BottomTab
+import com.dalrania.model.entities.ListingManagerTab
 import unnamed.HomeFragment
 import unnamed.MyTicketsFragment
 import unnamed.ReferralCenterFragment
@@ -36,8 +38,22 @@ object Screens {
     const val REFERRAL_CENTER = "referral_center"
     const val REVIEW_APP = "review_app"
     const val CHECKOUT = "checkout"
+    const val TICKET_VIEWER = "ticket_viewer"
+    const val ETICKET_PDF = "eticket_pdf"
+    const val PAST_ORDERS = "past_orders"
+    const val HELP = "help"
+    const val ABOUT = "about"
+    const val TERMS = "terms"
+    const val GUARANTEE = "guarantee"
+    const val CONTACT = "contact"
+
+    /** The web site's about pages a deep link opens, by route (also the page's path), with their titles. */
+    val aboutPages: Map<String, String> = mapOf(ABOUT to "About", TERMS to "Terms of Use", GUARANTEE to "Our Guarantee", CONTACT to "Contact Us")
     /** Sign-in and create account. */
     const val AUTH = "auth"
+    /** The listing manager, on its listings tab or (SALES) its sales tab; signed in. */
+    const val LISTINGS = "listings"
+    const val SALES = "sales"
     /** Setting a new password with the reset link's token. */
     const val RESET_PASSWORD = "reset_password"
 
@@ -49,9 +65,19 @@ object Screens {
         MY_TICKETS to MainScreenActivity::class.java,
         REFERRAL_CENTER to MainScreenActivity::class.java,
         REVIEW_APP to MainScreenActivity::class.java,
+        LISTINGS to ListingContainerActivity::class.java,
+        SALES to ListingContainerActivity::class.java,
         CHECKOUT to CheckoutActivity::class.java,
+        TICKET_VIEWER to com.dalrania.android.screen.ticketviewer.TicketViewerActivity::class.java,
         AUTH to AuthenticationActivity::class.java,
-        RESET_PASSWORD to ResetPasswordActivity::class.java
+        RESET_PASSWORD to ResetPasswordActivity::class.java,
+        ETICKET_PDF to com.dalrania.android.activities.PdfActivity::class.java,
+        PAST_ORDERS to com.dalrania.android.screen.pastorders.PastOrdersActivity::class.java,
+        HELP to com.dalrania.android.screen.pastorders.PastOrdersActivity::class.java,
+        ABOUT to com.dalrania.android.activities.AboutDetailsActivity::class.java,
+        TERMS to com.dalrania.android.activities.AboutDetailsActivity::class.java,
+        GUARANTEE to com.dalrania.android.activities.AboutDetailsActivity::class.java,
+        CONTACT to com.dalrania.android.activities.AboutDetailsActivity::class.java
     )
 
     private val pages: Map<String, () -> Fragment> = mapOf(
@@ -72,9 +98,16 @@ object Screens {
         DeepLink.Host.MOBILE_TICKETS to MY_TICKETS,
         DeepLink.Host.REFERRAL_CENTER to REFERRAL_CENTER,
         DeepLink.Host.REVIEW_APP to REVIEW_APP,
+        DeepLink.Host.LISTINGS to LISTINGS,
+        DeepLink.Host.SALES to SALES,
         DeepLink.Host.CHECKOUT to CHECKOUT,
         DeepLink.Host.AUTH to AUTH,
-        DeepLink.Host.RESET_PASSWORD to RESET_PASSWORD
+        DeepLink.Host.RESET_PASSWORD to RESET_PASSWORD,
+        DeepLink.Host.PAST_ORDERS to PAST_ORDERS,
+        DeepLink.Host.ABOUT to ABOUT,
+        DeepLink.Host.TERMS to TERMS,
+        DeepLink.Host.GUARANTEE to GUARANTEE,
+        DeepLink.Host.CONTACT to CONTACT
     )
 
     fun routeFor(host: DeepLink.Host): String = hosts[host] ?: HOME
@@ -101,6 +134,7 @@ object Screens {
         val screen = activities.getValue(known)
         return Intent(context, screen).apply {
             putStringArrayListExtra(IntentExtra.SCREEN_NAMES.key, arrayListOf(known))
+            if (known == SALES) putExtra(IntentExtra.LISTING_MANAGER_TAB.key, ListingManagerTab.SALES)
             extras?.let { putExtras(it) }
             if (screen == MainScreenActivity::class.java) {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
