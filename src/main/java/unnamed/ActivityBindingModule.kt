@@ -56,6 +56,9 @@ class ActivityBindingModule {
         abstract fun ticketInsuranceActivity(): com.dalrania.android.activities.TicketInsuranceActivity
 
         @ContributesAndroidInjector
+        abstract fun confirmationActivity(): com.dalrania.android.activities.ConfirmationActivity
+
+        @ContributesAndroidInjector
         abstract fun mainScreenActivity(): com.dalrania.android.screen.main.MainScreenActivity
 
         @ContributesAndroidInjector
@@ -118,5 +121,10 @@ class ActivityBindingModule {
         @IntoMap
         @ViewModelKey(com.dalrania.android.screen.splash.SplashViewModel::class)
         abstract fun splashViewModel(viewModel: com.dalrania.android.screen.splash.SplashViewModel): ViewModel
+
+        @Binds
+        @IntoMap
+        @ViewModelKey(ConfirmationViewModel::class)
+        abstract fun confirmationViewModel(viewModel: ConfirmationViewModel): ViewModel
     }
 }

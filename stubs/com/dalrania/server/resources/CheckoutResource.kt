@@ -120,15 +120,27 @@ class CheckoutResource(private val state: ServerState) : Resource {
         )
         state.addOrder(order)
         state.recordSale(listing, order)
-        nonce?.let { state.paymentNonces.remove(it) }
         if (toPay.insured) state.insuredOrderIds.add(order.id)
+        val card = nonce?.let { state.paymentNonces[it] }
+        val user = state.user(session.accountId)
+        val addressOnFile = JsonObject().apply {
+            addProperty("firstName", user?.firstName.orEmpty())
+            addProperty("lastName", user?.lastName.orEmpty())
+            listOf("address1", "address2", "city", "state", "zip").forEach { addProperty(it, "") }
+        }
         Reply.ok(state.orderJson(order).apply {
+            add("card", JsonObject().apply {
+                addProperty("cardType", card?.string("cardType") ?: "Gift Card")
+                addProperty("shortCardNumber", card?.string("lastFour").orEmpty())
+            })
+            add("billingAddress", body.getAsJsonObject("billingAddress") ?: addressOnFile)
+            add("shippingAddress", body.getAsJsonObject("shippingAddress") ?: body.getAsJsonObject("billingAddress") ?: addressOnFile)
             addProperty("purchasedInsurance", toPay.insured)
             addProperty("amountToCharge", toPay.total)
             addProperty("giftCardAmount", toPay.giftCardSpend.values.fold(BigDecimal.ZERO, BigDecimal::add))
             toPay.json.get("promo")?.let { add("promo", it) }
             toPay.json.get("storeCredit")?.let { add("storeCredit", it) }
-        })
+        }).also { nonce?.let { state.paymentNonces.remove(it) } }
     }
 
     private fun validateCard(call: ServerCall): Reply {

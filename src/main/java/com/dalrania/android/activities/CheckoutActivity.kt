@@ -20,6 +20,7 @@ import com.dalrania.android.router.Screens
 import com.dalrania.android.utils.BundleExtras
 import com.dalrania.android.utils.CheckoutErrorCode
 import com.dalrania.android.utils.RequestCode
+import com.dalrania.android.utils.TimezoneDateTimeAdapter
 import com.dalrania.common.utils.BraintreeTokenizationKey
 import com.dalrania.common.utils.SharedPreferenceKeys
 import com.dalrania.common.utils.UrlParam
@@ -43,7 +44,7 @@ import com.dalrania.model.response.OrderQuoteResponse
 import com.dalrania.model.response.PlaceOrderResponse
 import com.dalrania.model.rest.RetrofitException
 import com.dalrania.model.rest.v2.WebRestClient
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -51,6 +52,7 @@ import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.UUID
+import org.joda.time.DateTime
 import unnamed.BasePresenter
 
 /**
@@ -335,6 +337,8 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
             giftCardCodes = session.giftCardCodes.toMutableList(),
             insuranceOffer = quote.insuranceOffer,
             selectedInsuranceOption = session.selectedInsurance?.productCode,
+            billingAddress = session.selectedBillingAddress,
+            shippingAddress = session.selectedShippingAddress,
             creditCard = session.selectedCreditCard?.takeIf { session.selectedPaymentMethodType == PaymentMethodType.CREDIT_CARD }
                 ?.let { CreditCard().apply { shortCardNumber = it.shortCardNumber; it.getCardType()?.let { type -> setCardType(type) } } }
         )
@@ -349,7 +353,8 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
 
     /** The placed order is kept where the confirmation reads it; the confirmation shows it. */
     private fun onOrderPlaced(order: PlaceOrderResponse) {
-        dialogManager.putString(SharedPreferenceKeys.CONFIRMATION_RESPONSE.key(), Gson().toJson(order))
+        dialogManager.putString(SharedPreferenceKeys.CONFIRMATION_RESPONSE.key(),
+            GsonBuilder().registerTypeAdapter(DateTime::class.java, TimezoneDateTimeAdapter()).create().toJson(order))
         dialogManager.putString(SharedPreferenceKeys.CONFIRMATION_PAYMENT_TYPE.key(),
             (session.selectedPaymentMethodType ?: PaymentMethodType.CREDIT_CARD).name)
         dialogManager.putString(SharedPreferenceKeys.INSURANCE_STATE.key(), session.insuranceState.name)

@@ -405,7 +405,7 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
   private void bindLoyaltyCard(CurrentLoyaltyProgramResponse data) {
     // Nothing is bound for a logged-out user. Otherwise exactly one of the two loyalty views is
     // visible, depending on whether the model has a balance.
-    if (authManager.isLoggedIn()) {
+    if (promoManager.isLoggedIn()) {
       LoyaltyCardModel model = data.getLoyaltyCardModelFromResponse(getContext());
       if (model.hasBalance()) {
         loyaltyCardBalance.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
       } else {
         loyaltyCard.setVisibility(View.VISIBLE);
         loyaltyCardBalance.setVisibility(View.GONE);
-        loyaltyCard.bindCard(model, () -> {
+        loyaltyCard.bind(model, () -> {
           viewModel.onLoyaltyCardClicked();
           return Unit.INSTANCE;
         }, true);

@@ -127,7 +127,8 @@ class CheckoutTest {
         assertEquals(90003L, order.productionId)
         assertEquals(2, order.quantity)
         assertEquals(4, server.state.listings.getValue("L-90003-1").get("quantity").asInt)
-        assertFalse(after.activity is CheckoutActivity)
+        assertEquals("the order is confirmed", ConfirmationActivity::class.java, after.activity.javaClass)
+        assertTrue("order shown: ${after.texts}", after.texts.contains(order.id.toString()) && after.texts.any { it.contains("Mira Solenne: Tidal Tour") })
         assertEquals(java.math.BigDecimal("0.00"), server.state.storeCredits.getValue(1001L))
     }
 

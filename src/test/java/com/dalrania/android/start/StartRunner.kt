@@ -62,6 +62,12 @@ class StartRunner(val server: MarketplaceServer) {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    init {
+        // The content providers libraries declare start with the app on a device (Picasso's gives Picasso.get() its
+        // context); Robolectric starts none, so the runner does.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, app.packageName + ".com.squareup.picasso")
+    }
     private val running = mutableListOf<Running>()
     private val started = mutableListOf<String>()
     private val external = mutableListOf<Intent>()
