@@ -73,6 +73,9 @@ class ActivityBindingModule {
         @ContributesAndroidInjector
         abstract fun aboutDetailsActivity(): com.dalrania.android.activities.AboutDetailsActivity
 
+        @ContributesAndroidInjector
+        abstract fun axsTransferActivity(): com.dalrania.android.activities.AXSTransferActivity
+
         @Binds
         @IntoMap
         @ViewModelKey(com.dalrania.android.screen.pastorders.PastOrdersViewModel::class)

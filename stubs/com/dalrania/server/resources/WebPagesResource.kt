@@ -1,5 +1,5 @@
 // Stands in for the marketplace's web site pages that the app shows in web views: past orders (/account/orders),
-// help (/help) and the about pages (/about, /terms, /guarantee, /contact).
+// help (/help), the ticket transfer instructions and the about pages (/about, /terms, /guarantee, /contact).
 package com.dalrania.server.resources
 
 import com.dalrania.server.Reply
@@ -18,6 +18,7 @@ class WebPagesResource(private val state: ServerState) : Resource {
     override fun register(routes: Routes) {
         routes.get("/account/orders") { call -> pastOrders(call) }
         routes.get("/help") { _ -> Reply.html(200, page("Help", HELP)) }
+        routes.get("/clippers-transfer-instructions") { _ -> Reply.html(200, page("Transfer Tickets", TRANSFER)) }
         ABOUT.forEach { (path, body) -> routes.get("/$path") { _ -> Reply.html(200, page(path.replaceFirstChar { it.uppercase() }, body)) } }
     }
 
@@ -37,6 +38,9 @@ class WebPagesResource(private val state: ServerState) : Resource {
     companion object {
         private const val HELP = "<p>Questions about an order? See <a href=\"/account/orders\">your past orders</a> " +
             "or <a href=\"/\">browse events</a>.</p>\n<p>Fan guides: <a href=\"https://example.org/fans\">example.org</a></p>"
+
+        private const val TRANSFER = "<p>To transfer your tickets, open them in the team's ticket app and choose Transfer.</p>\n" +
+            "<p><a href=\"https://play.google.com/store/apps/details?id=com.example.tickets\">Get the ticket app</a></p>"
 
         private val ABOUT = mapOf(
             "about" to "<p>Dalrania is a marketplace where fans buy and sell tickets.</p>",

@@ -33,14 +33,10 @@ class AXSTransferActivity : VsBaseActivity(), ScreenInfo, View.OnClickListener {
      * Once set, back closes the screen instead of walking the web history.
      */
     private var exitOnBack = false
-    private var pageName: PageName? = null
+    override val pageName: PageName? = null
 
     override fun enableExitOnBack() {
         exitOnBack = true
-    }
-
-    override fun getPageName(): PageName? {
-        return pageName
     }
 
     protected fun setupWebView() {
@@ -50,7 +46,7 @@ class AXSTransferActivity : VsBaseActivity(), ScreenInfo, View.OnClickListener {
 
         // Must be set before loadUrl, because shouldOverrideUrlLoading uses this lateinit field.
         intentUtils = IntentUtils()
-        webView.webViewClient = TrackingWebViewClient(webView, this, performanceManager, analyticsManager)
+        webView.webViewClient = TrackingWebViewClient(webView, this, performanceManager, sessionManager)
 
         val webSettings = webView.settings
         webSettings.loadsImagesAutomatically = true
@@ -93,11 +89,10 @@ class AXSTransferActivity : VsBaseActivity(), ScreenInfo, View.OnClickListener {
         }
     }
 
-    override fun getScreenTitle(): String = resources.getString(R.string.analytics_screen_settings_webview)
+    override val screenName: String get() = resources.getString(R.string.analytics_screen_settings_webview)
 
-    override fun getContextData(): ContextData? {
-        return null
-    }
+    override val contextData: ContextData?
+        get() = null
 
     override fun onBackPressed() {
         if (exitOnBack) {
@@ -126,7 +121,6 @@ class AXSTransferActivity : VsBaseActivity(), ScreenInfo, View.OnClickListener {
         setupWebView()
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
-        return null
-    }
+    override val presenter: BasePresenter?
+        get() = null
 }

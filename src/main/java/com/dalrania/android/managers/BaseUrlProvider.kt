@@ -43,5 +43,8 @@ class BaseUrlProvider @Inject constructor() {
         fun pastOrdersPath(): String = "account/orders"
 
         fun helpPath(): String = "help"
+
+        /** A builder of URLs on the web host the app talks to now. */
+        fun baseUrlBuilder(): android.net.Uri.Builder = EndpointManager.currentWebUriBuilder()
     }
 }

@@ -41,6 +41,7 @@ object Screens {
     const val TERMS = "terms"
     const val GUARANTEE = "guarantee"
     const val CONTACT = "contact"
+    const val AXS_TRANSFER = "axs_transfer"
 
     /** The web site's about pages a deep link opens, by route (also the page's path), with their titles. */
     val aboutPages: Map<String, String> = mapOf(ABOUT to "About", TERMS to "Terms of Use", GUARANTEE to "Our Guarantee", CONTACT to "Contact Us")
@@ -68,7 +69,8 @@ object Screens {
         ABOUT to com.dalrania.android.activities.AboutDetailsActivity::class.java,
         TERMS to com.dalrania.android.activities.AboutDetailsActivity::class.java,
         GUARANTEE to com.dalrania.android.activities.AboutDetailsActivity::class.java,
-        CONTACT to com.dalrania.android.activities.AboutDetailsActivity::class.java
+        CONTACT to com.dalrania.android.activities.AboutDetailsActivity::class.java,
+        AXS_TRANSFER to com.dalrania.android.activities.AXSTransferActivity::class.java
     )
 
     private val pages: Map<String, () -> Fragment> = mapOf(
