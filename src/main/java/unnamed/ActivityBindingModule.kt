@@ -44,7 +44,49 @@ class ActivityBindingModule {
         abstract fun checkoutActivity(): com.dalrania.android.activities.CheckoutActivity
 
         @ContributesAndroidInjector
+        abstract fun paymentSelectionActivity(): com.dalrania.android.activities.PaymentSelectionActivity
+
+        @ContributesAndroidInjector
+        abstract fun creditCardActivity(): com.dalrania.android.activities.CreditCardActivity
+
+        @ContributesAndroidInjector
+        abstract fun discountActivity(): com.dalrania.android.activities.DiscountActivity
+
+        @ContributesAndroidInjector
+        abstract fun ticketInsuranceActivity(): com.dalrania.android.activities.TicketInsuranceActivity
+
+        @ContributesAndroidInjector
         abstract fun mainScreenActivity(): com.dalrania.android.screen.main.MainScreenActivity
+
+        @ContributesAndroidInjector
+        abstract fun addressSelectionActivity(): com.dalrania.android.activities.AddressSelectionActivity
+
+        @ContributesAndroidInjector
+        abstract fun addressSearchActivity(): com.dalrania.android.activities.AddressSearchActivity
+
+        @ContributesAndroidInjector
+        abstract fun manageAddressActivity(): com.dalrania.android.activities.ManageAddressActivity
+
+        @ContributesAndroidInjector
+        abstract fun deliveryActivity(): com.dalrania.android.activities.DeliveryActivity
+
+        @ContributesAndroidInjector
+        abstract fun deliveryInfoActivity(): com.dalrania.android.activities.DeliveryInfoActivity
+
+        @ContributesAndroidInjector
+        abstract fun contactInfoActivity(): com.dalrania.android.activities.ContactInfoActivity
+
+        @ContributesAndroidInjector
+        abstract fun addTicketsActivity(): com.dalrania.android.activities.AddTicketsActivity
+
+        @ContributesAndroidInjector
+        abstract fun pricePerTicketActivity(): com.dalrania.android.activities.PricePerTicketActivity
+
+        @ContributesAndroidInjector
+        abstract fun paypalPayoutActivity(): com.dalrania.android.activities.PaypalPayoutActivity
+
+        @ContributesAndroidInjector
+        abstract fun newListingConfirmationActivity(): com.dalrania.android.activities.NewListingConfirmationActivity
 
         @ContributesAndroidInjector
         abstract fun homeFragment(): HomeFragment
@@ -98,6 +140,18 @@ class ActivityBindingModule {
 
         @ContributesAndroidInjector
         abstract fun sendShippingLabelActivity(): com.dalrania.android.activities.SendShippingLabelActivity
+
+        @ContributesAndroidInjector
+                abstract fun authenticationActivity(): com.dalrania.android.activities.AuthenticationActivity
+
+        @ContributesAndroidInjector
+        abstract fun forgotPasswordActivity(): com.dalrania.android.activities.ForgotPasswordActivity
+
+        @ContributesAndroidInjector
+        abstract fun resetPasswordActivity(): com.dalrania.android.activities.ResetPasswordActivity
+
+        @ContributesAndroidInjector
+        abstract fun facebookLoginFragment(): com.dalrania.android.fragments.FacebookLoginFragment
 
         @Binds
         @IntoMap

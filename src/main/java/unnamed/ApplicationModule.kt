@@ -40,6 +40,8 @@ import com.dalrania.android.utils.PromoUtils
 import com.dalrania.android.utils.VSLogger
 import com.dalrania.common.utils.VsPdfUtils
 import com.dalrania.model.response.AppConfig
+import com.dalrania.model.rest.google.GoogleApiKeyInterceptor
+import com.dalrania.model.rest.google.GooglePlacesRestClient
 import com.dalrania.model.rest.interceptor.VsAuthInterceptor
 import com.dalrania.model.rest.interceptor.VsDistilInterceptor
 import com.dalrania.model.rest.v2.VividEmailRestClient
@@ -182,6 +184,16 @@ class ApplicationModule {
         return WebServicesRestClient.instance.also { it.changeBaseUrl(endpoint) }
     }
 
+    /** Not kept: each screen gets a client for the Places host the endpoint setting names now. */
+    @Provides
+    fun googlePlacesRestClient(context: Context, dataStoreProvider: DataStoreProvider): GooglePlacesRestClient {
+        EndpointManager.initialize(dataStoreProvider)
+        val httpClient = OkHttpClient.Builder()
+            .addInterceptor(GoogleApiKeyInterceptor(context.getString(com.dalrania.android.R.string.google_places_api_key)))
+            .build()
+        return EndpointManager.currentGooglePlacesUrl()?.let { GooglePlacesRestClient(httpClient, it) } ?: GooglePlacesRestClient(httpClient)
+    }
+
     @Provides
     @Singleton
     fun emailRestClient(): VividEmailRestClient = VividEmailRestClient()
@@ -275,4 +287,29 @@ class ApplicationModule {
     @Provides
     @Singleton
     fun pdfUtils(logger: VSLogger, context: Context): VsPdfUtils = VsPdfUtils(logger, context)
+
+    @Provides
+    @Singleton
+    fun googlePlayAvailabilityManager(): com.dalrania.android.utils.GooglePlayAvailabilityManager =
+        com.dalrania.android.utils.GooglePlayAvailabilityManager(com.google.android.gms.common.GoogleApiAvailability.getInstance())
+
+    /** Facebook's login manager; the SDK is set up from the manifest's app id on first use. */
+    @Provides
+    fun facebookLoginManager(context: Context): com.facebook.login.LoginManager {
+        if (!com.facebook.FacebookSdk.isInitialized()) {
+            @Suppress("DEPRECATION")
+            com.facebook.FacebookSdk.sdkInitialize(context)
+        }
+        return com.facebook.login.LoginManager.getInstance()
+    }
+
+    @Provides
+    @Singleton
+    fun facebookCallbackManager(): com.facebook.CallbackManager = com.facebook.CallbackManager.Factory.create()
+
+    @Provides
+    @Singleton
+    fun facebookApi(context: Context, loginManager: com.facebook.login.LoginManager, callbackManager: com.facebook.CallbackManager): FacebookApi =
+        com.dalrania.android.managers.FacebookManager(context, loginManager, callbackManager,
+            com.facebook.appevents.AppEventsLogger.newLogger(context), com.dalrania.android.utils.IntentUtils())
 }

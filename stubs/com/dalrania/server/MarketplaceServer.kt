@@ -2,14 +2,19 @@
 // which can't be reached here: a loopback HTTP server that answers from its own in-memory state.
 package com.dalrania.server
 
+import com.dalrania.server.resources.AddressesResource
 import com.dalrania.server.resources.AppStateResource
 import com.dalrania.server.resources.CatalogResource
 import com.dalrania.server.resources.CheckoutResource
 import com.dalrania.server.resources.ETicketsResource
+import com.dalrania.server.resources.FanListingsResource
 import com.dalrania.server.resources.HomeResource
 import com.dalrania.server.resources.ListingsResource
 import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
+import com.dalrania.server.resources.PaymentGatewayResource
+import com.dalrania.server.resources.PlacesResource
+import com.dalrania.server.resources.PaymentDataResource
 import com.dalrania.server.resources.PushRegistrationResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
@@ -47,6 +52,11 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         CheckoutResource(state),
         TicketSharesResource(state),
         PushRegistrationResource(state),
+        PaymentGatewayResource(state),
+        AddressesResource(state),
+        PlacesResource(state),
+        FanListingsResource(state),
+        PaymentDataResource(state),
         WebPagesResource(state)
     )
 
