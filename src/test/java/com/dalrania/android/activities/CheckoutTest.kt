@@ -156,6 +156,16 @@ class CheckoutTest {
     }
 
     @Test
+    fun aSessionTheServerNoLongerKnowsSendsTheUserToSignIn() {
+        signIn()
+        openCheckout()
+        server.state.signOut(appAuthManagers().first().getAuthToken()!!)
+        tap("Promo code, gift card, store credit")
+        assertTrue("token checked: ${server.requestLog}", server.requestLog.any { it == "GET /rest/v1/sessions -> 401" })
+        assertEquals(AuthenticationActivity::class.java, runner.foregroundActivity().javaClass)
+    }
+
+    @Test
     fun chosenInsuranceIsBoughtWithTheOrder() {
         signIn()
         openCheckout()
