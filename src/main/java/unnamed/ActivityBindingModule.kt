@@ -83,6 +83,9 @@ class ActivityBindingModule {
         abstract fun pricePerTicketActivity(): com.dalrania.android.activities.PricePerTicketActivity
 
         @ContributesAndroidInjector
+        abstract fun listingDeliveryMethodActivity(): com.dalrania.android.activities.ListingDeliveryMethodActivity
+
+        @ContributesAndroidInjector
         abstract fun paypalPayoutActivity(): com.dalrania.android.activities.PaypalPayoutActivity
 
         @ContributesAndroidInjector

@@ -19,7 +19,7 @@ class DeepLinkIntent(val uri: Uri?, val source: DeepLinkSource) {
 
     /** The route of the link's host (see Screens); an unknown host goes home. */
     val route: String
-        get() = Screens.routeFor(host)
+        get() = Screens.routeFor(host, uri)
 
     /** The arguments the link hands its screen (see Screens.linkArgs). */
     val args: Route?

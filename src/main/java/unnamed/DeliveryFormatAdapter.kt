@@ -11,4 +11,15 @@ class DeliveryFormatAdapter(context: Context, @LayoutRes layout: Int, choices: L
     constructor(context: Context, @LayoutRes layout: Int, choices: Array<String>) : this(context, layout, choices.toList())
 
     fun getItemText(position: Int): String = getItem(position).orEmpty()
+
+    /** The choice at [position]; the same text the spinner shows there. */
+    fun getOption(position: Int): String = getItemText(position)
+
+    /** The choice the owner keeps as picked. */
+    var selected: String? = null
+        private set
+
+    fun select(option: String) {
+        selected = option
+    }
 }

@@ -11,9 +11,9 @@ interface NewListingView : ContextProvider, AddressListener {
 
     fun onEventLoaded(response: FanSellerTermsResponse)
 
-    fun onCardsLoaded(cards: List<CreditCard>)
+    fun onCardsLoaded(cards: List<@JvmSuppressWildcards CreditCard>)
 
-    fun onAddressesLoaded(addresses: List<Address>)
+    fun onAddressesLoaded(addresses: List<@JvmSuppressWildcards Address>)
 
     fun onListingCreated(listings: Array<FanListing>?)
 

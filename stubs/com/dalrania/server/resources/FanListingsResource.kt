@@ -105,7 +105,10 @@ class FanListingsResource(private val state: ServerState) : Resource {
         production?.let { add("production", state.orderProductionJson(it)) }
     }
 
-    private fun rejected(message: String) = Reply.error(400, REJECTED_CODE, message)
+    /** A refused request: the app shows the first of the error's details. */
+    private fun rejected(message: String) = Reply.error(400, REJECTED_CODE, message).apply {
+        (body as JsonObject).add("details", JsonArray().apply { add(message) })
+    }
 
     companion object {
         const val BASE = "/rest/v1/fan-listings"

@@ -263,7 +263,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
 
     @Override
     public ContextData getContextData() {
-        ContextData contextData = sessionManager.buildContextData(getContext(), this, new AppVersion(), new AppType());
+        ContextData contextData = sessionManager.createContextData(getContext(), this, new AppVersion(), new AppType());
         // Each non-base event of the current page adds a listing analytics object, so the data
         // changes as currentPage advances.
         for (AnalyticsTrackingEvent event : getPageName().getNonBaseEvents()) {

@@ -17,6 +17,8 @@ import com.dalrania.android.utils.IntentExtra
 import com.dalrania.common.utils.DeepLink
 import com.dalrania.common.utils.UrlParam
 import com.dalrania.model.entities.BottomTab
+import com.dalrania.model.entities.Event
+import com.dalrania.model.entities.Venue
 import com.dalrania.model.entities.ListingManagerTab
 import unnamed.HomeFragment
 import unnamed.MyTicketsFragment
@@ -56,6 +58,8 @@ object Screens {
     const val SALES = "sales"
     /** Setting a new password with the reset link's token. */
     const val RESET_PASSWORD = "reset_password"
+    /** The new-listing form, for the event the listings link's sell entry names (listings/sell?productionId=…&name=…&date=…&venue=…&city=…&region=…); signed in. */
+    const val SELL = "sell"
 
     private val activities: Map<String, Class<out Activity>> = mapOf(
         SPLASH to SplashActivity::class.java,
@@ -112,14 +116,33 @@ object Screens {
 
     fun routeFor(host: DeepLink.Host): String = hosts[host] ?: HOME
 
-    /** What a deep link's [uri] hands the screen of [route]: the reset_password link's token. */
+    /** A link's route: the host's, or an entry of the host named by the link's first path segment. */
+    fun routeFor(host: DeepLink.Host, uri: Uri?): String =
+        if (host == DeepLink.Host.LISTINGS && uri?.pathSegments?.firstOrNull() == SELL) SELL else routeFor(host)
+
+    /** What a deep link's [uri] hands the screen of [route]: the reset_password link's token, the sell entry's event. */
     fun linkArgs(route: String, uri: Uri?): Route? = when (route) {
         RESET_PASSWORD -> uri?.getQueryParameter(UrlParam.PASSWORD_RESET_TOKEN.key)?.let { token ->
             object : Route {
                 override fun toExtras(): Bundle = Bundle().apply { putString(IntentExtra.TOKEN.key, token) }
             }
         }
+        SELL -> uri?.let { SellEvent(it) }
         else -> null
+    }
+
+    private class SellEvent(private val uri: Uri) : Route {
+        override fun toExtras(): Bundle = Bundle().apply {
+            putSerializable(IntentExtra.EVENT.key, Event().apply {
+                id = uri.getQueryParameter("productionId")?.toLongOrNull() ?: 0L
+                name = uri.getQueryParameter("name")
+                date = uri.getQueryParameter("date")
+                venue = Venue(name = uri.getQueryParameter("venue")).apply {
+                    city = uri.getQueryParameter("city")
+                    regionCode = uri.getQueryParameter("region")
+                }
+            })
+        }
     }
 
     fun isTab(route: String): Boolean = route in tabs.values
