@@ -50,6 +50,9 @@ class ActivityBindingModule {
         abstract fun creditCardActivity(): com.dalrania.android.activities.CreditCardActivity
 
         @ContributesAndroidInjector
+        abstract fun ccSelectionActivity(): com.dalrania.android.activities.CCSelectionActivity
+
+        @ContributesAndroidInjector
         abstract fun discountActivity(): com.dalrania.android.activities.DiscountActivity
 
         @ContributesAndroidInjector

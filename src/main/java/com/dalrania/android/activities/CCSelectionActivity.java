@@ -58,7 +58,7 @@ public class CCSelectionActivity extends VsBaseAuthActivity implements CreditCar
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        performanceTracker.startTrace(PerformanceTrace.LISTING_CREDIT_CARD);
+        performanceManager.startTrace(PerformanceTrace.LISTING_CREDIT_CARD);
         setContentView(R.layout.activity_add_card_listing);
         toolbar = (Toolbar) ViewUtils.bindView(this, R.id.toolbar);
         confirmButton = (TextView) ViewUtils.bindView(this, R.id.btn_confirm);
@@ -98,7 +98,7 @@ public class CCSelectionActivity extends VsBaseAuthActivity implements CreditCar
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(i -> onBackPressed());
 
-        listingSession = ((NewListingSession) sessionStores.getNewListingSessionStore().first());
+        listingSession = ((NewListingSession) dataStoreProvider.getNewListingSessionStore().first());
         // When the caller passes no fee, 0.1 is used. The value is only passed on to
         // CreditCardActivity when a new card is added.
         serviceFee = getIntent().getDoubleExtra(BundleExtras.SERVICE_FEE.getKey(), 0.1);
@@ -140,17 +140,17 @@ public class CCSelectionActivity extends VsBaseAuthActivity implements CreditCar
         super.onResume();
         // This stops the trace started in onCreate, so the reported duration covers the time from
         // creation to resume.
-        Long duration = performanceTracker.stopTrace(PerformanceTrace.LISTING_CREDIT_CARD);
-        analyticsManager.trackPageLoadTime(getPageName(), duration);
-        analyticsManager.trackScreenView(this);
+        Long duration = performanceManager.stopTrace(PerformanceTrace.LISTING_CREDIT_CARD);
+        sessionManager.trackLoadTime(getPageName(), duration);
+        sessionManager.trackPageView(this);
     }
 
     @Override
-    public ContextData getAnalyticsData() {
-        ContextData data = analyticsManager.buildContextData(this, getContext(), new AppVersion(), new AppType());
+    public ContextData getContextData() {
+        ContextData data = sessionManager.createContextData(getContext(), this, new AppVersion(), new AppType());
         // Each page-specific event gets its listing payload, built from the current session.
         for (AnalyticsTrackingEvent event : getPageName().getNonBaseEvents()) {
-            data.put(event, AnalyticsHelper.INSTANCE.getListingAnalyticsEventObject(sessionManager, listingSession, event));
+            data.put(event, AnalyticsHelper.INSTANCE.getListingAnalyticsEventObject(dateUtils, listingSession, event));
         }
         return data;
     }
@@ -161,7 +161,7 @@ public class CCSelectionActivity extends VsBaseAuthActivity implements CreditCar
     }
 
     @Override
-    public String getAnalyticsPage() {
+    public String getScreenName() {
         return getPageName().getPage();
     }
 
@@ -230,7 +230,7 @@ public class CCSelectionActivity extends VsBaseAuthActivity implements CreditCar
             Intent activityIntent = new Intent(this, CreditCardActivity.class);
             activityIntent.putExtra(BundleExtras.CREDIT_CARD.getKey(), creditCard);
             activityIntent.putExtra(BundleExtras.USER_FLOW.getKey(), UserFlow.LISTING);
-            launchActivityForResult(activityIntent, null, RequestCode.EDIT_CREDIT_CARD.getCode());
+            startActivityForResultOnUi(activityIntent, null, RequestCode.EDIT_CREDIT_CARD.getCode());
 
         } else {
             Intent data = new Intent();
@@ -261,7 +261,7 @@ public class CCSelectionActivity extends VsBaseAuthActivity implements CreditCar
             Intent intent = new Intent(this, CreditCardActivity.class);
             intent.putExtra(BundleExtras.USER_FLOW.getKey(), UserFlow.LISTING);
             intent.putExtra(BundleExtras.SERVICE_FEE.getKey(), serviceFee);
-            launchActivityForResult(intent, null, RequestCode.CREDIT_CARD.getCode());
+            startActivityForResultOnUi(intent, null, RequestCode.CREDIT_CARD.getCode());
         }
     }
 
@@ -274,7 +274,7 @@ public class CCSelectionActivity extends VsBaseAuthActivity implements CreditCar
 
     @Override
     @Nullable
-    public BasePresenter getPaymentSession() {
+    public BasePresenter getPresenter() {
         // This screen has no payment presenter.
         return null;
     }
