@@ -20,7 +20,7 @@ import javax.inject.Inject
  * This counts down once per second from 60 and requests a new bitmap each time the counter reaches
  * zero. Lifecycle events pause, resume and tear down the countdown.
  */
-internal class AXSManagerObserver @Inject constructor(
+class AXSManagerObserver @Inject constructor(
         private val axsManager: AXSManager,
         private val axsUtils: AXSUtils,
         private val clockUtils: ClockUtils): BitmapListener, LifecycleObserver {

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.dalrania.android.R
 import com.dalrania.android.managers.AXSManagerObserver
-import com.dalrania.android.managers.AppStartupManager
+import com.dalrania.android.screen.ticketviewer.BarcodeImage
 import com.dalrania.android.managers.ShareManager
 import com.dalrania.android.utils.DateUtils
 import com.dalrania.model.entities.AxsBarcodeState
@@ -48,7 +48,7 @@ class TicketCardItem(
     private val order: Order,
     private val eticket: Eticket?,
     private val fileId: Long?,
-    private val qrManager: AppStartupManager,
+    private val qrManager: BarcodeImage,
     private val dateUtils: DateUtils,
     private val lifecycleOwner: LifecycleOwner,
     private val shareManager: ShareManager,
@@ -133,7 +133,7 @@ class TicketCardItem(
                         DeliveryType.EMAIL -> {
                             if (hasScannableBarcode()) {
                                 eticket?.apply {
-                                    logo.setImageBitmap(qrManager.createBarcode(barCode))
+                                    logo.setImageBitmap(qrManager.of(this, 600, 600))
                                     applyBarcodeConstraints(
                                         viewHolder,
                                         resources,
@@ -147,7 +147,7 @@ class TicketCardItem(
                                         observeBanner(fileId, pageNumber, viewHolder)
                                     }
                                 }
-                            } else if (order.isMobileScanEnabled) {
+                            } else if (order.isMobileScanEnabled()) {
                                 logo.setImageResource(R.drawable.ic_mobile)
                             } else {
                                 logo.setImageResource(R.drawable.ic_pdf)
@@ -155,12 +155,12 @@ class TicketCardItem(
                             if (downloadReady) {
                                 // The raw barcode string replaces the title and info only when
                                 // mobile scan is enabled and the barcode is PDF417 or QR.
-                                if (eticket?.barCode != null && barcodeTypes.contains(eticket.barCodeType) && order.isMobileScanEnabled) {
+                                if (eticket?.barCode != null && barcodeTypes.contains(eticket.barCodeType) && order.isMobileScanEnabled()) {
                                     order_title.gone()
                                     order_info.gone()
                                     barcode_text.text = eticket.barCode
                                     barcode_text.visible()
-                                } else if (order.isMobileScanEnabled) {
+                                } else if (order.isMobileScanEnabled()) {
                                     order_title.setText(R.string.order_cart_title_pdf_and_mobile_tickets_ready)
                                     order_info.setText(R.string.order_cart_body_pdf_and_mobile_tickets_ready)
                                     cartItem?.takeIf { it.quantity == 1 }?.let {
@@ -173,7 +173,7 @@ class TicketCardItem(
                                     order_info.setText(R.string.order_cart_body_eticket_ready)
                                 }
                             } else {
-                                if (order.isMobileScanEnabled) {
+                                if (order.isMobileScanEnabled()) {
                                     order_title.setText(R.string.order_cart_title_mobile_tickets_shipped)
                                 } else {
                                     order_title.setText(R.string.order_cart_title_eticket_shipped)
@@ -199,7 +199,7 @@ class TicketCardItem(
                             if (order.production?.axsEnabled!!) {
                                 if (order.isAxsBarcodeAvailable) {
                                     axs_barcode_refresh.visible()
-                                    timeToCount = axsManagerObserver.counterData
+                                    timeToCount = axsManagerObserver.getCounterData()
                                     // Every counter emission rewrites the countdown text through
                                     // RefreshCountdownObserver.
                                     timeToCount.observe(lifecycleOwner, RefreshCountdownObserver(this@TicketCardItem, viewHolder, resources, downloadReady, cartItem))
@@ -415,7 +415,7 @@ class TicketCardItem(
     }
 
     private class RefreshCountdownObserver(item: TicketCardItem, private val viewHolder: GroupieViewHolder, private val resources: Resources, downloadReady: Boolean, cartItem: CartItem?) : Observer<Int> {
-        override fun onChanged(timeToCount: Int?) {
+        override fun onChanged(timeToCount: Int) {
             val countdown = resources.getString(R.string.view_ticket_refresh_countdown)
             // The countdown value is formatted into the resource string and parsed as legacy-mode
             // HTML, so the resource may carry markup.
@@ -460,12 +460,12 @@ class TicketCardItem(
                     section_top_container.visible()
                     section_container.gone()
                     divider_1.gone()
-                    item.applyHorizontalBias(constraint_layout, 0f)
+                    this@SectionLayoutListener.item.applyHorizontalBias(constraint_layout, 0f)
                 } else {
                     section_top_container.gone()
                     section_container.visible()
                     divider_1.visible()
-                    item.applyHorizontalBias(constraint_layout, 0.5f)
+                    this@SectionLayoutListener.item.applyHorizontalBias(constraint_layout, 0.5f)
                 }
 
                 // Posted so the new layout pass is requested after the current pass has finished,
