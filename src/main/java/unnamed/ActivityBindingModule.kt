@@ -95,6 +95,9 @@ class ActivityBindingModule {
         abstract fun paypalPayoutActivity(): com.dalrania.android.activities.PaypalPayoutActivity
 
         @ContributesAndroidInjector
+        abstract fun newListingActivity(): com.dalrania.android.activities.NewListingActivity
+
+        @ContributesAndroidInjector
         abstract fun newListingConfirmationActivity(): com.dalrania.android.activities.NewListingConfirmationActivity
 
         @ContributesAndroidInjector

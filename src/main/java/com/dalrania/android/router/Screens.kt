@@ -83,7 +83,8 @@ object Screens {
         TERMS to com.dalrania.android.activities.AboutDetailsActivity::class.java,
         GUARANTEE to com.dalrania.android.activities.AboutDetailsActivity::class.java,
         CONTACT to com.dalrania.android.activities.AboutDetailsActivity::class.java,
-        AXS_TRANSFER to com.dalrania.android.activities.AXSTransferActivity::class.java
+        AXS_TRANSFER to com.dalrania.android.activities.AXSTransferActivity::class.java,
+        SELL to com.dalrania.android.activities.NewListingActivity::class.java
     )
 
     private val pages: Map<String, () -> Fragment> = mapOf(
