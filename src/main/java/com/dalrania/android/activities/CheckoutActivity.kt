@@ -24,6 +24,7 @@ import com.dalrania.android.utils.TimezoneDateTimeAdapter
 import com.dalrania.common.utils.BraintreeTokenizationKey
 import com.dalrania.common.utils.SharedPreferenceKeys
 import com.dalrania.common.utils.UrlParam
+import com.dalrania.model.entities.Address
 import com.dalrania.model.entities.CheckoutTicketInsuranceState
 import com.dalrania.model.entities.CreditCard
 import com.dalrania.model.entities.Delivery
@@ -195,7 +196,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
             RequestCode.PAYMENT_SELECTION -> intent.putExtra(BundleExtras.ORDER_TOTAL.key, quote.totalCharge?.toPlainString())
             RequestCode.DELIVERY_SELECTION -> {
                 intent.putExtra(BundleExtras.DELIVERY_METHOD.key, session.selectedDelivery)
-                intent.putExtra(BundleExtras.LISTING_DELIVERY_METHODS.key, listOfNotNull(quote.delivery).toTypedArray())
+                return openDelivery(intent)
             }
             RequestCode.TICKET_INSURANCE -> intent.putExtra(BundleExtras.TICKET_INSURANCE_OFFER.key, quote.insuranceOffer)
             RequestCode.PHONE_NUMBER -> {
@@ -205,6 +206,19 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
             else -> {}
         }
         startActivityForResult(intent, step.requestCode.code)
+    }
+
+    /** The delivery step offers the listing's delivery options for the country the tickets go to. */
+    private fun openDelivery(intent: Intent) {
+        val listingId = session.ticketId ?: return
+        val address = if (session.shouldUseBillingForShipping()) session.selectedBillingAddress else session.selectedShippingAddress
+        disposables.add(WebRestClient.getInstance().getListing(listingId, session.productionId, session.ticketQuantity, address?.country ?: Locale.US.country)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ listing ->
+                intent.putExtra(BundleExtras.LISTING_DELIVERY_METHODS.key, listing.deliveryOptions.orEmpty())
+                startActivityForResult(intent, RequestCode.DELIVERY_SELECTION.code)
+            }, { showError(it) }))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -221,6 +235,8 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
             }
             RequestCode.DELIVERY_SELECTION.code -> {
                 (data.getSerializableExtra(BundleExtras.DELIVERY_METHOD.key) as Delivery?)?.let { session.selectedDelivery = it }
+                (data.getSerializableExtra(BundleExtras.SHIPPING_ADDRESS.key) as Address?)?.let { session.selectedShippingAddress = it }
+                session.setUseBillingForShipping(data.getBooleanExtra(BundleExtras.USE_BILLING_ADDRESS.key, session.shouldUseBillingForShipping()))
                 requestQuote()
             }
             RequestCode.DISCOUNT.code -> {
@@ -338,7 +354,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
             insuranceOffer = quote.insuranceOffer,
             selectedInsuranceOption = session.selectedInsurance?.productCode,
             billingAddress = session.selectedBillingAddress,
-            shippingAddress = session.selectedShippingAddress,
+            shippingAddress = if (session.shouldUseBillingForShipping()) session.selectedBillingAddress else session.selectedShippingAddress,
             creditCard = session.selectedCreditCard?.takeIf { session.selectedPaymentMethodType == PaymentMethodType.CREDIT_CARD }
                 ?.let { CreditCard().apply { shortCardNumber = it.shortCardNumber; it.getCardType()?.let { type -> setCardType(type) } } }
         )

@@ -4,12 +4,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.braintreepayments.api.core.BraintreeStandIn
 import com.dalrania.android.R
 import com.dalrania.android.managers.AuthManager
 import com.dalrania.android.start.StartCommand
 import com.dalrania.android.start.StartRunner
+import com.dalrania.model.entities.Address
 import com.dalrania.model.entities.LoginType
+import com.dalrania.model.entities.session.NativeCheckoutSession
 import com.dalrania.model.rest.interceptor.VsAuthInterceptor
 import com.dalrania.model.rest.v2.WebRestClient
 import com.dalrania.server.MarketplaceServer
@@ -130,6 +133,31 @@ class CheckoutTest {
         assertEquals("the order is confirmed", ConfirmationActivity::class.java, after.activity.javaClass)
         assertTrue("order shown: ${after.texts}", after.texts.contains(order.id.toString()) && after.texts.any { it.contains("Mira Solenne: Tidal Tour") })
         assertEquals(java.math.BigDecimal("0.00"), server.state.storeCredits.getValue(1001L))
+    }
+
+    @Test
+    fun theDeliveryStepOffersTheListingsOptionsAndKeepsTheShippingAddress() {
+        signIn()
+        openCheckout()
+        val session = NativeCheckoutSession.instance
+        val home = Address().apply { id = 501; firstName = "Robin"; lastName = "Vale"; address1 = "233 S Wacker Dr"; city = "Chicago"; state = "IL"; zip = "60606"; country = "US" }
+        session.shippingAddresses = mutableListOf(home)
+        session.setUseBillingForShipping(false)
+        val delivery = tap("Delivery").activity
+        assertEquals(DeliveryActivity::class.java, delivery.javaClass)
+        assertTrue(server.requestLog.any { it.startsWith("GET /rest/v1/checkout/listings/L-90003-1") && it.contains("countryCode=US") && it.endsWith("-> 200") })
+        val options = delivery.findViewById<ViewGroup>(R.id.delivery_options_container)
+        assertEquals("the listing's options, not only the quote's", 2, options.childCount)
+
+        options.getChildAt(1).performClick()
+        val addresses = delivery.findViewById<RecyclerView>(R.id.delivery_address_list)
+        addresses.measure(0, 0); addresses.layout(0, 0, 1000, 1000)
+        addresses.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        delivery.findViewById<View>(R.id.continue_button).performClick()
+        val back = runner.settleAfterAction()
+        assertEquals(CheckoutActivity::class.java, back.activity.javaClass)
+        assertEquals(home, session.selectedShippingAddress)
+        assertTrue("the quote has the shipped delivery: ${back.texts}", back.texts.any { it.contains("FedEx") })
     }
 
     @Test
