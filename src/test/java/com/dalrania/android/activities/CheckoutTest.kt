@@ -53,24 +53,7 @@ class CheckoutTest {
         BraintreeStandIn.paid = false
         if (::runner.isInitialized) runner.close()
         server.stop()
-        appAuthManagers().forEach { it.logout() }
-    }
-
-    private fun signIn() {
-        val response = WebRestClient.getInstance().createToken("fan@dalrania.test", "tickets123", false, 0L, "127.0.0.1").blockingFirst()
-        appAuthManagers().forEach { it.onLogin(LoginType.EMAIL, response) }
-    }
-
-    /**
-     * The app's AuthManager, and the one WebRestClient's requests are signed with: the client is one per process and
-     * keeps the AuthManager of the first Application that built it, while Robolectric makes a new Application per test.
-     */
-    private fun appAuthManagers(): List<AuthManager> {
-        val http = WebRestClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }
-            .get(WebRestClient.getInstance()) as okhttp3.OkHttpClient
-        val clientAuth = http.interceptors.asSequence().filterIsInstance<VsAuthInterceptor>()
-            .map { i -> VsAuthInterceptor::class.java.getDeclaredField("authManager").apply { isAccessible = true }.get(i) as AuthManager }
-        return (sequenceOf(StartCommand.dataStoreProvider().debugServerOverrides.authManager) + clientAuth).distinct().toList()
+        StartCommand.appAuthManagers().forEach { it.logout() }
     }
 
     private fun openCheckout(uri: String = link): StartRunner.Screen {
@@ -109,7 +92,7 @@ class CheckoutTest {
 
     @Test
     fun signedInUserPaysByCardAndPlacesTheOrder() {
-        signIn()
+        StartCommand.signInFan()
         val screen = openCheckout()
         assertEquals(CheckoutActivity::class.java, screen.activity.javaClass)
         // 2 × 92.00 = 184.00, fee at the seed's rate, mobile delivery free, less the user's 25.00 store credit
@@ -137,7 +120,7 @@ class CheckoutTest {
 
     @Test
     fun theDeliveryStepOffersTheListingsOptionsAndKeepsTheShippingAddress() {
-        signIn()
+        StartCommand.signInFan()
         openCheckout()
         val session = NativeCheckoutSession.instance
         val home = Address().apply { id = 501; firstName = "Robin"; lastName = "Vale"; address1 = "233 S Wacker Dr"; city = "Chicago"; state = "IL"; zip = "60606"; country = "US" }
@@ -162,7 +145,7 @@ class CheckoutTest {
 
     @Test
     fun aPromoCodeIsCheckedBeforeItApplies() {
-        signIn()
+        StartCommand.signInFan()
         openCheckout()
         tap("Promo code, gift card, store credit")
         val discount = runner.foregroundActivity()
@@ -185,9 +168,9 @@ class CheckoutTest {
 
     @Test
     fun aSessionTheServerNoLongerKnowsSendsTheUserToSignIn() {
-        signIn()
+        StartCommand.signInFan()
         openCheckout()
-        server.state.signOut(appAuthManagers().first().getAuthToken()!!)
+        server.state.signOut(StartCommand.appAuthManagers().first().getAuthToken()!!)
         tap("Promo code, gift card, store credit")
         assertTrue("token checked: ${server.requestLog}", server.requestLog.any { it == "GET /rest/v1/sessions -> 401" })
         assertEquals(AuthenticationActivity::class.java, runner.foregroundActivity().javaClass)
@@ -195,7 +178,7 @@ class CheckoutTest {
 
     @Test
     fun chosenInsuranceIsBoughtWithTheOrder() {
-        signIn()
+        StartCommand.signInFan()
         openCheckout()
         tap("Ticket insurance")
         assertEquals(TicketInsuranceActivity::class.java, runner.foregroundActivity().javaClass)
@@ -212,7 +195,7 @@ class CheckoutTest {
 
     @Test
     fun declinedPaymentPlacesNoOrder() {
-        signIn()
+        StartCommand.signInFan()
         openCheckout()
         val before = server.state.ordersOf(1001).size
         enterCard("4111111111111111")
@@ -226,7 +209,7 @@ class CheckoutTest {
 
     @Test
     fun aCardNumberFailingTheCheckIsNotSent() {
-        signIn()
+        StartCommand.signInFan()
         openCheckout()
         val screen = enterCard("4111111111111112")
         assertEquals(CreditCardActivity::class.java, screen.activity.javaClass)
@@ -237,7 +220,7 @@ class CheckoutTest {
 
     @Test
     fun moreTicketsThanTheListingHoldsGetNoQuote() {
-        signIn()
+        StartCommand.signInFan()
         val screen = openCheckout("dalrania://checkout?productionId=90003&ticketId=L-90003-1&quantity=9")
         assertTrue(server.requestLog.any { it == "POST /rest/v1/checkout/quote -> 400" })
         assertTrue("error shown: ${screen.texts}", screen.texts.any { it.contains("Only 6 tickets are available") })

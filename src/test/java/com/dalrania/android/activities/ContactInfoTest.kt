@@ -39,24 +39,15 @@ class ContactInfoTest {
         StartCommand.pointAppAt(server)
         runner = StartRunner(server)
         val response = WebRestClient.getInstance().createToken("fan@dalrania.test", "tickets123", false, 0L, "127.0.0.1").blockingFirst()
-        appAuthManagers().forEach { it.onLogin(LoginType.EMAIL, response) }
+        StartCommand.appAuthManagers().forEach { it.onLogin(LoginType.EMAIL, response) }
     }
 
     @After
     fun stopServer() {
         if (::runner.isInitialized) runner.close()
         server.stop()
-        appAuthManagers().forEach { it.logout() }
+        StartCommand.appAuthManagers().forEach { it.logout() }
         NativeCheckoutSession.instance.clearFullSession()
-    }
-
-    /** The app's AuthManager and the one the process-wide WebRestClient signs its requests with (see CheckoutTest). */
-    private fun appAuthManagers(): List<AuthManager> {
-        val http = WebRestClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }
-            .get(WebRestClient.getInstance()) as okhttp3.OkHttpClient
-        val clientAuth = http.interceptors.asSequence().filterIsInstance<VsAuthInterceptor>()
-            .map { i -> VsAuthInterceptor::class.java.getDeclaredField("authManager").apply { isAccessible = true }.get(i) as AuthManager }
-        return (sequenceOf(StartCommand.dataStoreProvider().debugServerOverrides.authManager) + clientAuth).distinct().toList()
     }
 
     @Test

@@ -46,27 +46,13 @@ class ListingManagerTest {
     fun stopServer() {
         if (::runner.isInitialized) runner.close()
         server.stop()
-        appAuthManagers().forEach { it.logout() }
-    }
-
-    private fun signIn() {
-        val response = WebRestClient.getInstance().createToken("fan@dalrania.test", "tickets123", false, 0L, "127.0.0.1").blockingFirst()
-        appAuthManagers().forEach { it.onLogin(LoginType.EMAIL, response) }
-    }
-
-    /** The app's AuthManager and the one WebRestClient signs requests with (the client is one per process). */
-    private fun appAuthManagers(): List<AuthManager> {
-        val http = WebRestClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }
-            .get(WebRestClient.getInstance()) as okhttp3.OkHttpClient
-        val clientAuth = http.interceptors.asSequence().filterIsInstance<VsAuthInterceptor>()
-            .map { i -> VsAuthInterceptor::class.java.getDeclaredField("authManager").apply { isAccessible = true }.get(i) as AuthManager }
-        return (sequenceOf(StartCommand.dataStoreProvider().debugServerOverrides.authManager) + clientAuth).distinct().toList()
+        StartCommand.appAuthManagers().forEach { it.logout() }
     }
 
     /** The app has run once (so a deep link can reach it); then the seller signs in and follows [uri]. */
     private fun open(uri: String): StartRunner.Screen {
         runner.runOnce()
-        signIn()
+        StartCommand.signInFan()
         return runner.start(runner.launchIntent(uri))
     }
 

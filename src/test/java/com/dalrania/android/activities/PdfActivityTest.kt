@@ -44,17 +44,6 @@ class PdfActivityTest {
         server.stop()
     }
 
-    /** Signs in as the fan; WebRestClient is one per process and keeps the first Application's AuthManager, so it gets the session too. */
-    private fun signIn() {
-        val session = WebRestClient.getInstance().createToken("fan@dalrania.test", "tickets123", false, 0L, "127.0.0.1").blockingFirst()
-        StartCommand.dataStoreProvider().debugServerOverrides.authManager.onLogin(LoginType.EMAIL, session)
-        val http = WebRestClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }.get(WebRestClient.getInstance()) as OkHttpClient
-        http.interceptors.filterIsInstance<VsAuthInterceptor>().forEach { interceptor ->
-            (VsAuthInterceptor::class.java.getDeclaredField("authManager").apply { isAccessible = true }.get(interceptor) as AuthManager)
-                .onLogin(LoginType.EMAIL, session)
-        }
-    }
-
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
@@ -65,7 +54,7 @@ class PdfActivityTest {
     /** My tickets → the order in the ticket viewer → its order details' PDF line. */
     private fun openPdf(orderId: Long): StartRunner.Screen {
         runner.runOnce()
-        signIn()
+        StartCommand.signInFan()
         runner.start(runner.launchIntent("dalrania://my_tickets"))
         tap("Order #$orderId")
         assertEquals(TicketViewerActivity::class.java, runner.settleAfterAction().activity.javaClass)

@@ -44,18 +44,6 @@ class ReceiversTest {
         server.stop()
     }
 
-    private fun signIn() {
-        val session = WebRestClient.getInstance().createToken("fan@dalrania.test", "tickets123", false, 0L, "127.0.0.1").blockingFirst()
-        StartCommand.dataStoreProvider().debugServerOverrides.authManager.onLogin(LoginType.EMAIL, session)
-        // WebRestClient is a process-wide singleton made by the first test's Application: its interceptor still
-        // holds that Application's AuthManager, so the session goes there too.
-        val http = WebRestClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }.get(WebRestClient.getInstance()) as OkHttpClient
-        http.interceptors.filterIsInstance<VsAuthInterceptor>().forEach { interceptor ->
-            (VsAuthInterceptor::class.java.getDeclaredField("authManager").apply { isAccessible = true }.get(interceptor) as AuthManager)
-                .onLogin(LoginType.EMAIL, session)
-        }
-    }
-
     private fun waitFor(what: String, condition: () -> Boolean) {
         val deadline = System.nanoTime() + Duration.ofSeconds(20).toNanos()
         while (!condition()) {
@@ -68,7 +56,7 @@ class ReceiversTest {
     @Test
     fun theTicketDownloadBroadcastStoresTheSignedInUsersETickets() {
         runner.runOnce()
-        signIn()
+        StartCommand.signInFan()
         val readyOrders = server.state.ordersOf(1001).filter { server.state.isDownloadReady(it) }
         assertTrue(readyOrders.isNotEmpty())
 
@@ -94,7 +82,7 @@ class ReceiversTest {
     @Test
     fun theShareCallbackRecordsTheSharedTicketsWithTheServer() {
         runner.runOnce()
-        signIn()
+        StartCommand.signInFan()
         val order = server.state.ordersOf(1001).first()
         val probe = ShareTicketIntentReceiver()
         probe.onReceive(app, Intent(app, ShareTicketIntentReceiver::class.java))

@@ -1,5 +1,7 @@
 package com.dalrania.android.start
 
+import com.dalrania.model.rest.interceptor.VsAuthInterceptor
+import com.dalrania.android.managers.AuthManager
 import android.net.Uri
 import android.util.Base64
 import com.braintreepayments.api.internal.BraintreeSharedPreferences
@@ -128,6 +130,24 @@ class StartCommand {
                 .putString(cacheKey, configuration)
                 .putLong(cacheKey + "_timestamp", System.currentTimeMillis())
                 .commit()
+        }
+
+        /**
+         * The app's AuthManager, and the one WebRestClient's requests are signed with: the client is one per process and
+         * keeps the AuthManager of the first Application that built it, while Robolectric makes a new Application per test.
+         */
+        fun appAuthManagers(): List<AuthManager> {
+            val http = WebRestClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }
+                .get(WebRestClient.getInstance()) as okhttp3.OkHttpClient
+            val clientAuth = http.interceptors.asSequence().filterIsInstance<VsAuthInterceptor>()
+                .map { i -> VsAuthInterceptor::class.java.getDeclaredField("authManager").apply { isAccessible = true }.get(i) as AuthManager }
+            return (sequenceOf(dataStoreProvider().debugServerOverrides.authManager) + clientAuth).distinct().toList()
+        }
+
+        /** Signs the seeded fan (fan@dalrania.test) in through the app's session call, on both AuthManagers. */
+        fun signInFan() {
+            val response = WebRestClient.getInstance().createToken("fan@dalrania.test", "tickets123", false, 0L, "127.0.0.1").blockingFirst()
+            appAuthManagers().forEach { it.onLogin(LoginType.EMAIL, response) }
         }
 
         /** The Application's own DataStoreProvider (VividApp's injected field). */

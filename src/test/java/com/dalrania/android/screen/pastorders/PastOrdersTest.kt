@@ -48,16 +48,6 @@ class PastOrdersTest {
         server.stop()
     }
 
-    private fun signIn() {
-        val session = WebRestClient.getInstance().createToken("fan@dalrania.test", "tickets123", false, 0L, "127.0.0.1").blockingFirst()
-        StartCommand.dataStoreProvider().debugServerOverrides.authManager.onLogin(LoginType.EMAIL, session)
-        val http = WebRestClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }.get(WebRestClient.getInstance()) as OkHttpClient
-        http.interceptors.filterIsInstance<VsAuthInterceptor>().forEach { interceptor ->
-            (VsAuthInterceptor::class.java.getDeclaredField("authManager").apply { isAccessible = true }.get(interceptor) as AuthManager)
-                .onLogin(LoginType.EMAIL, session)
-        }
-    }
-
     private fun request(url: String) = object : WebResourceRequest {
         override fun getUrl(): Uri = Uri.parse(url)
         override fun isForMainFrame() = true
@@ -78,7 +68,7 @@ class PastOrdersTest {
     @Test
     fun pastOrdersLoadWithTheSessionAndLinksGoToHelpAndHome() {
         runner.runOnce()
-        signIn()
+        StartCommand.signInFan()
         val screen = runner.start(runner.launchIntent("dalrania://past_orders"))
         val activity = screen.activity as PastOrdersActivity
         val webView = activity.findViewById<WebView>(R.id.web_view)
