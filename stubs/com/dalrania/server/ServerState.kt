@@ -427,7 +427,7 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
         if (!has("expirationDate")) addProperty("expirationDate", now.plusDays(get("expiresInDays")?.asLong ?: LISTING_DAYS).format(DATE_TIME))
         if (!has("deliveries")) add("deliveries", JsonArray().apply {
             add(JsonObject().apply {
-                val paper = string("ticketFormat") == Listing.PAPER
+                val paper = listing.string("ticketFormat") == Listing.PAPER
                 addProperty("id", if (paper) 2 else 3)
                 addProperty("deliveryType", if (paper) "SHIPPING" else "EMAIL")
                 addProperty("shortDescription", if (paper) "FedEx" else "Email Delivery")

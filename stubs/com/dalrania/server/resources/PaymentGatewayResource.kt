@@ -15,9 +15,10 @@ import com.google.gson.JsonObject
 /**
  * The configuration names this server as the client API, so the client's tokenization comes here. A card number
  * that passes the Luhn check, with an expiry month 1-12 and a 3-4 digit CVV, is tokenized to a new nonce, which the
- * server keeps with the card's type and last four digits; anything else is answered 422 with the gateway's field
- * errors. Tokenizing charges nothing: the charge is asked for when an order is placed (see [CheckoutResource]),
- * and [BraintreeStandIn.paid] decides it.
+ * server keeps with the card's type and last four digits; so is a 3-4 digit CVV sent alone (no number), as the client
+ * sends a saved card's security code; anything else is answered 422 with the gateway's field errors. Tokenizing
+ * charges nothing: the charge is asked for when an order is placed (see [CheckoutResource]), and
+ * [BraintreeStandIn.paid] decides it.
  */
 class PaymentGatewayResource(private val state: ServerState) : Resource {
 
@@ -45,8 +46,9 @@ class PaymentGatewayResource(private val state: ServerState) : Resource {
         val expiry = card.string("expirationDate") ?: listOfNotNull(card.string("expirationMonth"), card.string("expirationYear")).joinToString("/")
         val month = expiry.substringBefore('/').toIntOrNull()
         val errors = JsonArray()
-        if (number.length !in 12..19 || !luhn(number)) errors.add(fieldError("number", "Credit card number is invalid"))
-        if (month == null || month !in 1..12) errors.add(fieldError("expirationDate", "Expiration date is invalid"))
+        val cvvOnly = number.isEmpty() && cvv.isNotEmpty()
+        if (!cvvOnly && (number.length !in 12..19 || !luhn(number))) errors.add(fieldError("number", "Credit card number is invalid"))
+        if (!cvvOnly && (month == null || month !in 1..12)) errors.add(fieldError("expirationDate", "Expiration date is invalid"))
         if (cvv.isNotEmpty() && !cvv.matches(Regex("\\d{3,4}"))) errors.add(fieldError("cvv", "CVV must be 3 or 4 digits"))
         if (errors.size() > 0) {
             return Reply(422, JsonObject().apply {

@@ -137,7 +137,8 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
 
     @Override
     public void onDataLoaded() {
-
+        // The listings came back (after a removal, too): the loading dialog comes down.
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.dalrania.android.R;
 import com.braintreepayments.api.BraintreeFragment;
 import com.braintreepayments.api.Card;
 import com.braintreepayments.api.exceptions.InvalidArgumentException;
+import com.braintreepayments.api.interfaces.BraintreeErrorListener;
 import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
 import com.braintreepayments.api.models.BaseCardBuilder;
 import com.braintreepayments.api.models.CardBuilder;
@@ -93,7 +94,7 @@ import unnamed.NewListingView;
 import unnamed.DeliveryFormatAdapter;
 
 public class NewListingActivity extends VsBaseAuthActivity implements NewListingView, View.OnClickListener,
-        AddressListener, PaymentMethodNonceCreatedListener, AdapterView.OnItemSelectedListener {
+        AddressListener, PaymentMethodNonceCreatedListener, BraintreeErrorListener, AdapterView.OnItemSelectedListener {
 
     /**
      * Option text the split adapter falls back to when a new ticket result leaves no stored split
@@ -563,6 +564,13 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
             pendingRequest = presenter.buildRequest(listingSession, cvvResult.getNonce(), selectedCard);
             validateShipping();
         }
+    }
+
+    /** The payment gateway refused the card or its security code: the form's error path shows its message. */
+    @Override
+    public void onError(Exception error) {
+        logger.e(error);
+        showError(error.getMessage());
     }
 
     @Override

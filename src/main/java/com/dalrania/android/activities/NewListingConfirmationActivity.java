@@ -165,8 +165,8 @@ public class NewListingConfirmationActivity extends VsBaseActivity {
 
         String expirationText = resources.getString(R.string.confirmation_expiration_text, expirationDateText);
         String promoCode = promoUtils.getActivePromo().getValue() != null ? promoUtils.getActivePromo().getValue().getUtmPromoCode() : null;
-        String listUntilText = resources.getString(R.string.confirmation_listuntil_text,
-                promoCode, listUntilDateText);
+        String listUntilText = resources.getString(promoCode != null ? R.string.confirmation_listuntil_text
+                : R.string.confirmation_listuntil_no_code_text, promoCode, listUntilDateText);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(expirationText);
         // The bold range is found by searching the formatted text for the date. indexOf returns
@@ -197,14 +197,14 @@ public class NewListingConfirmationActivity extends VsBaseActivity {
     }
 
     public void onSearchHomeClicked() {
-        this.finish();
-
         // The search home screen is opened through a VIEW intent with a deep-link URI, routed by
-        // MainActivity.
+        // MainActivity. It is started before finish(), as a finishing activity starts nothing.
         Intent intent = new Intent(this, MainActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("ticketapp://home/search_page"));
         startActivityOnUi(intent, null);
+
+        this.finish();
     }
 
     /**

@@ -59,7 +59,11 @@ object Screens {
     const val SALES = "sales"
     /** Setting a new password with the reset link's token. */
     const val RESET_PASSWORD = "reset_password"
-    /** The new-listing form, for the event the listings link's sell entry names (listings/sell?productionId=…&name=…&date=…&venue=…&city=…&region=…); signed in. */
+    /**
+     * The new-listing form, for the event the listings link's sell entry names
+     * (listings/sell?productionId=…&name=…&date=…&venue=…&city=…&region=…, the date as the event's local
+     * "yyyy-MM-dd HH:mm:ss", DateFormat.YEAR_MONTH_DATE_TIME_FORMAT, which the date parsers read); signed in.
+     */
     const val SELL = "sell"
 
     private val activities: Map<String, Class<out Activity>> = mapOf(

@@ -127,6 +127,7 @@ class ListingManagerTest {
         screen = runner.act { latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         assertTrue(server.requestLog.toString(), answered("DELETE /rest/app/v2/listings/5200001 -> 204"))
         assertFalse("the removed listing is gone: ${screen.texts} ${server.requestLog}", screen.texts.any { it.startsWith("Northbound Choir: Winter Songs") })
+        assertEquals("no dialog left up", emptyList<String>(), screen.dialogTexts)
     }
 
     @Test

@@ -33,8 +33,10 @@ class NewListingConfirmationTest {
     @After
     fun stop() = harness.stop()
 
-    @Test
-    fun showsTheCreatedListingAndLeadsToTheListingManager() {
+    private lateinit var listing: com.dalrania.model.entities.FanListing
+
+    /** The listing-created screen for a listing made on the server, with the seller's details in the session. */
+    private fun open(): NewListingConfirmationActivity {
         val billing = Address().apply {
             firstName = "Robin"; lastName = "Vale"; address1 = "12 Lantern Street"; city = "Harbor City"; state = "NY"; zip = "10001"; country = "US"
         }
@@ -45,12 +47,18 @@ class NewListingConfirmationTest {
             creditCard = CreditCard().apply { braintreeId = "bt-card-4101"; nonce = "nonce-1" }
             stockType = "ETICKETS"
         }
-        val listing = WebRestClient.getInstance().createFanListing(request).blockingFirst().single()
+        listing = WebRestClient.getInstance().createFanListing(request).blockingFirst().single()
         harness.writeSession(NewListingSession().apply {
             billingAddress = billing; paypalEmail = "fan@dalrania.test"; phoneNumber = "2125550147"; setTicketType(TicketType.SPECIFIC_SEATS)
         })
 
-        val activity = harness.open(NewListingConfirmationActivity::class.java, Intent().putExtra(BundleExtras.LISTING.key, listing)).get()
+        return harness.open(NewListingConfirmationActivity::class.java, Intent().putExtra(BundleExtras.LISTING.key, listing)).get()
+    }
+
+    @Test
+    fun showsTheCreatedListingAndLeadsToTheListingManager() {
+        val activity = open()
+        assertTrue("with no promo code none is named", !activity.listUntilText.text.contains("null"))
         assertEquals("Mira Solenne: Tidal Tour", activity.productNameText.text.toString())
         assertEquals("Section Floor B, Row 4, Seats 11-12", activity.seatsText.text.toString())
         assertEquals("2 tickets", activity.quantityText.text.toString())
@@ -64,5 +72,14 @@ class NewListingConfirmationTest {
         assertEquals(ListingContainerActivity::class.java.name, next.component?.className)
         assertTrue("listed on the server: ${harness.server.state.sellerListings().map { it.section }}",
             harness.server.state.sellerListings().any { it.id == listing.id && it.accountId == 1001L && it.section == "Floor B" })
+    }
+
+    @Test
+    fun findMoreEventsOpensTheMainScreen() {
+        val activity = open()
+        activity.findViewById<View>(R.id.confirmation_search_home).performClick()
+        harness.idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity.application).nextStartedActivity?.component?.className)
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import com.braintreepayments.api.models.CardNonce
 import com.dalrania.android.R
 import com.dalrania.android.router.Screens
 import com.dalrania.android.utils.IntentExtra
@@ -37,7 +36,7 @@ class NewListingTest {
     fun stop() = harness.stop()
 
     private val link = Uri.parse("dalrania://listings/sell?productionId=90003&name=Mira%20Solenne%3A%20Tidal%20Tour" +
-        "&date=2030-01-01T19%3A30%3A00&venue=Harbor%20Arena&city=Harbor%20City&region=HC")
+        "&date=2030-01-01%2019%3A30%3A00&venue=Harbor%20Arena&city=Harbor%20City&region=HC")
 
     private fun openForm(): NewListingActivity {
         val route = Screens.routeFor(DeepLink.Host.getPathFromString(link.host), link)
@@ -59,7 +58,9 @@ class NewListingTest {
         harness.idle()
     }
 
-    private fun fillForm(form: NewListingActivity, price: String) {
+    /** Fills the form's steps, lets [pay] pick the card (by default the saved one, with its security code) and lists. */
+    private fun fillForm(form: NewListingActivity, price: String,
+                         pay: () -> Unit = { form.findViewById<EditText>(R.id.cvv_input).setText("123") }) {
         step(form, R.id.add_tickets_row, AddTicketsActivity::class.java) { a ->
             a.ticketTypeSpinner.setSelection(1)
             a.quantitySpinner.setSelection(1)
@@ -80,15 +81,17 @@ class NewListingTest {
             a.eTicketSwitch.isChecked = true
             a.confirmButton.performClick()
         }
+        step(form, R.id.add_phone_row, ContactInfoActivity::class.java) { a ->
+            a.findViewById<EditText>(R.id.inputPhone).setText("212 555 0147")
+            a.findViewById<View>(R.id.submitButton).performClick()
+        }
         step(form, R.id.add_payout_row, PaypalPayoutActivity::class.java) { a ->
             a.emailInput.setText("fan@dalrania.test")
             a.submitButton.performClick()
         }
-        form.findViewById<EditText>(R.id.cvv_input).setText("123")
+        pay()
+        // The saved card's security code is tokenized by the payment gateway stand-in, which hands the form its nonce.
         form.findViewById<View>(R.id.list_tickets_button).performClick()
-        // The saved card's security code goes to the payment gateway, which can't be reached here: its answer, a
-        // nonce for the code, is handed to the form as Braintree hands it.
-        form.onPaymentMethodNonceCreated(CardNonce.fromJson("""{"creditCards":[{"nonce":"cvv-nonce-1","type":"CreditCard","description":"ending in 11","details":{"cardType":"Visa","lastTwo":"11","lastFour":"1111"}}]}"""))
         harness.idle(1500)
     }
 
@@ -101,6 +104,7 @@ class NewListingTest {
 
         fillForm(form, "120")
 
+        assertTrue("security code tokenized: ${harness.server.requestLog}", harness.server.requestLog.any { it.endsWith("/client_api/v1/payment_methods/credit_cards -> 201") })
         assertTrue("listing created: ${harness.server.requestLog}", harness.server.requestLog.any { it == "POST /rest/v1/fan-listings -> 200" })
         val created = harness.server.state.sellerListings()
         assertEquals(before + 1, created.size)
@@ -112,6 +116,30 @@ class NewListingTest {
         val confirmation = shadowOf(form).nextStartedActivity
         assertEquals(NewListingConfirmationActivity::class.java.name, confirmation.component?.className)
         assertTrue(form.isFinishing)
+    }
+
+    @Test
+    fun aNewCardTheGatewayRefusesShowsTheFormsError() {
+        val form = openForm()
+        fillForm(form, "120") {
+            step(form, R.id.card_edit_row, CCSelectionActivity::class.java) { cards ->
+                cards.findViewById<View>(R.id.cb_add_card).performClick()
+                val started = shadowOf(cards).nextStartedActivityForResult
+                val card = harness.open(CreditCardActivity::class.java, Intent(started.intent)).get()
+                // The app's own check (Luhn) passes; the gateway wants 12 to 19 digits.
+                card.findViewById<EditText>(R.id.card_input).setText("4242 4242")
+                card.findViewById<EditText>(R.id.expiry_input).setText("12/30")
+                card.findViewById<EditText>(R.id.cvv_input).setText("123")
+                card.findViewById<View>(R.id.submit_button).performClick()
+                shadowOf(cards).receiveResult(started.intent, shadowOf(card).resultCode, shadowOf(card).resultIntent)
+            }
+        }
+
+        assertTrue(harness.server.requestLog.toString(), harness.server.requestLog.any { it.endsWith("/client_api/v1/payment_methods/credit_cards -> 422") })
+        assertTrue(harness.server.requestLog.none { it.startsWith("POST /rest/v1/fan-listings") })
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+        assertEquals("Credit card is invalid", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(View.GONE, form.progressOverlay.visibility)
     }
 
     @Test
