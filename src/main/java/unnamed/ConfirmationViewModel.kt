@@ -9,6 +9,7 @@ import com.dalrania.android.utils.VSLogger
 import com.dalrania.model.entities.CheckoutTicketInsuranceState
 import com.dalrania.model.entities.ReferralCenter
 import com.dalrania.model.entities.RewardAccount
+import com.dalrania.model.entities.RewardProgram
 import com.dalrania.model.entities.loyalty.CreditsEarned
 import com.dalrania.model.response.PlaceOrderResponse
 import com.dalrania.model.response.loyalty.CurrentLoyaltyProgramResponse
@@ -42,6 +43,10 @@ class ConfirmationViewModel @Inject constructor(
     private val webRestClient get() = WebRestClient.getInstance()
     private var orderId: Long? = null
     private var rewardAccount: RewardAccount? = null
+
+    /** The referral program's amounts, which the referral modal offers. */
+    var rewardProgram: RewardProgram? = null
+        private set
 
     private val _referralActions = MutableLiveData<ReferralAction>()
     val referralActions: LiveData<ReferralAction> = _referralActions
@@ -86,6 +91,7 @@ class ConfirmationViewModel @Inject constructor(
 
     fun onReferralLoaded(data: ReferralCenter) {
         rewardAccount = data.rewardAccount
+        rewardProgram = data.rewardProgram
     }
 
     fun onReferralUpdated(data: RewardAccount) {

@@ -48,6 +48,7 @@ class CreditCardAdapter(
         holder.text.setOnClickListener {
             selectedCard = card
             notifyDataSetChanged()
+            view.updateSelectedPayment(it)
             view.onCreditCardSelected(card)
         }
     }

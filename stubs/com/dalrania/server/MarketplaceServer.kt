@@ -10,6 +10,7 @@ import com.dalrania.server.resources.ETicketsResource
 import com.dalrania.server.resources.FanListingsResource
 import com.dalrania.server.resources.HomeResource
 import com.dalrania.server.resources.ListingsResource
+import com.dalrania.server.resources.LoyaltyResource
 import com.dalrania.server.resources.MyTicketsResource
 import com.dalrania.server.resources.OrdersResource
 import com.dalrania.server.resources.PaymentGatewayResource
@@ -46,6 +47,7 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         MyTicketsResource(state),
         ETicketsResource(state),
         ReferralResource(state),
+        LoyaltyResource(state),
         HomeResource(state),
         CatalogResource(state),
         ListingsResource(state),

@@ -83,6 +83,9 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     /** The ticket insurance a quote offers: its rate of the tickets' price, product code and texts. */
     val insurance: JsonObject = seed.obj("insurance")
 
+    /** The loyalty program's tiers, lowest first: the yearly spend each starts at, its reward threshold and credit. */
+    val loyaltyTiers: List<JsonObject> = seed.obj("loyalty").array("tiers").map { it.asJsonObject }
+
     /** Promo codes by code (upper case): a percent off the tickets or an amount off the order; some only for new users, some expired. */
     val promoCodes: Map<String, JsonObject> = seed.array("promoCodes").associate { it.asJsonObject.get("code").asString.uppercase() to it.asJsonObject }
 
@@ -219,6 +222,9 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
 
     /** The orders placed with ticket insurance. */
     val insuredOrderIds: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+
+    /** What each order placed here was answered with, by order id: its card, addresses (with phone) and amount charged. */
+    val placedOrders = ConcurrentHashMap<Long, JsonObject>()
 
     // --- sessions
 

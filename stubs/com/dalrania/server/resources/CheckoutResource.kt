@@ -18,9 +18,10 @@ import java.util.concurrent.atomic.AtomicLong
 
 /**
  * A quote is computed from the seeded listing (ticket.id), the quantity and the chosen delivery (the listing's first
- * when none is chosen): subtotal, the service fee at the seed's rate, delivery cost and the total. Placing an order
- * needs a session and a payment nonce the payment gateway handed out ([PaymentGatewayResource]); the gateway charges it
- * only when [BraintreeStandIn.paid] (declined otherwise, error code 17); an order that gift cards or store credit
+ * when none is chosen, among the listing's deliveries for the shipping address's country): subtotal, the service fee
+ * at the seed's rate, delivery cost and the total. Placing an order needs a session and a payment nonce the payment
+ * gateway handed out ([PaymentGatewayResource]) or one of the user's saved cards (creditCard.id); the gateway charges
+ * it only when [BraintreeStandIn.paid] (declined otherwise, error code 17); an order that gift cards or store credit
  * pay in full needs none. The quote and the order take off and add what [Discounts] says. A paid order takes the tickets from the
  * listing's inventory and is recorded, so it then shows in my tickets. A card check answers 204 for a known nonce.
  */
@@ -47,7 +48,9 @@ class CheckoutResource(private val state: ServerState) : Resource {
         val quantity = body.get("quantity")?.asInt ?: 0
         val available = listing.get("quantity").asInt
         if (quantity < 1 || quantity > available) throw BadRequest("Only $available tickets are available")
-        val deliveries = listing.getAsJsonArray("deliveries").map { it.asJsonObject }
+        val country = body.getAsJsonObject("shippingAddress")?.string("country")
+        val deliveries = (state.countryDeliveries.firstOrNull { it.string("ticketId") == ticketId && it.string("country") == country }
+            ?.getAsJsonArray("deliveries") ?: listing.getAsJsonArray("deliveries")).map { it.asJsonObject }
         val deliveryId = body.getAsJsonObject(deliveryKey)?.get("id")?.asLong
         val delivery = deliveries.firstOrNull { deliveryId == null || it.get("id").asLong == deliveryId }
             ?: throw BadRequest("Delivery $deliveryId is not offered for this listing")
@@ -87,8 +90,12 @@ class CheckoutResource(private val state: ServerState) : Resource {
         val body = call.jsonBody()
         val nonce = body.string("paymentNonce")
         val toPay = price(body, "selectedDelivery").let { p -> discounts.apply(body, session.accountId, p.unitPrice, p.quantity, p.subTotal, p.total) }
+        val savedCard = body.getAsJsonObject("creditCard")?.get("id")?.takeIf { it.isJsonPrimitive }?.asInt?.let { id ->
+            state.paymentDataSeed.getAsJsonObject(session.accountId.toString())?.getAsJsonArray("cards")
+                ?.map { it.asJsonObject }?.firstOrNull { it.get("id").asInt == id }
+        }
         if (toPay.total > BigDecimal.ZERO) {
-            if (nonce.isNullOrBlank() || state.paymentNonces[nonce] == null) {
+            if ((nonce.isNullOrBlank() || state.paymentNonces[nonce] == null) && savedCard == null) {
                 return@handled Reply.error(400, PAYMENT_ERROR, "A payment method is required")
             }
             if (!BraintreeStandIn.paid) {
@@ -121,7 +128,7 @@ class CheckoutResource(private val state: ServerState) : Resource {
         state.addOrder(order)
         state.recordSale(listing, order)
         if (toPay.insured) state.insuredOrderIds.add(order.id)
-        val card = nonce?.let { state.paymentNonces[it] }
+        val card = nonce?.let { state.paymentNonces[it] } ?: savedCard?.takeIf { toPay.total > BigDecimal.ZERO }
         val user = state.user(session.accountId)
         val addressOnFile = JsonObject().apply {
             addProperty("firstName", user?.firstName.orEmpty())
@@ -130,17 +137,25 @@ class CheckoutResource(private val state: ServerState) : Resource {
         }
         Reply.ok(state.orderJson(order).apply {
             add("card", JsonObject().apply {
-                addProperty("cardType", card?.string("cardType") ?: "Gift Card")
-                addProperty("shortCardNumber", card?.string("lastFour").orEmpty())
+                addProperty("creditCardType", card?.string("cardType") ?: card?.string("creditCardType") ?: "Gift Card")
+                addProperty("shortCardNumber", card?.string("lastFour") ?: card?.string("shortCardNumber").orEmpty())
             })
-            add("billingAddress", body.getAsJsonObject("billingAddress") ?: addressOnFile)
-            add("shippingAddress", body.getAsJsonObject("shippingAddress") ?: body.getAsJsonObject("billingAddress") ?: addressOnFile)
+            add("billingAddress", onFile(body.getAsJsonObject("billingAddress")) ?: addressOnFile)
+            add("shippingAddress", onFile(body.getAsJsonObject("shippingAddress") ?: body.getAsJsonObject("billingAddress")) ?: addressOnFile)
             addProperty("purchasedInsurance", toPay.insured)
             addProperty("amountToCharge", toPay.total)
             addProperty("giftCardAmount", toPay.giftCardSpend.values.fold(BigDecimal.ZERO, BigDecimal::add))
             toPay.json.get("promo")?.let { add("promo", it) }
             toPay.json.get("storeCredit")?.let { add("storeCredit", it) }
-        }).also { nonce?.let { state.paymentNonces.remove(it) } }
+        }).also { reply ->
+            nonce?.let { state.paymentNonces.remove(it) }
+            reply.body?.asJsonObject?.let { state.placedOrders[order.id] = it }
+        }
+    }
+
+    /** An address as the server keeps it: every line present, an empty one blank. */
+    private fun onFile(address: JsonObject?): JsonObject? = address?.deepCopy()?.apply {
+        listOf("address1", "address2", "city", "state", "zip").forEach { if (string(it) == null) addProperty(it, "") }
     }
 
     private fun validateCard(call: ServerCall): Reply {

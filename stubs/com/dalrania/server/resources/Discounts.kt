@@ -10,10 +10,11 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 /**
- * Applied in this order to the order's total (tickets, fee, delivery): the insurance option chosen, the promo code
- * (a percent off the tickets or an amount off, not below zero), the store credit when asked for, then each gift card
- * up to its balance. An unknown, expired or not-for-this-user promo code, or an unknown gift card, is answered with
- * its error message and takes nothing off.
+ * Applied in this order to the order's total (tickets, fee, delivery): the promo code (a percent off the tickets or an
+ * amount off, not below zero), the store credit when asked for, then each gift card up to its balance; the insurance
+ * option chosen is added last, as discounts don't pay it. An unknown, expired or not-for-this-user promo code is
+ * answered with its error message and takes nothing off; an unknown gift card with its error message and no gift card
+ * transactions.
  */
 class Discounts(private val state: ServerState) {
 
@@ -46,7 +47,6 @@ class Discounts(private val state: ServerState) {
             })
         })
         val insured = body.string("selectedInsuranceOption") == insurance.string("productCode")
-        if (insured) total = total.add(insuranceCost)
 
         val promoCode = body.string("promoCode")?.trim()?.takeIf { it.isNotEmpty() }
         if (promoCode != null) {
@@ -111,10 +111,11 @@ class Discounts(private val state: ServerState) {
                 })
             }
         }
-        json.add("giftCardTransactions", transactions)
-        if (giftCardErrors.isNotEmpty()) json.addProperty("giftCardErrorMessage", giftCardErrors.joinToString(" "))
+        if (giftCardErrors.isEmpty()) json.add("giftCardTransactions", transactions)
+        else json.addProperty("giftCardErrorMessage", giftCardErrors.joinToString(" "))
 
-        return Applied(json, total.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP), insured, giftCardSpend, storeCreditSpend)
+        val charged = total.max(BigDecimal.ZERO).add(if (insured) insuranceCost else BigDecimal.ZERO)
+        return Applied(json, charged.setScale(2, RoundingMode.HALF_UP), insured, giftCardSpend, storeCreditSpend)
     }
 
     /** A placed order spends the gift card balances and the store credit it used. */

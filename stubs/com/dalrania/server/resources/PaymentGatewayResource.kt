@@ -1,5 +1,6 @@
 // Stands in for Braintree's client API (the payment gateway the app's Braintree v3 client talks to), which can't be
-// reached here: the client's configuration and card tokenization, under /braintree/merchants/{merchantId}/client_api/.
+// reached here: the client's configuration, card tokenization and PayPal payment resources, under
+// /braintree/merchants/{merchantId}/client_api/.
 package com.dalrania.server.resources
 
 import com.dalrania.server.Reply
@@ -17,13 +18,15 @@ import com.google.gson.JsonObject
  * that passes the Luhn check, with an expiry month 1-12 and a 3-4 digit CVV, is tokenized to a new nonce, which the
  * server keeps with the card's type and last four digits; anything else is answered 422 with the gateway's field
  * errors. Tokenizing charges nothing: the charge is asked for when an order is placed (see [CheckoutResource]),
- * and [BraintreeStandIn.paid] decides it.
+ * and [BraintreeStandIn.paid] decides it. PayPal is enabled: a one-time payment of a positive amount gets a payment
+ * resource whose redirect URL is PayPal's approval page for a new token (where the client hands over to PayPal).
  */
 class PaymentGatewayResource(private val state: ServerState) : Resource {
 
     override fun register(routes: Routes) {
         routes.get("$BASE/v1/configuration") { call -> configuration(call) }
         routes.post("$BASE/v1/payment_methods/credit_cards") { call -> tokenizeCard(call) }
+        routes.post("$BASE/v1/paypal_hermes/create_payment_resource") { call -> payPalPaymentResource(call) }
     }
 
     private fun configuration(call: ServerCall): Reply {
@@ -34,7 +37,32 @@ class PaymentGatewayResource(private val state: ServerState) : Resource {
             addProperty("environment", "sandbox")
             addProperty("merchantId", merchantId)
             add("challenges", JsonArray().apply { add("cvv") })
-            addProperty("paypalEnabled", false)
+            addProperty("paypalEnabled", true)
+            add("paypal", JsonObject().apply {
+                addProperty("displayName", "Dalrania")
+                addProperty("clientId", "dalrania-$merchantId")
+                addProperty("privacyUrl", "https://www.dalrania.test/privacy")
+                addProperty("userAgreementUrl", "https://www.dalrania.test/terms")
+                addProperty("environment", "sandbox")
+                addProperty("currencyIsoCode", "USD")
+            })
+        })
+    }
+
+    private fun payPalPaymentResource(call: ServerCall): Reply {
+        val body = call.jsonBody()
+        val amount = body.string("amount")?.toBigDecimalOrNull()
+        if (amount == null || amount.signum() <= 0 || body.string("return_url").isNullOrBlank()) {
+            return Reply(422, JsonObject().apply {
+                add("error", JsonObject().apply { addProperty("message", "A positive amount and a return URL are required") })
+            })
+        }
+        val token = "EC-" + BraintreeStandIn.newNonce().filter { it.isLetterOrDigit() }.take(17).uppercase()
+        return Reply(201, JsonObject().apply {
+            add("paymentResource", JsonObject().apply {
+                addProperty("paymentToken", token)
+                addProperty("redirectUrl", "https://www.sandbox.paypal.com/checkoutnow?token=$token")
+            })
         })
     }
 

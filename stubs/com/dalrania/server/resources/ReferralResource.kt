@@ -1,4 +1,5 @@
-// Stands in for the marketplace's web services: a user's referral program (/rest/v1/app/users/{userId}/referral…).
+// Stands in for the marketplace's web services: a user's referral program and share link
+// (/rest/v1/app/users/{userId}/referral…).
 package com.dalrania.server.resources
 
 import com.dalrania.server.Reply
@@ -13,12 +14,27 @@ import java.math.BigDecimal
 /**
  * Only the signed-in user's own program. Credits are computed from the seeded referrals: each friend who bought
  * earns the reward amount, up to the lifetime cap; the active balance is what is left after redemptions, up to its cap.
+ * An eligible user's share link carries their referral code (first name and account id), and the network asked for.
  */
 class ReferralResource(private val state: ServerState) : Resource {
 
     override fun register(routes: Routes) {
         routes.get("/rest/v1/app/users/{userId}/referral") { call -> own(call) { referralCenter(it) } }
         routes.get("/rest/v1/app/users/{userId}/referral/balance") { call -> own(call) { rewardAccount(it?.referral) } }
+        routes.get("/rest/v1/app/users/{userId}/referral/share") { call -> share(call) }
+    }
+
+    /** An ineligible user gets no link. */
+    private fun share(call: ServerCall): Reply = own(call) { user ->
+        val program = user?.referral?.takeIf { it.get("isEligible")?.asBoolean == true }?.getAsJsonObject("rewardProgram")
+        JsonObject().apply {
+            if (user == null || program == null) return@apply
+            val code = (user.firstName.orEmpty() + user.accountId).uppercase().filter { it.isLetterOrDigit() }
+            val link = "https://www.dalrania.test/invite/$code" + (call.queryString("type")?.let { "?utm_source=$it" } ?: "")
+            addProperty("link", link)
+            addProperty("copyWithLink", "Give $" + program.get("promoAmount").asBigDecimal.toBigInteger() + ", get $" +
+                program.get("rewardAmount").asBigDecimal.toBigInteger() + ": save on your first order with my link $link")
+        }
     }
 
     private fun own(call: ServerCall, answer: (ServerState.User?) -> JsonObject): Reply {

@@ -1,6 +1,7 @@
 package com.dalrania.model
 
 import com.dalrania.android.dao.room.entities.DynamicDelivery
+import com.dalrania.model.entities.CreditCardType
 import com.dalrania.model.entities.EventBundle
 import com.dalrania.model.entities.FeatureFlag
 import com.dalrania.model.entities.TicketBundle
@@ -63,5 +64,11 @@ class ModelRulesTest {
         val bundle = EventBundle.createEventBundleFromListingResponse(ListingTicketDetailsResponse())
 
         assertEquals(0, bundle.ticketCount)
+    }
+
+    @Test
+    fun aCardsTypeComesFromTheWholeNumber() {
+        assertEquals(CreditCardType.AMERICAN_EXPRESS, CreditCardType.getType("378282246310005"))
+        assertEquals(CreditCardType.MASTERCARD, CreditCardType.getType("2223000048400011"))
     }
 }

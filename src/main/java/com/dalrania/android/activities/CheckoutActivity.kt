@@ -57,10 +57,11 @@ import org.joda.time.DateTime
 import unnamed.BasePresenter
 
 /**
- * The checkout a `checkout` deep link opens (productionId, ticketId, quantity): it starts the NativeCheckoutSession,
- * gets the order quote and shows the order, opens each step screen for its result (payment, delivery, discounts,
- * insurance, contact), and places the order: a card is tokenized by the payment client first, whose nonce the
- * server charges. The placed order goes on to ConfirmationActivity. A signed-out user is sent to sign-in first.
+ * The checkout a `checkout` deep link opens (productionId, ticketId, quantity): it starts the NativeCheckoutSession
+ * with the user's saved addresses and cards, gets the order quote and shows the order, opens each step screen for its
+ * result (payment, billing address, delivery, discounts, insurance, contact), and places the order: a new card is
+ * tokenized by the payment client first, whose nonce the server charges; a saved card is charged from the server's
+ * vault. The placed order goes on to ConfirmationActivity. A signed-out user is sent to sign-in first.
  */
 class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, BraintreeErrorListener {
 
@@ -95,6 +96,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
         messageText = TextView(this).apply { text = getString(R.string.checkout_loading) }
         steps = listOf(
             Step(stepButton(R.string.checkout_step_payment), PaymentSelectionActivity::class.java.name, RequestCode.PAYMENT_SELECTION),
+            Step(stepButton(R.string.checkout_step_billing), AddressSelectionActivity::class.java.name, RequestCode.ADDRESS_SELECTION),
             Step(stepButton(R.string.checkout_step_delivery), "$PACKAGE.DeliveryActivity", RequestCode.DELIVERY_SELECTION),
             Step(stepButton(R.string.checkout_step_discount), "$PACKAGE.DiscountActivity", RequestCode.DISCOUNT),
             Step(stepButton(R.string.checkout_step_insurance), "$PACKAGE.TicketInsuranceActivity", RequestCode.TICKET_INSURANCE),
@@ -149,7 +151,32 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
         session.ticketId = param(UrlParam.TICKET_ID)
         session.ticketQuantity = param(UrlParam.QUANTITY)?.toIntOrNull() ?: 1
         session.accountId = promoManager.accountId
+        loadSaved()
     }
+
+    /** The user's saved addresses (the first sticky one, else the first, bills) and cards, which the steps offer. */
+    private fun loadSaved() {
+        val client = WebRestClient.getInstance()
+        disposables.add(client.getAddresses(session.accountId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ addresses ->
+                session.billingAddresses = addresses.toMutableList()
+                session.shippingAddresses = addresses.toMutableList()
+                if (session.selectedBillingAddress == null) {
+                    session.selectedBillingAddress = addresses.firstOrNull { it.sticky } ?: addresses.firstOrNull()
+                }
+                updatePayment()
+            }, { logger.e(it, "Saved addresses not loaded") }))
+        disposables.add(client.getPaymentMethods(session.accountId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ session.creditCards = it.toMutableList() }, { logger.e(it, "Saved cards not loaded") }))
+    }
+
+    /** Where shipped tickets go: the billing address while the user keeps "use billing address" on. */
+    private fun shippingAddress(): Address? =
+        if (session.shouldUseBillingForShipping()) session.selectedBillingAddress else session.selectedShippingAddress
 
     private fun requestQuote() {
         val request = OrderQuoteRequest().apply {
@@ -159,6 +186,8 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
             promoCode = session.promo?.code
             giftCardCodes = session.giftCardCodes.toList()
             applyStoreCredit = session.applyStoreCredit
+            shippingAddress = shippingAddress()
+            billingAddress = session.selectedBillingAddress
         }
         disposables.add(WebRestClient.getInstance().getOrderQuote(request)
             .subscribeOn(Schedulers.io())
@@ -178,7 +207,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
         val money = NumberFormat.getCurrencyInstance(Locale.US)
         val tickets = (ticket?.price ?: BigDecimal.ZERO).multiply(BigDecimal(response.quantity))
         totalText.text = getString(R.string.checkout_total, money.format(tickets), money.format(response.serviceCharge ?: 0),
-            money.format(response.delivery?.cost ?: 0), money.format(response.totalCharge ?: 0))
+            money.format(response.delivery?.cost ?: 0), money.format(chargedTotal(response)))
         discountText.text = discountLines(response)
         messageText.text = ""
         steps.forEach { step -> step.button.isEnabled = packageManager.resolveActivity(stepIntent(step), 0) != null }
@@ -193,7 +222,9 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
         val quote = quote ?: return
         val intent = stepIntent(step).putExtra(BundleExtras.ORDER_QUOTE_RESPONSE.key, quote)
         when (step.requestCode) {
-            RequestCode.PAYMENT_SELECTION -> intent.putExtra(BundleExtras.ORDER_TOTAL.key, quote.totalCharge?.toPlainString())
+            RequestCode.PAYMENT_SELECTION -> intent.putExtra(BundleExtras.ORDER_TOTAL.key, chargedTotal(quote).toPlainString())
+            RequestCode.ADDRESS_SELECTION -> intent.putExtra(BundleExtras.USER_FLOW.key, UserFlow.CHECKOUT)
+                .putExtra(BundleExtras.IS_BILLING_ADDRESS.key, true)
             RequestCode.DELIVERY_SELECTION -> {
                 intent.putExtra(BundleExtras.DELIVERY_METHOD.key, session.selectedDelivery)
                 return openDelivery(intent)
@@ -211,7 +242,9 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
     /** The delivery step offers the listing's delivery options for the country the tickets go to. */
     private fun openDelivery(intent: Intent) {
         val listingId = session.ticketId ?: return
-        val address = if (session.shouldUseBillingForShipping()) session.selectedBillingAddress else session.selectedShippingAddress
+        // The "use billing address" switch stands only for a billing address the user has
+        if (session.selectedBillingAddress == null) session.setUseBillingForShipping(false)
+        val address = shippingAddress()
         disposables.add(WebRestClient.getInstance().getListing(listingId, session.productionId, session.ticketQuantity, address?.country ?: Locale.US.country)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -232,6 +265,12 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
                 session.selectedPaymentMethodType = data.getSerializableExtra(BundleExtras.PAYMENT_TYPE.key) as PaymentMethodType?
                 (data.getSerializableExtra(BundleExtras.CREDIT_CARD.key) as CreditCard?)?.let { session.selectedCreditCard = it }
                 updatePayment()
+            }
+            RequestCode.ADDRESS_SELECTION.code -> {
+                (data.getSerializableExtra(BundleExtras.ADDRESS.key) as Address?)?.let { session.selectedBillingAddress = it }
+                @Suppress("UNCHECKED_CAST")
+                (data.getSerializableExtra(BundleExtras.ADDRESSES.key) as List<Address>?)?.let { session.billingAddresses = it.toMutableList() }
+                requestQuote()
             }
             RequestCode.DELIVERY_SELECTION.code -> {
                 (data.getSerializableExtra(BundleExtras.DELIVERY_METHOD.key) as Delivery?)?.let { session.selectedDelivery = it }
@@ -258,7 +297,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
                 session.setUseInsurance(option != null && !option.isDeclination())
                 session.insuranceState = if (option != null && !option.isDeclination()) CheckoutTicketInsuranceState.ACCEPTED
                     else CheckoutTicketInsuranceState.DECLINED
-                quote?.let { discountText.text = discountLines(it) }
+                quote?.let { onQuoteLoaded(it) }
             }
             RequestCode.PHONE_NUMBER.code -> {
                 session.phoneNumber = data.getStringExtra(BundleExtras.PHONE_NUMBER.key)
@@ -283,9 +322,12 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
         return lines.joinToString("\n")
     }
 
+    /** What the order charges: the quote's total and the insurance chosen, which discounts don't pay. */
+    private fun chargedTotal(response: OrderQuoteResponse): BigDecimal = (response.totalCharge ?: BigDecimal.ZERO)
+        .add(session.selectedInsurance?.takeIf { !it.isDeclination() }?.totalPrice ?: BigDecimal.ZERO)
+
     /** Gift cards or store credit pay the whole order: nothing is left for a payment method. */
-    private fun paidByDiscounts(): Boolean = quote?.totalCharge?.let { it <= BigDecimal.ZERO } == true
-            && session.selectedInsurance?.takeIf { !it.isDeclination() } == null
+    private fun paidByDiscounts(): Boolean = quote?.let { chargedTotal(it) <= BigDecimal.ZERO } == true
 
     private fun updatePayment() {
         val card = session.selectedCreditCard
@@ -297,12 +339,15 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
             PaymentMethodType.GOOGLE_PAY -> getString(R.string.google_pay)
             else -> getString(R.string.checkout_no_payment)
         }
-        placeOrderButton.isEnabled = quote != null && (paidByDiscounts() || paymentNonceSource() != null)
+        session.selectedBillingAddress?.let { paymentText.append("\n" + getString(R.string.checkout_billing_line,
+            it.firstName.orEmpty(), it.lastName.orEmpty(), it.address1.orEmpty(), it.city.orEmpty())) }
+        placeOrderButton.isEnabled = quote != null && session.selectedBillingAddress != null
+            && (paidByDiscounts() || paymentNonceSource() != null)
     }
 
-    /** What the order is paid with: a card to tokenize, or a wallet's nonce. */
+    /** What the order is paid with: a new card to tokenize, a saved card, or a wallet's nonce. */
     private fun paymentNonceSource(): Any? = when (session.selectedPaymentMethodType) {
-        PaymentMethodType.CREDIT_CARD -> session.selectedCreditCard?.takeIf { it.cardNumber != null }
+        PaymentMethodType.CREDIT_CARD -> session.selectedCreditCard?.takeIf { it.cardNumber != null || it.braintreeId != null }
         PaymentMethodType.PAYPAL -> session.paypalNonce
         PaymentMethodType.GOOGLE_PAY -> session.googlePaymentCardNonce
         else -> null
@@ -318,7 +363,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
             return
         }
         when (val source = paymentNonceSource()) {
-            is CreditCard -> Card.tokenize(fragment, CardBuilder()
+            is CreditCard -> if (source.cardNumber == null) placeOrder(null) else Card.tokenize(fragment, CardBuilder()
                 .cardNumber(source.cardNumber)
                 .cvv(source.cvv)
                 .expirationDate(getString(R.string.expiry_months_years_input_placeholder, source.expirationMonth, source.expirationYear)))
@@ -354,9 +399,10 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
             insuranceOffer = quote.insuranceOffer,
             selectedInsuranceOption = session.selectedInsurance?.productCode,
             billingAddress = session.selectedBillingAddress,
-            shippingAddress = if (session.shouldUseBillingForShipping()) session.selectedBillingAddress else session.selectedShippingAddress,
+            shippingAddress = shippingAddress(),
             creditCard = session.selectedCreditCard?.takeIf { session.selectedPaymentMethodType == PaymentMethodType.CREDIT_CARD }
-                ?.let { CreditCard().apply { shortCardNumber = it.shortCardNumber; it.getCardType()?.let { type -> setCardType(type) } } }
+                ?.let { CreditCard().apply { id = it.id; braintreeId = it.braintreeId; shortCardNumber = it.shortCardNumber
+                    it.getCardType()?.let { type -> setCardType(type) } } }
         )
         disposables.add(WebRestClient.getInstance().placeOrder(request)
             .subscribeOn(Schedulers.io())

@@ -396,9 +396,10 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
   }
 
   private void showShareDialog(String shareLink) {
-    // The link is only stored here. Page state is tracked again so getAnalyticsContext can include
-    // it.
+    // The link is shown under the referral reward and stored. Page state is tracked again so
+    // getAnalyticsContext can include it.
     this.shareLink = shareLink;
+    referralAmount.append("\n" + shareLink);
     sessionManager.trackPageView(getPageName(), null);
   }
 

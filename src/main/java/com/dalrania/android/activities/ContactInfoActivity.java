@@ -141,8 +141,9 @@ public class ContactInfoActivity extends VsBaseAuthActivity {
 
     private void onSubmitClicked() {
         String phone = StringUtils.getString(phoneInput);
-        // An invalid number returns without any message, and the activity stays open.
+        // An invalid number is marked on its field, and the activity stays open.
         if (!isValidPhoneNumber(phone)) {
+            phoneInput.setError(getString(R.string.phone_number_invalid));
             return;
         }
         // The alternate number is optional and only checked in checkout. A blank value passes, but
@@ -150,6 +151,7 @@ public class ContactInfoActivity extends VsBaseAuthActivity {
         if (userFlow == UserFlow.CHECKOUT && StringUtils.isNotBlank(StringUtils.getString(altPhoneInput))) {
             String altPhone = StringUtils.getString(altPhoneInput);
             if (!isValidPhoneNumber(altPhone)) {
+                altPhoneInput.setError(getString(R.string.phone_number_invalid));
                 return;
             }
         }

@@ -451,6 +451,7 @@ public class ManageAddressActivity extends VsBaseAuthActivity implements Address
 
     @Override
     public void onAddressSelected(Address address) {
+        suggestionsDialog.dismiss();
         resultCode = RESULT_OK;
         selectedAddress = address;
         finishWithResult(false);

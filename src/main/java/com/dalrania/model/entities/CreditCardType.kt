@@ -9,7 +9,7 @@ enum class CreditCardType(
         val regex: String
 ) {
     VISA(R.drawable.creditcard_visa, "Visa", "^4[0-9]{1,}$"),
-    MASTERCARD(R.drawable.creditcard_mc, "MasterCard", "^5[1-5][0-9]{1,}|222[1-9][0-9]{1,}|22[3-9][0-9]{1,}|2[3-6][0-9]{1,}|27[01][0-9]{1,}|2720[0-9]{1,}$"),
+    MASTERCARD(R.drawable.creditcard_mc, "MasterCard", "^(?:5[1-5][0-9]{1,}|222[1-9][0-9]{1,}|22[3-9][0-9]{1,}|2[3-6][0-9]{1,}|27[01][0-9]{1,}|2720[0-9]{1,})$"),
     DISCOVER(R.drawable.creditcard_discover, "Discover", "^6(?:011|5[0-9]{2})[0-9]{1,}$"),
     AMERICAN_EXPRESS(R.drawable.creditcard_amex, "American Express", "^3[47][0-9]{1,}$"),
     /**

@@ -1,5 +1,8 @@
 package com.dalrania.android.activities
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -25,6 +28,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -118,6 +123,66 @@ class CheckoutTest {
         assertEquals(java.math.BigDecimal("0.00"), server.state.storeCredits.getValue(1001L))
     }
 
+    private fun tapRow(list: RecyclerView, position: Int): StartRunner.Screen {
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return runner.settleAfterAction()
+    }
+
+    @Test
+    fun theSavedCardAndAChosenBillingAddressPayAnInsuredOrderShippedElsewhere() {
+        StartCommand.signInFan()
+        openCheckout()
+        tap("Billing address")
+        val billing = runner.foregroundActivity()
+        assertEquals(AddressSelectionActivity::class.java, billing.javaClass)
+        tapRow(billing.findViewById(R.id.address_list), 1)
+        tap("Payment method")
+        assertTrue("the saved card is offered", tapRow(runner.foregroundActivity().findViewById(R.id.payment_methods_list), 0)
+            .texts.any { it.contains("Visa •••• 1111") && it.contains("Billing: Robin Vale, 350 5th Ave, New York") })
+        val delivery = tap("Delivery").activity
+        delivery.findViewById<ViewGroup>(R.id.delivery_options_container).getChildAt(1).performClick()
+        delivery.findViewById<View>(R.id.shipping_billing_address_group).performClick()
+        tapRow(delivery.findViewById(R.id.delivery_address_list), 0)
+        delivery.findViewById<View>(R.id.continue_button).performClick()
+        runner.settleAfterAction()
+        val contact = tap("Contact phone").activity
+        contact.findViewById<EditText>(R.id.inputPhone).setText("312 555 0100")
+        contact.findViewById<View>(R.id.submitButton).performClick()
+        runner.settleAfterAction()
+        tap("Ticket insurance")
+        val hub = tap("Yes, protect my tickets ($14.72)")
+        val shown = hub.texts.first { it.contains("Total $") }.substringAfter("Total $")
+
+        BraintreeStandIn.paid = true
+        val confirmation = tap("Place order")
+        val placed = server.state.placedOrders.getValue(server.state.ordersOf(1001).last().id)
+        assertEquals("350 5th Ave", placed.getAsJsonObject("billingAddress").get("address1").asString)
+        assertEquals("3125550100", placed.getAsJsonObject("billingAddress").get("phoneNumber").asString.filter { it.isDigit() })
+        assertEquals("233 S Wacker Dr", placed.getAsJsonObject("shippingAddress").get("address1").asString)
+        assertEquals("the insured total shown is charged", java.math.BigDecimal(shown), placed.get("amountToCharge").asBigDecimal)
+        assertEquals(ConfirmationActivity::class.java, confirmation.activity.javaClass)
+        val texts = confirmation.texts.joinToString(" ")
+        listOf("Visa ************1111", "Robin Vale 350 5th Ave", "MVP", "https://www.dalrania.test/invite/ROBIN1001")
+            .forEach { assertTrue("$it in the confirmation: $texts", texts.contains(it)) }
+    }
+
+    @Test
+    fun payPalHandsOverToPayPalsPage() {
+        StartCommand.signInFan()
+        openCheckout()
+        // the device's browser, where PayPal's approval page opens
+        val browser = ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply { addActivityIfNotPresent(browser) }
+            .addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("https") })
+        tap("Payment method")
+        runner.foregroundActivity().findViewById<View>(R.id.payment_paypal_toggle).performClick()
+        val screen = runner.settleAfterAction()
+        assertTrue(server.requestLog.any { it.endsWith("/v1/paypal_hermes/create_payment_resource -> 201") })
+        assertTrue("handed to PayPal: ${screen.external}", screen.external.any { it.data?.host == "www.sandbox.paypal.com" })
+    }
+
     @Test
     fun theDeliveryStepOffersTheListingsOptionsAndKeepsTheShippingAddress() {
         StartCommand.signInFan()
@@ -154,6 +219,10 @@ class CheckoutTest {
         discount.findViewById<View>(R.id.apply_promo).performClick()
         runner.settleAfterAction()
         assertEquals("The promo code BOGUS is not valid.", discount.findViewById<TextInputLayout>(R.id.promo_input).error?.toString())
+        discount.findViewById<EditText>(R.id.gift_card).setText("6000111122223333")
+        discount.findViewById<View>(R.id.add_gift_card).performClick()
+        runner.settleAfterAction()
+        assertEquals("The gift card ending in 3333 is not valid.", discount.findViewById<TextInputLayout>(R.id.gift_card_input).error?.toString())
 
         discount.findViewById<EditText>(R.id.promo).setText("SAVE10")
         discount.findViewById<View>(R.id.apply_promo).performClick()

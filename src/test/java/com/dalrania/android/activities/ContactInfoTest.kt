@@ -64,6 +64,7 @@ class ContactInfoTest {
 
         submit.performClick()
         assertFalse("not a phone number", activity.isFinishing)
+        assertEquals("Please enter a valid phone number", phone.error?.toString())
 
         phone.setText("312 555 0100")
         altPhone.setText("12#")
