@@ -1,10 +1,20 @@
 package expo
 
+import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager
-import android.os.Bundle
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
@@ -26,12 +36,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * Does the host's part for the Expo modules: loads each module's definition as the host would, calls its functions
- * and prints their results and the events sent. With no properties it makes the default calls listed in [MODULES];
- * -Dexpo.call=Module.function picks one call, -Dexpo.args='[json, ...]' gives its arguments, -Dexpo.props='{json}'
- * the props of the view a view function is called on, -Dexpo.timeout=ms how long to wait for an answer.
+ * and prints their results, the events sent, the activities they start and what their views show. With no
+ * properties it makes the default calls listed in [MODULES]; -Dexpo.call=Module.function picks one call,
+ * -Dexpo.args='[json, ...]' gives its arguments, -Dexpo.props='{json}' the props of the view a view function is called
+ * on, -Dexpo.timeout=ms how long to wait for an answer. The call "mount" (args: [{props}]) mounts the module's view on
+ * the activity with those props, as a screen of the app would; view functions are called on the mounted view.
  *
  *     mvn -B test -Dtest=ExpoExample -Dexpo.call=Fraudforce.blackbox
  */
@@ -45,16 +59,26 @@ class ExpoExample {
     /** The registered modules: add a module here. */
     val MODULES = listOf(
       Entry(::FraudforceModule, "blackbox" to "[]"),
-      Entry(::DalraniaReactNativeBraintreeModule, "fetchCardNonce" to """["client-token", "4111111111111111", "12", "2030", "123", "Example Buyer"]"""),
+      Entry(
+        ::DalraniaReactNativeBraintreeModule,
+        "fetchCardNonce" to """["client-token", "4111111111111111", "12", "2030", "123", "Example Buyer"]""",
+        "run3DSecureCheck" to """["client-token", "card-nonce", "10.00", "ELECTRONIC_DELIVERY", {"email": "buyer@example.com"}, {"givenName": "Example", "countryCode": "US"}]""",
+        "isPlatformPaySupported" to """[{"googlePay": {"token": "client-token"}}]""",
+      ),
       Entry(
         ::DalraniaReactNativeEvreRenModule,
         "start" to """[["PXexample"], {"doctorCheckEnabled": false, "domains": [{"domains": ["tickets.example"], "appId": "PXexample"}]}]""",
-        "getHeadersForURLRequest" to "[null]",
+        "getHeadersForURLRequest" to """["https://api.tickets.example/v1/events"]""",
+        "getHeadersForURLRequest" to """["https://elsewhere.example/"]""",
         "getVisitorId" to "[null]",
-        "handleResponse" to """[null, "{\"appId\":\"PXexample\",\"action\":\"captcha\",\"uuid\":\"4f1c2a9e\"}", 403, "PXexample"]""",
-        "handleResponse" to """[null, "{\"events\":[]}", 200, "PXexample"]""",
+        "handleResponse" to """["https://api.tickets.example/v1/events", "{\"appId\":\"PXexample\",\"action\":\"captcha\",\"uuid\":\"4f1c2a9e\"}", 403, "PXexample"]""",
+        "handleResponse" to """["https://api.tickets.example/v1/events", "{\"events\":[]}", 200, "PXexample"]""",
       ),
-      Entry(::ReactNativeMlbTicketmasterModule, "syncTime" to "[true]"),
+      Entry(
+        ::ReactNativeMlbTicketmasterModule,
+        "syncTime" to "[true]",
+        "mount" to """[{"width": "300", "height": 200, "token": "SE-EXAMPLE-TOKEN-0001"}]""",
+      ),
     )
 
     private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
@@ -68,10 +92,13 @@ class ExpoExample {
     EventEmitter { source, eventName, body -> println("event $source.$eventName ${gson.toJson(body)}") },
   )
   private val timeoutMillis = System.getProperty("expo.timeout")?.toLong() ?: 5000L
+  private val mountedViews = mutableMapOf<String, View>()
 
   @Test
   fun run() {
-    provideSubscriberKey()
+    // frames come every 16 ms of the looper's clock, as on a device (a view may ask for a frame at every frame)
+    ShadowChoreographer.setPaused(true)
+    println("the app's Fraudforce subscriber key: ${subscriberKey()}")
     val call = System.getProperty("expo.call")?.takeIf { it.isNotBlank() }
     if (call == null) {
       val holders = MODULES.map { entry -> load(entry)?.also { holder -> entry.defaultCalls.forEach { (function, args) -> call(holder, function, args) } } }
@@ -101,6 +128,11 @@ class ExpoExample {
   private fun call(holder: ModuleHolder, function: String, argsJson: String) {
     val args = toValue(JsonParser.parseString(argsJson)) as List<*>
     println("call ${holder.name}.$function $argsJson")
+    if (function == "mount") {
+      @Suppress("UNCHECKED_CAST")
+      mount(holder, args.firstOrNull() as Map<String, Any?>? ?: emptyMap())
+      return
+    }
     val viewFunction = holder.definition.viewManagerDefinition?.functions?.get(function)
     if (viewFunction == null && holder.definition.functions[function]?.isAsync == false) {
       println("  returned ${runCatching { gson.toJson(holder.callSync(function, args)) }.getOrElse { "error $it" }}")
@@ -108,10 +140,9 @@ class ExpoExample {
     }
     val promise = PromiseImpl()
     if (viewFunction != null) {
-      val view = holder.createView(activity)
       @Suppress("UNCHECKED_CAST")
-      val props = toValue(JsonParser.parseString(System.getProperty("expo.props") ?: "{}")) as Map<String, Any?>
-      props.forEach { (name, value) -> holder.setViewProp(view, name, value) }
+      val view = mountedViews[holder.name]
+        ?: mount(holder, toValue(JsonParser.parseString(System.getProperty("expo.props") ?: "{}")) as Map<String, Any?>)
       holder.callViewFunction(view, function, args, promise)
     } else {
       holder.call(function, args, promise)
@@ -119,6 +150,7 @@ class ExpoExample {
     val deadline = System.currentTimeMillis() + timeoutMillis
     while (!promise.isSettled && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
+      startActivities()
       promise.await(10)
     }
     shadowOf(Looper.getMainLooper()).idle()
@@ -130,17 +162,54 @@ class ExpoExample {
         else -> "  resolved ${gson.toJson(promise.value)}"
       },
     )
+    if (viewFunction != null) printShown(holder.name)
   }
 
-  /** The app's manifest names the Fraudforce subscriber key; without one there, -Dexpo.subscriberKey stands in. */
-  private fun provideSubscriberKey() {
-    val metaData = application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA).metaData
-    if (!metaData?.getString("SUBSCRIBER_KEY").isNullOrEmpty()) return
-    val applicationInfo = checkNotNull(shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).applicationInfo)
-    applicationInfo.metaData = (applicationInfo.metaData ?: Bundle()).apply {
-      putString("SUBSCRIBER_KEY", System.getProperty("expo.subscriberKey") ?: "example-subscriber-key")
-    }
+  /** Starts the activities a call asked for, as Android would, and says whether the manifest declares each. */
+  private fun startActivities() {
+    val intent = shadowOf(application).nextStartedActivity ?: return
+    val declared = application.packageManager.resolveActivity(intent, 0) != null
+    println("  started activity ${intent.component?.className} (declared in the manifest: $declared)")
+    @Suppress("UNCHECKED_CAST")
+    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().destroy()
   }
+
+  /** Makes the module's view with these props and adds it to the activity's content, as a screen of the app would. */
+  private fun mount(holder: ModuleHolder, props: Map<String, Any?>): View {
+    mountedViews.remove(holder.name)?.let { (it.parent as ViewGroup).removeView(it) }
+    val view = holder.createView(activity)
+    props.forEach { (name, value) -> holder.setViewProp(view, name, value) }
+    activity.findViewById<ViewGroup>(android.R.id.content).addView(view)
+    mountedViews[holder.name] = view
+    println("  mounted ${view.javaClass.simpleName} (id ${view.id}, attached ${view.isAttachedToWindow})")
+    printShown(holder.name)
+    return view
+  }
+
+  /** Prints what the mounted view shows: its texts and images (a barcode image with what it encodes). */
+  private fun printShown(moduleName: String) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    val shown = mutableListOf<String>()
+    fun walk(view: View) {
+      when (view) {
+        is TextView -> shown += "text \"${view.text}\""
+        is ImageView -> ((view.drawable as? BitmapDrawable)?.bitmap)?.let { shown += "image ${it.width}x${it.height}" + barcode(it) }
+        is ViewGroup -> (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+      }
+    }
+    mountedViews[moduleName]?.let { walk(it) }
+    println("  shows ${if (shown.isEmpty()) "nothing" else shown.joinToString("; ")}")
+  }
+
+  private fun barcode(bitmap: Bitmap): String = runCatching {
+    val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+    val result = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
+    ", barcode ${result.barcodeFormat} \"${result.text}\""
+  }.getOrDefault("")
+
+  /** The Fraudforce subscriber key the app's manifest names, which the module reads when it loads. */
+  private fun subscriberKey() =
+    application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA).metaData?.getString("SUBSCRIBER_KEY")
 
   private fun toValue(json: JsonElement): Any? = when {
     json.isJsonNull -> null

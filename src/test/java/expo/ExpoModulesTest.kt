@@ -6,12 +6,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.braintreepayments.api.core.BraintreeStandIn
 import com.evreren.mobile_sdk.EvreRen
 import com.evreren.mobile_sdk.EvreRenChallengeResult
-import com.ticketmaster.presence.time.SecureEntryClock
 import expo.modules.core.interfaces.ActivityProvider
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.ModuleHolder
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 
 /** The Expo modules' functions called through the host stand-in, as ExpoExample loads and calls them. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,10 +57,9 @@ class ExpoModulesTest {
   fun reset() {
     BraintreeStandIn.paid = false
     EvreRen.challengeSolver = { _, _ -> EvreRenChallengeResult.CANCELLED }
-    SecureEntryClock.getInstance(application).timeSource = null
   }
 
-  /** Calls an async function as the host does, runs any activity it starts, and waits for the answer. */
+  /** Calls an async function as the host does, runs any activity it starts (declared in the manifest), and waits for the answer. */
   private fun call(holder: ModuleHolder, function: String, vararg args: Any?): PromiseImpl {
     val promise = PromiseImpl()
     holder.call(function, args.toList(), promise)
@@ -65,6 +67,7 @@ class ExpoModulesTest {
     while (!promise.isSettled && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       shadowOf(application).nextStartedActivity?.let { intent ->
+        assertNotNull("${intent.component} declared", application.packageManager.resolveActivity(intent, 0))
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().destroy()
       }
@@ -78,12 +81,11 @@ class ExpoModulesTest {
 
   @Test
   fun fraudforceBlackboxEncodesTheDeviceData() {
-    metaData.putString("SUBSCRIBER_KEY", "test-key")
     val blackbox = call(appContext.registry.register(FraudforceModule()), "blackbox").value as String
     assertTrue(blackbox.startsWith("0400"))
     val data = JSONObject(String(Base64.decode(blackbox.removePrefix("0400"), Base64.DEFAULT)))
     assertEquals(application.packageName, data.getString("package"))
-    assertEquals("test-key", data.getString("subscriberKey"))
+    assertEquals(metaData.getString("SUBSCRIBER_KEY"), data.getString("subscriberKey"))
   }
 
   @Test
@@ -120,6 +122,7 @@ class ExpoModulesTest {
   fun braintreePayPalVaultDeclinedUnlessPaid() {
     val braintree = appContext.registry.register(DalraniaReactNativeBraintreeModule())
     val browserReturn = Intent(Intent.ACTION_VIEW, Uri.parse("${application.packageName}.braintree://onetouch/v1/success"))
+    assertNotNull(application.packageManager.resolveActivity(browserReturn, 0))
     val vault = {
       PromiseImpl().also { promise ->
         braintree.call("vaultPayPalAccount", listOf("client-token", "Tickets"), promise)
@@ -141,6 +144,7 @@ class ExpoModulesTest {
 
   // EvreRen
 
+  private val url = "https://api.tickets.example/v1/events"
   private val evreRenStart = arrayOf(listOf("PXtest"), mapOf("doctorCheckEnabled" to false, "domains" to listOf(mapOf("domains" to listOf("tickets.example"), "appId" to "PXtest"))))
 
   @Test
@@ -148,7 +152,8 @@ class ExpoModulesTest {
     val evreRen = appContext.registry.register(DalraniaReactNativeEvreRenModule())
     assertEquals(InvalidArgsNumberException(0, 2).code, call(evreRen, "start").rejection?.code)
     assertTrue(call(evreRen, "start", *evreRenStart).rejection == null)
-    val header = (call(evreRen, "getHeadersForURLRequest", null).value as Map<*, *>)["X-PX-AUTHORIZATION"] as String
+    assertEquals(emptyMap<String, String>(), call(evreRen, "getHeadersForURLRequest", "https://elsewhere.example/").value)
+    val header = (call(evreRen, "getHeadersForURLRequest", url).value as Map<*, *>)["X-PX-AUTHORIZATION"] as String
     assertTrue(header.startsWith("3:"))
     val token = JSONObject(String(Base64.decode(header.removePrefix("3:"), Base64.URL_SAFE)))
     assertEquals(call(evreRen, "getVisitorId", null).value, token.getString("vid"))
@@ -159,7 +164,7 @@ class ExpoModulesTest {
     val evreRen = appContext.registry.register(DalraniaReactNativeEvreRenModule())
     call(evreRen, "start", *evreRenStart)
     val block = """{"appId":"PXtest","action":"captcha","uuid":"4f1c2a9e"}"""
-    assertEquals("cancelled", call(evreRen, "handleResponse", null, block, 403, "PXtest").value)
+    assertEquals("cancelled", call(evreRen, "handleResponse", url, block, 403, "PXtest").value)
     val before = call(evreRen, "getHeadersForURLRequest", null).value
     EvreRen.challengeSolver = { _, _ -> EvreRenChallengeResult.SOLVED }
     assertEquals("solved", call(evreRen, "handleResponse", null, block, 403, "PXtest").value)
@@ -180,10 +185,20 @@ class ExpoModulesTest {
   @Test
   fun ticketmasterSyncTimeReportsCompleteOrError() {
     val ticketmaster = appContext.registry.register(ReactNativeMlbTicketmasterModule())
+    ShadowSystemClock.setNetworkTimeAvailable(false)
     ticketmaster.callSync("syncTime", listOf(true))
-    SecureEntryClock.getInstance(application).timeSource = { System.currentTimeMillis() + 1500 }
+    ShadowSystemClock.setNetworkTimeAvailable(true)
     ticketmaster.callSync("syncTime", listOf(true))
     assertEquals(listOf("onSyncTimeError", "onSyncTimeComplete"), events)
     assertThrows(InvalidArgsNumberException::class.java) { ticketmaster.callSync("syncTime", emptyList()) }
+  }
+
+  @Test
+  fun ticketmasterViewShowsTheTokensBarcodeOnceAttached() {
+    val ticketmaster = appContext.registry.register(ReactNativeMlbTicketmasterModule())
+    val view = ticketmaster.createView(activity) as ViewGroup
+    ticketmaster.setViewProp(view, "token", "SE-TEST-TOKEN")
+    activity.findViewById<ViewGroup>(android.R.id.content).addView(view)
+    assertNotNull(((view.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap)
   }
 }

@@ -54,13 +54,13 @@ object EvreRen {
     started.forEach { delegate?.evrerenHeadersWereUpdated(headers(it), it.appId) }
   }
 
-  /** The headers a request for appId (the first started one when null) must carry; empty before start. */
+  /** The headers a request for appId or to a URL of its domains (the first started app when null) must carry; empty before start. */
   @JvmStatic
   @Synchronized
   fun headersForURLRequest(appId: String? = null): HashMap<String, String> = session(appId)?.let { headers(it) } ?: HashMap()
 
   /**
-   * True when response is a block for appId (the first started one when null): the challenge then runs and callback
+   * True when response is a block for appId or a URL of its domains (the first started one when null): the challenge then runs and callback
    * gets its result. False for any other response.
    */
   @JvmStatic
@@ -97,7 +97,11 @@ object EvreRen {
   @Synchronized
   fun vid(appId: String? = null): String? = session(appId)?.vid
 
-  private fun session(appId: String?): Session? = if (appId == null) sessions.values.firstOrNull() else sessions[appId]
+  /** The session of appId: an app id, or a request's URL, mapped to its app through the domains given at start. */
+  private fun session(appId: String?): Session? = when {
+    appId == null -> sessions.values.firstOrNull()
+    else -> sessions[appId] ?: policy?.appIdForUrl(appId)?.let { sessions[it] }
+  }
 
   private fun headers(session: Session) = hashMapOf(AUTHORIZATION_HEADER to "${e.a(TOKEN_VERSION)}:${session.token}")
 

@@ -1,8 +1,12 @@
-// Stands in for the AXS SDK's barcode manager, which no registry here serves: the app has no AXS session, so a
-// requested barcode bitmap is never delivered to the registered listeners.
+// Stands in for the AXS SDK's barcode manager, which no registry here serves: its set-up gives the SDK's content
+// provider the manifest's authority; the app has no AXS session, so a requested barcode bitmap is never delivered
+// to the registered listeners.
 package com.dalrania.android.managers
 
+import android.content.ComponentName
+import android.content.Context
 import android.graphics.Bitmap
+import com.belrelia.sdk.core.database.provider.AXSContentProvider
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -12,7 +16,13 @@ interface BitmapListener {
 }
 
 @Singleton
-class AXSManager @Inject constructor() {
+class AXSManager @Inject constructor(context: Context) {
+
+    init {
+        // the SDK's set-up: its content provider answers under the authority the manifest declares for it
+        val provider = ComponentName(context, AXSContentProvider::class.java)
+        AXSContentProvider.setAuthority(context.packageManager.getProviderInfo(provider, 0).authority)
+    }
 
     private val listeners = mutableListOf<BitmapListener>()
 

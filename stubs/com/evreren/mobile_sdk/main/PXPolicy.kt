@@ -2,6 +2,7 @@
 // the options EvreRen.start takes.
 package com.evreren.mobile_sdk.main
 
+import android.net.Uri
 import java.util.ArrayList
 
 class PXPolicy {
@@ -18,5 +19,13 @@ class PXPolicy {
   /** The domains whose requests carry the headers of appId. */
   fun setDomains(domains: ArrayList<String>, forAppId: String) {
     domainsByAppId[forAppId] = ArrayList(domains)
+  }
+
+  /** The app id whose domains include url's host (the domain itself or a subdomain of it); null for any other url. */
+  fun appIdForUrl(url: String): String? {
+    val host = Uri.parse(url).host?.lowercase() ?: return null
+    return domainsByAppId.entries.firstOrNull { (_, domains) ->
+      domains.any { domain -> host == domain.lowercase() || host.endsWith("." + domain.lowercase()) }
+    }?.key
   }
 }

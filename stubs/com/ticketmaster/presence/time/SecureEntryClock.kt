@@ -1,9 +1,12 @@
 // Stand-in for SecureEntryClock of Ticketmaster's Secure Entry SDK (com.ticketmaster.presence:secure-entry),
 // which no registry reachable here serves. It keeps only the members the code calls. Without the SDK's time
-// server it syncs against the reference clock that `timeSource` names; with none set, a sync fails.
+// server it syncs against the reference clock that `timeSource` names: Android's network time clock (API 33+);
+// on a host without one, or while it has no network time, a sync fails.
 package com.ticketmaster.presence.time
 
 import android.content.Context
+import android.os.Build
+import android.os.SystemClock
 import java.util.Date
 
 class SecureEntryClock private constructor() {
@@ -13,8 +16,9 @@ class SecureEntryClock private constructor() {
         fun onError()
     }
 
-    /** The reference clock in epoch milliseconds; null when no time server is reachable. */
-    var timeSource: (() -> Long)? = null
+    /** The reference clock in epoch milliseconds; null on a host without one. */
+    var timeSource: (() -> Long)? =
+        if (Build.VERSION.SDK_INT >= 33) { { SystemClock.currentNetworkTimeClock().millis() } } else null
 
     /** Reads the reference clock and reports the milliseconds to add to the device clock to match it. */
     fun syncTime(callback: Callback) {

@@ -45,7 +45,8 @@ class ViewManagerDefinition(
   val eventNames: List<String>,
   val functions: Map<String, AnyFunction>,
 ) {
-  /** Makes the view as React Native's view manager would: through its (Context, AppContext) constructor. */
+  /** Makes the view as React Native's view manager would: through its (Context, AppContext) constructor, with an id. */
   fun createView(context: Context, appContext: AppContext): View =
     viewClass.getConstructor(Context::class.java, AppContext::class.java).newInstance(context, appContext)
+      .apply { id = View.generateViewId() }
 }

@@ -8,6 +8,7 @@ import android.net.Uri
 import com.belrelia.sdk.core.api.AxsTicketSerializer
 import com.belrelia.sdk.core.api.TicketsApi
 import com.belrelia.sdk.core.database.provider.AXSContentProvider
+import com.dalrania.android.managers.AXSManager
 import com.evreren.mobile_sdk.extensions.f
 import com.fenbenor.android.a.a_2
 import com.google.gson.GsonBuilder
@@ -33,7 +34,7 @@ class SdkInternalsTest {
 
     @Test
     fun axsProviderInsertsQueriesUpdatesAndDeletesTickets() {
-        AXSContentProvider.setAuthority("com.dalrania.android.axs")
+        AXSManager(RuntimeEnvironment.getApplication())
         val resolver = RuntimeEnvironment.getApplication().contentResolver
         val tickets = AXSContentProvider.ticketUri
         fun ids() = resolver.query(tickets, null, null, null, null)!!.use { c -> List(c.count) { c.moveToNext(); c.getLong(0) } }
