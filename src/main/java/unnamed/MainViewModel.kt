@@ -1,15 +1,17 @@
 package unnamed
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.dalrania.android.activities.VsBaseActivity
 import com.dalrania.android.managers.AnalyticsManager
 import com.dalrania.android.managers.AppConfigManager
+import com.dalrania.android.managers.AuthManager
 import com.dalrania.android.managers.QueryParamManager
 import com.dalrania.android.persistence.DataStoreProvider
+import com.dalrania.android.router.Screens
 import com.dalrania.android.utils.PromoRefreshSource
 import com.dalrania.android.utils.PromoUtils
 import com.dalrania.android.utils.VSLogger
@@ -32,6 +34,7 @@ class MainViewModel @Inject constructor(
     private val queryParamManager: QueryParamManager,
     private val promoUtils: PromoUtils,
     private val navigationManager: NavigationManager,
+    private val authManager: AuthManager,
     private val dataStoreProvider: DataStoreProvider,
     private val debuggingLogger: DebuggingLogger,
     @Named("IO") private val ioScheduler: Scheduler,
@@ -57,9 +60,10 @@ class MainViewModel @Inject constructor(
 
     /**
      * The link's query params are kept for attribution, and a promo code in it is applied. The screen of
-     * the link's route is started from [activity], which then finishes.
+     * the link's route is started from [activity], which then finishes; a link to sign-in, or to a screen of the signed-in
+     * user opened signed out, starts sign-in with that screen as its destination.
      */
-    fun handleIntent(intent: Intent?, referrer: Uri?, activity: Activity) {
+    fun handleIntent(intent: Intent?, referrer: Uri?, activity: VsBaseActivity) {
         val deepLink = DeepLinkIntent.fromIntent(intent)
         logger.d("Launch from ${referrer ?: "no referrer"}: $deepLink")
         deepLink.uri?.let { uri ->
@@ -69,7 +73,14 @@ class MainViewModel @Inject constructor(
                 promoUtils.applyPromo(fullRefresh = true, source = PromoRefreshSource.LINK, deepLinkAfterLogin = uri.toString())
             }
         }
-        navigationManager.navigateTo(deepLink.route, deepLink.args)
+        val route = deepLink.route
+        when {
+            // Once signed in, the sign-in screen goes on to the link's screen; the auth link's own leaves the main screen
+            route == Screens.AUTH -> activity.startSignIn(Screens.mainScreenIntent(activity))
+            route in Screens.signedInRoutes && !authManager.isLoggedIn ->
+                activity.startSignIn(Screens.intent(activity, route, deepLink.args?.toExtras()))
+            else -> navigationManager.navigateTo(route, deepLink.args)
+        }
         activity.finish()
     }
 

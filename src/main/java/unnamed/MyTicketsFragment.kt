@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrania.android.R
+import com.dalrania.android.activities.VsBaseActivity
 import com.dalrania.android.adapters.items.TicketCardItem
 import com.dalrania.android.managers.AXSManagerObserver
 import com.dalrania.android.managers.AuthManager
@@ -28,7 +29,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-/** The my tickets tab: the signed-in user's orders, one section each; a signed-out user is told to sign in. */
+/** The my tickets tab: the signed-in user's orders, one section each; a signed-out user is told to sign in, and tapping that signs in. */
 class MyTicketsFragment : DaggerFragment() {
 
     @Inject
@@ -61,6 +62,9 @@ class MyTicketsFragment : DaggerFragment() {
         val page = TextPage(view)
         if (!authManager.isLoggedIn) {
             page.showStatus(getString(R.string.my_tickets_signed_out))
+            view.findViewById<View>(R.id.page_status).setOnClickListener {
+                (requireActivity() as VsBaseActivity).startSignIn(Screens.intent(requireContext(), Screens.MY_TICKETS, null))
+            }
             return
         }
         page.showLoading(getString(R.string.page_loading))

@@ -60,7 +60,7 @@ import unnamed.BasePresenter
  * The checkout a `checkout` deep link opens (productionId, ticketId, quantity): it starts the NativeCheckoutSession,
  * gets the order quote and shows the order, opens each step screen for its result (payment, delivery, discounts,
  * insurance, contact), and places the order: a card is tokenized by the payment client first, whose nonce the
- * server charges. The placed order goes on to ConfirmationActivity. A signed-out user is sent to sign-in first.
+ * server charges. The placed order goes on to ConfirmationActivity. A signed-out user is sent to sign-in first, and back here once signed in.
  */
 class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, BraintreeErrorListener {
 
@@ -117,7 +117,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
         })
 
         if (!promoManager.isLoggedIn) {
-            navigationManager.navigateTo(Screens.AUTH)
+            startSignIn(intent)
             finish()
             return
         }

@@ -1,7 +1,6 @@
 package com.dalrania.android.managers
 
 import android.content.Context
-import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import com.dalrania.android.utils.BundleExtras
 import com.dalrania.android.utils.PushNoteManagerHolder
@@ -9,6 +8,7 @@ import com.dalrania.android.utils.VSLogger
 import com.google.firebase.messaging.RemoteMessage
 import com.salesforce.marketingcloud.messages.inbox.InboxMessageManager
 import com.salesforce.marketingcloud.messages.push.PushMessageManager
+import com.salesforce.marketingcloud.registration.RegistrationManager
 
 /**
  * The app's side of Salesforce Marketing Cloud (formerly ExactTarget): one process-wide instance, made by [init]
@@ -58,9 +58,11 @@ class ExactTargetManager private constructor(private val logger: VSLogger) {
     var email: String? = null
         private set
 
-    /** Marketing Cloud's id of this device, the Android id. */
+    private var registrationManager: RegistrationManager? = null
+
+    /** Marketing Cloud's id of this device, its registration's. */
     val deviceId: String?
-        get() = context?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) }
+        get() = registrationManager?.deviceId
 
     val pushToken: String?
         get() = pushMessageManager?.pushToken
@@ -73,6 +75,7 @@ class ExactTargetManager private constructor(private val logger: VSLogger) {
         // The SDK's managers are process-wide: a second initialize keeps them and the listeners already registered.
         pushMessageManager = pushMessageManager ?: PushMessageManager()
         inboxMessageManager = inboxMessageManager ?: InboxMessageManager()
+        registrationManager = registrationManager ?: RegistrationManager(this.context!!)
         initialized = true
         logger.silent("Marketing Cloud initialized for app $appId")
         val listeners = synchronized(readyListeners) { readyListeners.toList().also { readyListeners.clear() } }

@@ -117,6 +117,9 @@ object Screens {
         DeepLink.Host.CONTACT to CONTACT
     )
 
+    /** Routes whose screens show the signed-in user's own data: a link to one opened signed out goes to sign-in first. */
+    val signedInRoutes: Set<String> = setOf(LISTINGS, SALES, SELL, PAST_ORDERS)
+
     fun routeFor(host: DeepLink.Host): String = hosts[host] ?: HOME
 
     /** A link's route: the host's, or an entry of the host named by the link's first path segment. */

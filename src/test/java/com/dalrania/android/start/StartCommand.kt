@@ -3,6 +3,10 @@ package com.dalrania.android.start
 import com.dalrania.model.rest.interceptor.VsAuthInterceptor
 import com.dalrania.android.managers.AuthManager
 import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import com.dalrania.android.R
+import com.dalrania.android.activities.AuthenticationActivity
 import android.util.Base64
 import com.braintreepayments.api.internal.BraintreeSharedPreferences
 import com.braintreepayments.api.models.Authorization
@@ -30,11 +34,12 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command: `mvn -B test -Dtest=StartCommand [-Dstart.uri=dalrania://…] [-Dstart.user=email:password]
- * [-Dstart.upgrade=true]`. It starts the server stand-in (with its upgrade alert switched on by start.upgrade), points the app's endpoint setting at it (debug server overrides, CUSTOM,
+ * [-Dstart.upgrade=true] [-Dstart.signin=email:password]`. It starts the server stand-in (with its upgrade alert switched on by start.upgrade), points the app's endpoint setting at it (debug server overrides, CUSTOM,
  * "127.0.0.1:<port>", for both hosts), optionally signs in through the app's own session call, starts the program
  * as a launcher does (with a URI: once as a launcher does, then, after its screens closed, as a shortcut or
  * notification hands the URI over), lets it navigate, then prints the screen it reached
- * and writes target/screenshots/start[-<host>].png. Without a URI it checks that the main screen shows the
+ * and writes target/screenshots/start[-<host>].png; with start.signin, a sign-in screen reached is filled in and
+ * submitted first. Without a URI it checks that the main screen shows the
  * server's home content.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +70,9 @@ class StartCommand {
 
         // A URI comes from a shortcut or notification, which exist only once the app has been opened before
         if (uri != null) runner.runOnce()
-        val screen = runner.start(runner.launchIntent(uri))
+        var screen = runner.start(runner.launchIntent(uri))
+        System.getProperty("start.signin")?.takeIf { it.isNotBlank() && screen.activity is AuthenticationActivity }
+            ?.let { screen = signInOnScreen(runner, it) }
         val name = "start" + (uri?.let { "-" + (android.net.Uri.parse(it).host ?: "uri") } ?: "") +
             (if (server.state.upgradeAlertEnabled) "-upgrade" else "")
         val png = runner.screenshot(name)
@@ -142,6 +149,14 @@ class StartCommand {
             val clientAuth = http.interceptors.asSequence().filterIsInstance<VsAuthInterceptor>()
                 .map { i -> VsAuthInterceptor::class.java.getDeclaredField("authManager").apply { isAccessible = true }.get(i) as AuthManager }
             return (sequenceOf(dataStoreProvider().debugServerOverrides.authManager) + clientAuth).distinct().toList()
+        }
+
+        /** Types "email:password" into the sign-in screen in front and taps its sign-in button, as a user does. */
+        fun signInOnScreen(runner: StartRunner, user: String): StartRunner.Screen = runner.act { activity ->
+            val page = activity.findViewById<View>(R.id.auth_sign_in_button).parent as View
+            page.findViewById<EditText>(R.id.auth_email_input).setText(user.substringBefore(':'))
+            page.findViewById<EditText>(R.id.auth_password_input).setText(user.substringAfter(':', ""))
+            page.findViewById<View>(R.id.auth_sign_in_button).performClick()
         }
 
         /** Signs the seeded fan (fan@dalrania.test) in through the app's session call, on both AuthManagers. */

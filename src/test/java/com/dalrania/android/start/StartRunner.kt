@@ -13,6 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.dalrania.server.MarketplaceServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -123,12 +125,14 @@ class StartRunner(val server: MarketplaceServer) {
         val existing = running.lastOrNull { !it.destroyed && !it.activity.isFinishing && it.activity.javaClass == cls }
         started.add(cls.simpleName + (intent.data?.let { " ($it)" } ?: ""))
         if (existing != null && singleTop) {
-            // CLEAR_TOP: the screens above it close; SINGLE_TOP: it gets the intent in onNewIntent
+            // CLEAR_TOP: the screens above it close; SINGLE_TOP: it gets the intent in onNewIntent, paused, as on a device
             running.filter { it !== existing && running.indexOf(it) > running.indexOf(existing) && !it.destroyed }
                 .forEach { it.activity.finish() }
             destroyFinished()
+            val resumed = (existing.activity as? LifecycleOwner)?.lifecycle?.currentState == Lifecycle.State.RESUMED
+            if (resumed) existing.controller.pause()
             existing.controller.newIntent(intent)
-            if (foreground() !== existing) existing.controller.resume()
+            if (resumed || foreground() !== existing) existing.controller.resume()
             return
         }
         top?.controller?.pause()

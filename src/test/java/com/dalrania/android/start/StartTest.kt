@@ -1,5 +1,7 @@
 package com.dalrania.android.start
 
+import com.dalrania.android.activities.AuthenticationActivity
+import com.dalrania.android.activities.ListingContainerActivity
 import com.dalrania.android.screen.main.MainScreenActivity
 import com.dalrania.android.screen.upgrade.UpgradeAppActivity
 import com.dalrania.server.MarketplaceServer
@@ -28,6 +30,19 @@ class StartTest {
     fun stop() {
         runner.close()
         server.stop()
+        StartCommand.appAuthManagers().forEach { it.logout() }
+    }
+
+    @Test
+    fun aLinkNeedingSignInOpenedSignedOutGoesToSignInThenToItsScreen() {
+        runner.runOnce()
+
+        val signIn = runner.start(runner.launchIntent("dalrania://listings"))
+        assertEquals(AuthenticationActivity::class.java, signIn.activity.javaClass)
+        val screen = StartCommand.signInOnScreen(runner, "fan@dalrania.test:tickets123")
+
+        assertEquals("once signed in, sign-in goes on to the link's screen", ListingContainerActivity::class.java.simpleName,
+            screen.started[signIn.started.size])
     }
 
     @Test

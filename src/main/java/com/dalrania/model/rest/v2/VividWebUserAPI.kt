@@ -43,6 +43,7 @@ import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -60,11 +61,11 @@ interface VividWebUserAPI {
     fun createToken(@Body request: CreateTokenRequest): Observable<CreateTokenResponse>
 
     /**
-     * There is no body and no parameters, and the Completable signals only whether the status was
-     * 2xx.
+     * There is no body; the session's token goes in its header, as the app is already signed out when it
+     * ends the session. The Completable signals only whether the status was 2xx.
      */
     @DELETE("sessions")
-    fun deleteToken(): Completable
+    fun deleteToken(@Header("X-Auth-Token") authToken: String?): Completable
 
     @GET("sessions")
     fun validateToken(): Observable<ValidateTokenResponse>

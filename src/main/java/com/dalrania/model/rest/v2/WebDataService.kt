@@ -86,7 +86,7 @@ interface WebDataService {
 
     fun deleteListing(listingId: Long): Completable
 
-    fun deleteToken(): Completable
+    fun deleteToken(authToken: String?): Completable
 
     fun facebookLogin(request: FacebookLoginRequest): Observable<CreateTokenResponse>
 

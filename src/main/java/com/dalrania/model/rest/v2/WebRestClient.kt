@@ -194,7 +194,7 @@ open class WebRestClient private constructor(endpoint: String, private val httpC
                 // subscribed on the io scheduler, and the logging observer receives the outcome,
                 // so nothing is returned to the auth flow. observeForever is never removed here,
                 // so this reaction lasts as long as the auth state source does.
-                deleteToken()
+                deleteToken(authManager.currentToken())
                         .subscribeOn(Schedulers.io())
                         .subscribe(LoggingCompletableObserver(logger))
             }
@@ -295,8 +295,8 @@ open class WebRestClient private constructor(endpoint: String, private val httpC
     override fun facebookLogin(request: FacebookLoginRequest): Observable<CreateTokenResponse> =
             vividFacebookLoginAPI.login(request)
 
-    override fun deleteToken(): Completable =
-            vividWebUserAPI.deleteToken()
+    override fun deleteToken(authToken: String?): Completable =
+            vividWebUserAPI.deleteToken(authToken)
 
     override fun validateToken(): Observable<ValidateTokenResponse> =
             vividWebUserAPI.validateToken()

@@ -92,10 +92,12 @@ class PastOrdersTest {
     }
 
     @Test
-    fun withoutASessionThePageFailsAndTheScreenSaysSo() {
+    fun aSessionTheServerNoLongerKnowsFailsThePageAndTheScreenSaysSo() {
         runner.runOnce()
+        StartCommand.signInFan()
         val screen = runner.start(runner.launchIntent("dalrania://past_orders"))
         val webView = screen.activity.findViewById<WebView>(R.id.web_view)
+        server.state.signOut(StartCommand.appAuthManagers().first().authToken!!)
 
         val (status, _) = fetch(webView)
         assertEquals(401, status)
