@@ -61,7 +61,8 @@ import unnamed.BasePresenter
  * with the user's saved addresses and cards, gets the order quote and shows the order, opens each step screen for its
  * result (payment, billing address, delivery, discounts, insurance, contact), and places the order: a new card is
  * tokenized by the payment client first, whose nonce the server charges; a saved card is charged from the server's
- * vault. The placed order goes on to ConfirmationActivity. A signed-out user is sent to sign-in first.
+ * vault. The placed order goes on to ConfirmationActivity. A signed-out user is sent to sign-in first, and back here once
+ * signed in.
  */
 class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, BraintreeErrorListener {
 
@@ -119,7 +120,7 @@ class CheckoutActivity : VsBaseActivity(), PaymentMethodNonceCreatedListener, Br
         })
 
         if (!promoManager.isLoggedIn) {
-            navigationManager.navigateTo(Screens.AUTH)
+            startSignIn(intent)
             finish()
             return
         }
