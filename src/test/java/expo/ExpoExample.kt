@@ -8,8 +8,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
@@ -24,6 +30,7 @@ import expo.modules.kotlin.ModuleHolder
 import expo.modules.kotlin.PromiseImpl
 import expo.modules.kotlin.events.EventEmitter
 import expo.modules.kotlin.modules.Module
+import expo.modules.mlbtdc.ReactNativeMlbTdcModule
 import expo.modules.mlbticketmaster.ReactNativeMlbTicketmasterModule
 import expo.modules.vividseatsreactnativebraintree.DalraniaReactNativeBraintreeModule
 import expo.modules.vividseatsreactnativefraudforce.FraudforceModule
@@ -45,7 +52,8 @@ import java.time.Duration
  * properties it makes the default calls listed in [MODULES]; -Dexpo.call=Module.function picks one call,
  * -Dexpo.args='[json, ...]' gives its arguments, -Dexpo.props='{json}' the props of the view a view function is called
  * on, -Dexpo.timeout=ms how long to wait for an answer. The call "mount" (args: [{props}]) mounts the module's view on
- * the activity with those props, as a screen of the app would; view functions are called on the mounted view.
+ * the activity with those props, as a screen of the app would; view functions are called on the mounted view; "tap"
+ * (args: [label]) taps the control of the mounted view that shows label.
  *
  *     mvn -B test -Dtest=ExpoExample -Dexpo.call=Fraudforce.blackbox
  */
@@ -79,13 +87,24 @@ class ExpoExample {
         "syncTime" to "[true]",
         "mount" to """[{"width": "300", "height": 200, "token": "SE-EXAMPLE-TOKEN-0001"}]""",
       ),
+      Entry(
+        ::ReactNativeMlbTdcModule,
+        "mount" to """[{"ticketsId": "TX-1001"}]""",
+        "onFetchTicketsDataSuccess" to """["{\"tickets\": [{\"ticketId\": \"TK-1\", \"eventId\": \"E-77\", \"teamId\": \"T-12\", \"event\": \"Harbor City Gulls vs. Lantern Bay\", \"section\": \"114\", \"row\": \"12\", \"seat\": \"5\"}]}", {"Content-Type": "application/json"}, 200]""",
+        "tap" to """["Show back"]""",
+        "onFetchTicketBackDataSuccess" to """["Gate C · scan at entry", {"Content-Type": "text/plain"}, 200]""",
+        "tap" to """["Close"]""",
+        "mount" to """[{"ticketsId": "TX-1002"}]""",
+        "onFetchTicketsDataFailure" to """["No tickets for TX-1002"]""",
+      ),
     )
 
     private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
   }
 
   private val application = RuntimeEnvironment.getApplication()
-  private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+  /** The host's activity, with its content view set (which gives the view tree the activity's lifecycle owners). */
+  private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setContentView(FrameLayout(this)) }
   private val appContext = AppContext(
     application,
     ActivityProvider { activity },
@@ -131,6 +150,12 @@ class ExpoExample {
     if (function == "mount") {
       @Suppress("UNCHECKED_CAST")
       mount(holder, args.firstOrNull() as Map<String, Any?>? ?: emptyMap())
+      return
+    }
+    if (function == "tap") {
+      val label = args.first() as String
+      println("  tapped \"$label\": ${tap(checkNotNull(mountedViews[holder.name]) { "mount the view first" }, label)}")
+      printShown(holder.name)
       return
     }
     val viewFunction = holder.definition.viewManagerDefinition?.functions?.get(function)
@@ -186,12 +211,17 @@ class ExpoExample {
     return view
   }
 
-  /** Prints what the mounted view shows: its texts and images (a barcode image with what it encodes). */
+  /** Prints what the mounted view shows: its texts and images (a barcode image with what it encodes), Compose's too. */
   private fun printShown(moduleName: String) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     val shown = mutableListOf<String>()
+    fun walk(node: SemanticsNode) {
+      node.config.getOrNull(SemanticsProperties.Text)?.let { texts -> shown += "text \"${texts.joinToString(" ")}\"" }
+      node.children.forEach { walk(it) }
+    }
     fun walk(view: View) {
       when (view) {
+        is ViewRootForTest -> walk(view.semanticsOwner.rootSemanticsNode)
         is TextView -> shown += "text \"${view.text}\""
         is ImageView -> ((view.drawable as? BitmapDrawable)?.bitmap)?.let { shown += "image ${it.width}x${it.height}" + barcode(it) }
         is ViewGroup -> (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
@@ -199,6 +229,21 @@ class ExpoExample {
     }
     mountedViews[moduleName]?.let { walk(it) }
     println("  shows ${if (shown.isEmpty()) "nothing" else shown.joinToString("; ")}")
+  }
+
+  /** Taps the control that shows label (a TextView, or a Compose node with a click action); false when there is none. */
+  private fun tap(view: View, label: String): Boolean {
+    fun tap(node: SemanticsNode): Boolean {
+      val onClick = node.config.getOrNull(SemanticsActions.OnClick)?.action
+      val shows = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+      return if (shows && onClick != null) onClick() else node.children.any { tap(it) }
+    }
+    return when (view) {
+      is ViewRootForTest -> tap(view.semanticsOwner.rootSemanticsNode)
+      is TextView -> view.text.toString() == label && view.performClick()
+      is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), label) }
+      else -> false
+    }
   }
 
   private fun barcode(bitmap: Bitmap): String = runCatching {

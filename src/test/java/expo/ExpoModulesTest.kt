@@ -9,7 +9,13 @@ import android.os.Looper
 import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.braintreepayments.api.core.BraintreeStandIn
 import com.evreren.mobile_sdk.EvreRen
@@ -20,6 +26,7 @@ import expo.modules.kotlin.ModuleHolder
 import expo.modules.kotlin.PromiseImpl
 import expo.modules.kotlin.events.EventEmitter
 import expo.modules.kotlin.exception.InvalidArgsNumberException
+import expo.modules.mlbtdc.ReactNativeMlbTdcModule
 import expo.modules.mlbticketmaster.ReactNativeMlbTicketmasterModule
 import expo.modules.vividseatsreactnativebraintree.DalraNiaReactNativeBraintreePackage
 import expo.modules.vividseatsreactnativebraintree.DalraniaReactNativeBraintreeModule
@@ -200,5 +207,28 @@ class ExpoModulesTest {
     ticketmaster.setViewProp(view, "token", "SE-TEST-TOKEN")
     activity.findViewById<ViewGroup>(android.R.id.content).addView(view)
     assertNotNull(((view.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap)
+  }
+
+  // TDC
+
+  @Test
+  fun tdcViewShowsTheAnsweredTicketsAndSendsClose() {
+    activity.setContentView(FrameLayout(activity))
+    val tdc = appContext.registry.register(ReactNativeMlbTdcModule())
+    val view = tdc.createView(activity) as ViewGroup
+    tdc.setViewProp(view, "ticketsId", "TX-1")
+    activity.findViewById<ViewGroup>(android.R.id.content).addView(view)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(listOf("onFetchTickets"), events)
+    val tickets = """{"tickets": [{"ticketId": "TK-1", "eventId": "E-1", "teamId": "T-1", "event": "Gulls vs. Bay", "section": "114", "row": "12", "seat": "5"}]}"""
+    tdc.callViewFunction(view, "onFetchTicketsDataSuccess", listOf(tickets, emptyMap<String, String>(), 200), PromiseImpl())
+    shadowOf(Looper.getMainLooper()).idle()
+    val nodes = mutableListOf<SemanticsNode>()
+    fun collect(node: SemanticsNode) { nodes += node; node.children.forEach { collect(it) } }
+    collect(((view.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
+    fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString()
+    assertEquals(listOf("Close", "Gulls vs. Bay", "Section 114 · Row 12 · Seat 5", "Show back"), nodes.mapNotNull { text(it) })
+    nodes.first { text(it) == "Close" }.config[SemanticsActions.OnClick].action!!()
+    assertEquals(listOf("onFetchTickets", "onClose"), events)
   }
 }
