@@ -48,6 +48,7 @@ packages=()
 #   "@id/x" before its "@+id/x" in a layout  -> "@+id/x"
 #   <macro name="m">v</macro>, @macro/m     -> v substituted (material >= 1.6)
 #   <dimen name="x">30%</dimen>              -> <item name="x" type="dimen" format="fraction">30%</item>
+#   <dimen name="x">4</dimen> (no unit)      -> <item name="x" type="dimen" format="float">4</item>
 #   android:lStar (API 31, androidx.core >= 1.7) -> dropped; R.java gets ColorStateListItem_android_lStar
 #                                               = ColorStateListItem_lStar (gen_r, below)
 #   res/*-v31 ... *-v99 directories          -> deleted (they name API 31+ framework resources)
@@ -70,7 +71,8 @@ fix_res() {
     -e 's#<attr name="android:lStar"[[:space:]]*/>##g' \
     -e 's#[[:space:]]android:lStar="[^"]*"##g' \
     -e 's#<item name="android:lStar">[^<]*</item>##g' \
-    -e 's#<dimen name="([^"]*)">([-0-9.]+%p?)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g'
+    -e 's#<dimen name="([^"]*)">([-0-9.]+%p?)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' \
+    -e 's#<dimen name="([^"]*)">([-0-9.]+)</dimen>#<item name="\1" type="dimen" format="float">\2</item>#g'
   find "$res" -path '*/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
 }
 

@@ -21,8 +21,8 @@ class EticketPdfArgs(
     val useCase: UseCase = UseCase.VIEW
 ) : Route {
 
-    /** VIEW shows the PDF; EMAIL also hands it to an e-mail or share app once it is ready. */
-    enum class UseCase { VIEW, EMAIL }
+    /** VIEW shows the PDF. */
+    enum class UseCase { VIEW }
 
     override fun toExtras(): Bundle = Bundle().apply {
         putLong(KEY_ORDER_ID, orderId)

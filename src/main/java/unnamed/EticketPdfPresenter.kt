@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
-import com.dalrania.android.R
 import com.dalrania.android.managers.DownloadManager
 import com.dalrania.android.managers.PreferencesManager
 import com.dalrania.android.persistence.storage.DataStore
@@ -22,8 +21,7 @@ import java.io.File
 /**
  * Gets an order's e-ticket PDF to the screen: the one stored on the device (downloaded before, for offline use), or
  * the order's ticket files from the server combined into one PDF and stored. An order whose tickets come without a
- * PDF (mobile tickets) is told to the view as not supported. With [EticketPdfArgs.UseCase.EMAIL], the PDF is then
- * handed to an e-mail app.
+ * PDF (mobile tickets) is told to the view as not supported.
  */
 class EticketPdfPresenter(
     private val view: EticketPdfView,
@@ -77,9 +75,6 @@ class EticketPdfPresenter(
                     view.showEticketNotSupported()
                 } else {
                     view.onPdfUriReceived(Uri.fromFile(file))
-                    if (useCase == EticketPdfArgs.UseCase.EMAIL) {
-                        context.startActivity(downloadManager.emailIntent(file, context.getString(R.string.eticket_pdf_email_subject, orderId)))
-                    }
                 }
             }, { error ->
                 logger.e(error, "E-ticket PDF of order $orderId failed to load")

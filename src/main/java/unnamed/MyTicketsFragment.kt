@@ -18,6 +18,7 @@ import com.dalrania.android.screen.ticketviewer.BarcodeImage
 import com.dalrania.android.utils.DateUtils
 import com.dalrania.android.utils.VSLogger
 import com.dalrania.model.entities.AxsBarcodeState
+import com.dalrania.model.entities.DateFormat
 import com.dalrania.model.entities.Order
 import com.dalrania.model.rest.v2.WebRestClient
 import com.xwray.groupie.GroupAdapter
@@ -112,7 +113,7 @@ class MyTicketsFragment : DaggerFragment() {
     private fun section(order: Order): TextPage.Section {
         val production = order.production
         val lines = listOfNotNull(
-            listOfNotNull(production?.date, production?.venueName).joinToString(" · ").takeIf { it.isNotEmpty() },
+            listOfNotNull(production?.takeIf { it.date != null }?.getDateTimeStr(dateUtils, DateFormat.DAY_MONTH_DATE_YEAR_FORMAT, DateFormat.BASE_TIME_FORMAT), production?.venueName).joinToString(" · ").takeIf { it.isNotEmpty() },
             order.ticket?.quantity?.let { resources.getQuantityString(R.plurals.my_tickets_quantity, it, it) },
             getString(R.string.my_tickets_order_number, order.id),
             order.orderStatus?.title

@@ -15,6 +15,7 @@ import com.dalrania.server.resources.OrdersResource
 import com.dalrania.server.resources.PaymentGatewayResource
 import com.dalrania.server.resources.PlacesResource
 import com.dalrania.server.resources.PaymentDataResource
+import com.dalrania.server.resources.PromoResource
 import com.dalrania.server.resources.PushRegistrationResource
 import com.dalrania.server.resources.ReferralResource
 import com.dalrania.server.resources.SessionsResource
@@ -57,6 +58,7 @@ class MarketplaceServer(val state: ServerState = ServerState.fromSeed()) {
         PlacesResource(state),
         FanListingsResource(state),
         PaymentDataResource(state),
+        PromoResource(state),
         WebPagesResource(state)
     )
 

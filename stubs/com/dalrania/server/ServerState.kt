@@ -461,7 +461,7 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
         addProperty("id", p.id)
         addProperty("performerId", p.performerId)
         addProperty("name", p.name)
-        addProperty("date", p.start.format(DATE_TIME))
+        addProperty("date", p.start.format(EVENT_DATE_TIME))
         addProperty("isDateTbd", false)
         addProperty("isTimeTbd", p.timeTbd)
         add("venue", p.venue.deepCopy())
@@ -475,7 +475,7 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
         addProperty("name", p.name)
         addProperty("dateTbd", false)
         addProperty("tbd", p.timeTbd)
-        addProperty("productionDate", p.start.format(DATE_TIME))
+        addProperty("productionDate", p.start.format(EVENT_DATE_TIME))
         addProperty("isProductionDateAvailable", true)
         addProperty("performerId", p.performerId)
         add("venue", p.venue.deepCopy())
@@ -508,6 +508,7 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
                 addProperty("shortDescription", order.deliveryName)
                 addProperty("description", order.deliveryName)
                 addProperty("cost", order.deliveryCost)
+                addProperty("printAtHome", order.deliveryType == "EMAIL" && !order.mobileScanEnabled)
             })
             add("cart", JsonObject().apply {
                 add("items", JsonArray().apply {
@@ -534,6 +535,12 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     companion object {
         /** "yyyy-MM-dd'T'HH:mm:ss.SSSZ", the app's YEAR_MONTH_DATE_TIME_TIMEZONE_FORMAT, in the venue's zone. */
         val DATE_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+
+        /**
+         * "yyyy-MM-dd HH:mm:ss", the app's YEAR_MONTH_DATE_TIME_FORMAT: an event's start as its venue's wall clock, without
+         * an offset, which the app reads (DateHolder, TimezoneDateTimeAdapter) as the event's local time.
+         */
+        val EVENT_DATE_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
         /** The web host's Gson date format for java.util.Date fields. */
         val ORDER_DATE: DateTimeFormatter = DATE_TIME

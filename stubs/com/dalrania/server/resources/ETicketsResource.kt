@@ -9,7 +9,9 @@ import com.dalrania.server.ServerCall
 import com.dalrania.server.ServerState
 import com.dalrania.server.toJsonArray
 import com.google.gson.JsonObject
+import java.time.format.DateTimeFormatter
 import java.util.Base64
+import java.util.Locale
 
 /**
  * Only for the caller's own orders whose tickets are ready (completed, email or mobile delivery). One ticket per seat,
@@ -32,7 +34,7 @@ class ETicketsResource(private val state: ServerState) : Resource {
         val seats = (0 until order.quantity).map { order.firstSeat + it }
         return Reply.ok(JsonObject().apply {
             addProperty("orderId", order.id)
-            addProperty("productionDate", production?.start?.format(ServerState.DATE_TIME))
+            addProperty("productionDate", production?.start?.format(ServerState.EVENT_DATE_TIME))
             add("ticketList", seats.map { seat ->
                 JsonObject().apply {
                     addProperty("barCode", barcode(order.id, seat))
@@ -50,7 +52,7 @@ class ETicketsResource(private val state: ServerState) : Resource {
                 JsonObject().apply {
                     addProperty("fileId", fileId(order.id, seat))
                     val lines = listOf(production?.name ?: "Order ${order.id}",
-                        production?.start?.format(ServerState.DATE_TIME) ?: "",
+                        production?.start?.format(TICKET_DATE) ?: "",
                         "Section ${order.section}  Row ${order.row}  Seat $seat",
                         barcode(order.id, seat))
                     addProperty("file", Base64.getEncoder().encodeToString(onePagePdf(lines)))
@@ -62,6 +64,9 @@ class ETicketsResource(private val state: ServerState) : Resource {
     private fun fileId(orderId: Long, seat: Int) = orderId * 1000 + seat
 
     companion object {
+
+        /** How a printed ticket shows the event's start, its venue's wall clock. */
+        private val TICKET_DATE: DateTimeFormatter = DateTimeFormatter.ofPattern("EEE, MMM d, yyyy h:mma", Locale.US)
 
         /** "DLR" + order id + 3-digit seat + a mod-10 check digit over those digits. */
         fun barcode(orderId: Long, seat: Int): String {

@@ -208,7 +208,7 @@ class ListingsResource(private val state: ServerState) : Resource {
         addProperty("totalPayment", payout.subtract(fees))
         addProperty("payout", fees)
         production?.let {
-            addProperty("prodDateString", it.start.format(ServerState.DATE_TIME))
+            addProperty("prodDateString", it.start.format(ServerState.EVENT_DATE_TIME))
             addProperty("isTimeTbd", it.timeTbd)
             addProperty("locationString", "${it.venue.string("name")}, ${it.venue.string("city")}")
             addProperty("expectedShipDate", it.start.minusDays(2).format(ServerState.DATE_TIME))

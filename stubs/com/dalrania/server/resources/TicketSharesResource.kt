@@ -11,7 +11,8 @@ import com.dalrania.server.toJsonArray
 
 /**
  * A share is recorded only for the caller's own order, in [ServerState.sharedTickets]. Performers are the seeded ones,
- * narrowed by the query (name contains it) and category when given.
+ * narrowed by the query (name contains it), category and sport (sports performers, or all others) when given; popular
+ * ones are those with upcoming productions, the best ranked production's first.
  */
 class TicketSharesResource(private val state: ServerState) : Resource {
 
@@ -33,9 +34,13 @@ class TicketSharesResource(private val state: ServerState) : Resource {
     private fun performers(call: ServerCall): Reply {
         val query = call.queryString("query")?.lowercase()
         val categoryId = call.queryLong("categoryId")
+        val sport = call.queryBoolean("sport")
+        val rank = state.upcoming(null).groupBy { it.performerId }.mapValues { (_, productions) -> productions.maxOf { it.rank } }
         return Reply.ok(state.performers.values
             .filter { query == null || it.get("name").asString.lowercase().contains(query) }
             .filter { categoryId == null || it.get("categoryId")?.asLong == categoryId }
+            .filter { sport == null || (it.get("categoryId")?.asLong == HomeResource.SPORTS) == sport }
+            .let { list -> if (call.queryBoolean("popular") != true) list else list.filter { it.get("id").asLong in rank }.sortedByDescending { rank[it.get("id").asLong] } }
             .map { it.deepCopy() }.toJsonArray())
     }
 }

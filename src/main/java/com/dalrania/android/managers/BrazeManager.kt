@@ -7,7 +7,7 @@ import com.braze.Braze
 import com.braze.Constants
 import com.braze.configuration.BrazeConfig
 import com.braze.enums.BrazePushEventType
-import com.braze.models.outgoing.BrazeProperties
+import com.braze.push.BrazeFirebaseMessagingService
 import com.dalrania.android.utils.VSLogger
 import com.google.firebase.messaging.RemoteMessage
 
@@ -52,16 +52,8 @@ class BrazeManager(private val context: Context, private val logger: VSLogger) {
     fun getNotificationUri(remoteMessage: RemoteMessage): Uri? =
         remoteMessage.data[Constants.BRAZE_PUSH_DEEP_LINK_KEY]?.toUri()
 
-    /** Records every received push with Braze, whoever sent it. */
+    /** Hands a received push to Braze's push handling, which shows a Braze push's notification (its tap opens its link). */
     fun storePush(remoteMessage: RemoteMessage) {
-        val data = remoteMessage.data
-        braze.logCustomEvent(EVENT_PUSH_RECEIVED, BrazeProperties(mapOf(
-                "title" to (data[Constants.BRAZE_PUSH_TITLE_KEY] ?: ""),
-                "deep_link" to (data[Constants.BRAZE_PUSH_DEEP_LINK_KEY] ?: ""),
-                "from_braze" to handledByBraze(remoteMessage))))
-    }
-
-    private companion object {
-        const val EVENT_PUSH_RECEIVED = "push_received"
+        BrazeFirebaseMessagingService.handleBrazeRemoteMessage(context, remoteMessage)
     }
 }

@@ -12,6 +12,7 @@ import com.dalrania.model.entities.SharedTicket
 import com.dalrania.model.request.ShareTicketRequest
 import com.dalrania.model.rest.v2.WebRestClient
 import com.dalrania.server.MarketplaceServer
+import com.dalrania.server.resources.HomeResource
 import com.google.firebase.appindexing.FirebaseAppIndex
 import java.time.Duration
 import org.junit.After
@@ -106,7 +107,8 @@ class ReceiversTest {
         app.sendBroadcast(Intent(app, GetPerformersBroadcastReceiver::class.java))
 
         waitFor("the performers fetched") { server.requestLog.drop(before).any { it.startsWith("GET /api/v1/performers") && it.endsWith("200") } }
-        waitFor("the performers in the store") { store.readAllAsync().blockingFirst().map { it.id }.sorted() == server.state.performers.keys.sorted() }
+        val sports = server.state.performers.filterValues { it.get("categoryId").asLong == HomeResource.SPORTS }.keys.sorted()
+        waitFor("the sports performers in the store") { store.readAllAsync().blockingFirst().map { it.id }.sorted() == sports }
     }
 
     @Test

@@ -99,6 +99,22 @@ class MessagingServiceTest {
     }
 
     @Test
+    fun aBrazePushShowsItsNotificationAndItsTapOpensItsLink() {
+        StartCommand.signInFan()
+        runner.runOnce()
+
+        service().onMessageReceived(message("_ab" to "true", "t" to "Tonight", "a" to "Doors open at 7", "uri" to "dalrania://my_tickets"))
+
+        val shown = await("the Braze notification") { notifications().firstOrNull() }
+        assertEquals("Tonight", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Doors open at 7", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val screen = runner.start(shadowOf(shown.contentIntent).savedIntent)
+
+        assertEquals(screen.describe(), MainScreenActivity::class.java, screen.activity.javaClass)
+        assertEquals("My Tickets", screen.title)
+    }
+
+    @Test
     fun aMessageWithABlankMessageIdShowsNothing() {
         service().onMessageReceived(message("_sid" to "SFMC", "_m" to " ", "alert" to "Nothing"))
         service().onMessageReceived(message("_sid" to "SFMC", "_m" to "", "alert" to "Nothing", "content-available" to "1"))

@@ -18,22 +18,32 @@ import com.dalrania.model.entities.debug.DebugServerOverride
 import com.dalrania.model.rest.v2.WebRestClient
 import com.dalrania.model.rest.v2.WebServicesRestClient
 import com.dalrania.server.MarketplaceServer
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Looper
+import com.dalrania.android.service.MessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command: `mvn -B test -Dtest=StartCommand [-Dstart.uri=dalrania://…] [-Dstart.user=email:password]
- * [-Dstart.upgrade=true]`. It starts the server stand-in (with its upgrade alert switched on by start.upgrade), points the app's endpoint setting at it (debug server overrides, CUSTOM,
+ * [-Dstart.upgrade=true] [-Dstart.push='{"_ab":"true","t":"…","a":"…","uri":"dalrania://…"}']`. It starts the server stand-in (with its upgrade alert switched on by start.upgrade), points the app's endpoint setting at it (debug server overrides, CUSTOM,
  * "127.0.0.1:<port>", for both hosts), optionally signs in through the app's own session call, starts the program
  * as a launcher does (with a URI: once as a launcher does, then, after its screens closed, as a shortcut or
- * notification hands the URI over), lets it navigate, then prints the screen it reached
+ * notification hands the URI over; with a push, the app's FCM service gets its data as a message and the notification it
+ * shows is tapped), lets it navigate, then prints the screen it reached
  * and writes target/screenshots/start[-<host>].png. Without a URI it checks that the main screen shows the
  * server's home content.
  */
@@ -61,23 +71,26 @@ class StartCommand {
     fun start() {
         val uri = System.getProperty("start.uri")?.takeIf { it.isNotBlank() }
         server.state.upgradeAlertEnabled = System.getProperty("start.upgrade").toBoolean()
+        val push = System.getProperty("start.push")?.takeIf { it.isNotBlank() }
         System.getProperty("start.user")?.takeIf { it.isNotBlank() }?.let { signIn(it) }
 
         // A URI comes from a shortcut or notification, which exist only once the app has been opened before
-        if (uri != null) runner.runOnce()
-        val screen = runner.start(runner.launchIntent(uri))
-        val name = "start" + (uri?.let { "-" + (android.net.Uri.parse(it).host ?: "uri") } ?: "") +
+        if (uri != null || push != null) runner.runOnce()
+        val notification = push?.let { deliverPush(it) }
+        val screen = runner.start(notification?.contentIntent?.let { shadowOf(it).savedIntent } ?: runner.launchIntent(uri))
+        val name = "start" + (uri?.let { "-" + (android.net.Uri.parse(it).host ?: "uri") } ?: "") + (push?.let { "-push" } ?: "") +
             (if (server.state.upgradeAlertEnabled) "-upgrade" else "")
         val png = runner.screenshot(name)
 
-        println("---- start command" + (uri?.let { " ($it)" } ?: ""))
+        println("---- start command" + (uri?.let { " ($it)" } ?: "") + (push?.let { " (push $it)" } ?: ""))
+        notification?.let { println("tapped:   notification \"${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}\"") }
         print(screen.describe())
         println("screenshot: ${png.absolutePath}")
         println("server calls:")
         server.requestLog.forEach { println("  $it") }
         println("----")
 
-        if (uri == null && !server.state.upgradeAlertEnabled) {
+        if (uri == null && push == null && !server.state.upgradeAlertEnabled) {
             assertEquals("the launcher start ends on the main screen",
                 "com.dalrania.android.screen.main.MainScreenActivity", screen.activity.javaClass.name)
             assertTrue("the home layout came from the server",
@@ -86,6 +99,20 @@ class StartCommand {
             assertTrue("the main screen shows the server's home content: ${screen.texts}",
                 screen.texts.any { text -> names.any { text.startsWith(it) } })
         }
+    }
+
+    /** Hands [data] (a JSON object) to the app's FCM service as a message, as Firebase does; the notification it shows. */
+    private fun deliverPush(data: String): Notification {
+        val fields: Map<String, String> = Gson().fromJson(data, object : TypeToken<Map<String, String>>() {}.type)
+        Robolectric.buildService(MessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("start@fcm.googleapis.com").setMessageId("start-push").setData(fields).build())
+        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            manager.allNotifications.lastOrNull()?.let { return it }
+            Thread.sleep(100)
+        }
+        error("the push showed no notification")
     }
 
     /** Signs in as "email:password" through the app's session call, as its sign-in screen does. */

@@ -13,6 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.dalrania.server.MarketplaceServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -37,7 +40,9 @@ class StartRunner(val server: MarketplaceServer) {
         val texts: List<String>,
         val dialogTexts: List<String>,
         val started: List<String>,
-        val external: List<Intent>
+        val external: List<Intent>,
+        /** The snackbars shown on the way, which close by themselves before the program settles. */
+        val messages: List<String>
     ) {
         fun describe(): String = buildString {
             appendLine("screen:   ${activity.javaClass.name}")
@@ -49,6 +54,7 @@ class StartRunner(val server: MarketplaceServer) {
                 appendLine("dialog:")
                 dialogTexts.forEach { appendLine("  $it") }
             }
+            messages.forEach { appendLine("snackbar: $it") }
             external.forEach { appendLine("handed to another app: $it") }
         }
     }
@@ -65,12 +71,28 @@ class StartRunner(val server: MarketplaceServer) {
 
     init {
         // The content providers libraries declare start with the app on a device (Picasso's gives Picasso.get() its
-        // context); Robolectric starts none, so the runner does.
+        // context; androidx.startup's starts the process lifecycle); Robolectric starts none, so the runner does.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, app.packageName + ".com.squareup.picasso")
+        freshProcessLifecycle()
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, app.packageName + ".androidx-startup")
+    }
+
+    /**
+     * Each test's Application is a new process, but Robolectric keeps library statics from test to test: androidx.startup
+     * would skip this Application as already initialised, and the process lifecycle would keep the last test's counts.
+     * Both start as in a new process.
+     */
+    private fun freshProcessLifecycle() {
+        fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
+        field(androidx.startup.AppInitializer::class.java, "sInstance").set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        listOf("startedCounter", "resumedCounter").forEach { field(ProcessLifecycleOwner::class.java, it).setInt(owner, 0) }
+        listOf("pauseSent", "stopSent").forEach { field(ProcessLifecycleOwner::class.java, it).setBoolean(owner, true) }
     }
     private val running = mutableListOf<Running>()
     private val started = mutableListOf<String>()
     private val external = mutableListOf<Intent>()
+    private val messages = mutableListOf<String>()
 
     /** The intent a launcher hands over: MAIN/LAUNCHER, or VIEW with [uri]. */
     fun launchIntent(uri: String?): Intent {
@@ -148,8 +170,10 @@ class StartRunner(val server: MarketplaceServer) {
     private fun destroyFinished() {
         running.filter { !it.destroyed && it.activity.isFinishing }.forEach { entry ->
             entry.destroyed = true
-            runCatching { entry.controller.pause() }
-            runCatching { entry.controller.stop() }
+            // only the steps it has not been through (one that finished in onCreate was never started)
+            val state = (entry.activity as? LifecycleOwner)?.lifecycle?.currentState ?: Lifecycle.State.RESUMED
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) runCatching { entry.controller.pause() }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) runCatching { entry.controller.stop() }
             entry.controller.destroy()
             entry.caller?.takeIf { it.stopped && it === foreground() }?.let { back(it, entry) }
         }
@@ -184,6 +208,8 @@ class StartRunner(val server: MarketplaceServer) {
                 looper.idleFor(Duration.ofMillis(TICK_MS))
             }
             destroyFinished()
+            foreground()?.activity?.window?.decorView?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+                ?.takeIf { it.isShown }?.text?.toString()?.let { if (it !in messages) messages.add(it) }
             if (server.requestLog.size != requests) {
                 requests = server.requestLog.size
                 changed = true
@@ -215,7 +241,7 @@ class StartRunner(val server: MarketplaceServer) {
         val activity = foregroundActivity()
         val title = (activity as? AppCompatActivity)?.supportActionBar?.title?.toString() ?: activity.title?.toString()
         return Screen(activity, title, visibleTexts(activity.window.decorView), dialog(activity)?.let { visibleTexts(it.window!!.decorView) }.orEmpty(),
-            started.toList(), external.toList())
+            started.toList(), external.toList(), messages.toList())
     }
 
     private fun dialog(activity: Activity): Dialog? =

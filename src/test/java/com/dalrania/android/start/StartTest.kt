@@ -51,6 +51,26 @@ class StartTest {
     }
 
     @Test
+    fun aPromoLinkShowsThePromoModal() {
+        runner.runOnce()
+
+        val screen = runner.start(runner.launchIntent("dalrania://home?utm_promo=SAVE10"))
+
+        val headline = server.state.promoCodes.getValue("SAVE10").getAsJsonObject("modal").get("headline").asString
+        assertTrue(screen.describe(), screen.dialogTexts.contains(headline))
+    }
+
+    @Test
+    fun aPromoLinkWithAnUnknownCodeShowsItsValidationError() {
+        runner.runOnce()
+
+        val screen = runner.start(runner.launchIntent("dalrania://home?utm_promo=NOSUCH"))
+
+        assertTrue(screen.describe(), screen.messages.contains("The promo code NOSUCH is not valid."))
+        assertTrue(screen.dialogTexts.isEmpty())
+    }
+
+    @Test
     fun anUnknownHostLandsHome() {
         runner.runOnce()
 

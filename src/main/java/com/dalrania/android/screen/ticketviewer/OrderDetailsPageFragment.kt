@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import com.dalrania.android.R
 import com.dalrania.android.router.Screens
 import com.dalrania.android.screen.main.TextPage
+import com.dalrania.android.utils.DateUtils
 import com.dalrania.android.utils.VSLogger
+import com.dalrania.model.entities.DateFormat
 import com.dalrania.model.entities.Order
 import dagger.android.support.DaggerFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,6 +26,9 @@ class OrderDetailsPageFragment : DaggerFragment(), TicketPage {
 
     @Inject
     lateinit var logger: VSLogger
+
+    @Inject
+    lateinit var dateUtils: DateUtils
 
     private val disposables = CompositeDisposable()
 
@@ -58,7 +63,7 @@ class OrderDetailsPageFragment : DaggerFragment(), TicketPage {
         val production = order.production
         val ticket = order.ticket
         return TextPage.Section(production?.name, listOfNotNull(
-            listOfNotNull(production?.date, production?.venueName).joinToString(" · ").takeIf { it.isNotEmpty() },
+            listOfNotNull(production?.takeIf { it.date != null }?.getDateTimeStr(dateUtils, DateFormat.DAY_MONTH_DATE_YEAR_FORMAT, DateFormat.BASE_TIME_FORMAT), production?.venueName).joinToString(" · ").takeIf { it.isNotEmpty() },
             ticket?.let { getString(R.string.ticket_viewer_order_seats, it.quantity ?: 0, it.section ?: "", it.row ?: "") },
             getString(R.string.my_tickets_order_number, order.id),
             order.orderStatus?.title,
@@ -66,9 +71,9 @@ class OrderDetailsPageFragment : DaggerFragment(), TicketPage {
         ))
     }
 
-    /** An e-ticket order's tickets also open as one PDF. */
+    /** An e-ticket order whose tickets are ready also opens them as one PDF. */
     private fun pdfSection(order: Order): TextPage.Section? {
-        if (!order.isElectronicTicket) return null
+        if (!order.isDownloadableElectronicTicket) return null
         val production = order.production
         val args = EticketPdfArgs(order.id, production?.name, production?.venueName, production?.id, ticketCount = order.ticket?.quantity,
             isMustPrint = order.delivery?.printAtHome ?: false)
