@@ -204,10 +204,15 @@ class StartRunner(val server: MarketplaceServer) {
             looper.idleFor(Duration.ofMillis(TICK_MS))
             var changed = false
             while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
+                // Robolectric hands started intents back newest first; they are followed in the order they were
+                // started, so of startActivities' intents (a back stack) the last ends on top, as on a device
+                val pending = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+                if (pending.isEmpty()) break
                 changed = true
-                follow(next)
-                looper.idleFor(Duration.ofMillis(TICK_MS))
+                pending.forEach { next ->
+                    follow(next)
+                    looper.idleFor(Duration.ofMillis(TICK_MS))
+                }
             }
             destroyFinished()
             foreground()?.activity?.window?.decorView?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
