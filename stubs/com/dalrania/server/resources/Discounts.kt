@@ -21,6 +21,18 @@ class Discounts(private val state: ServerState) {
     class Applied(val json: JsonObject, val total: BigDecimal, val insured: Boolean,
                   val giftCardSpend: Map<String, BigDecimal>, val storeCreditSpend: BigDecimal)
 
+    /** Why [code] can't be used by [accountId] (unknown, expired, or for new customers only), or null when it can. */
+    fun promoError(code: String, accountId: Long?): String? {
+        val promo = state.promoCodes[code.uppercase()]
+        return when {
+            promo == null -> "The promo code $code is not valid."
+            promo.get("expired")?.asBoolean == true -> "The promo code $code has expired."
+            promo.get("newUsersOnly")?.asBoolean == true && accountId != null && state.ordersOf(accountId).isNotEmpty() ->
+                "The promo code $code is for new customers only."
+            else -> null
+        }
+    }
+
     fun apply(body: JsonObject, accountId: Long?, unitPrice: BigDecimal, quantity: Int, subTotal: BigDecimal, orderTotal: BigDecimal): Applied {
         val json = JsonObject()
         var total = orderTotal
@@ -51,13 +63,7 @@ class Discounts(private val state: ServerState) {
         val promoCode = body.string("promoCode")?.trim()?.takeIf { it.isNotEmpty() }
         if (promoCode != null) {
             val promo = state.promoCodes[promoCode.uppercase()]
-            val error = when {
-                promo == null -> "The promo code $promoCode is not valid."
-                promo.get("expired")?.asBoolean == true -> "The promo code $promoCode has expired."
-                promo.get("newUsersOnly")?.asBoolean == true && accountId != null && state.ordersOf(accountId).isNotEmpty() ->
-                    "The promo code $promoCode is for new customers only."
-                else -> null
-            }
+            val error = promoError(promoCode, accountId)
             if (promo == null || error != null) {
                 json.addProperty("promoValid", false)
                 json.addProperty("promoErrorMessage", error)

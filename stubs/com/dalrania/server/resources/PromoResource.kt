@@ -23,13 +23,7 @@ class PromoResource(private val state: ServerState) : Resource {
         val code = call.queryString("utmPromo")?.trim().orEmpty()
         val promo = state.promoCodes[code.uppercase()]
         val accountId = call.queryLong("accountId")
-        val error = when {
-            promo == null -> "The promo code $code is not valid."
-            promo.get("expired")?.asBoolean == true -> "The promo code $code has expired."
-            promo.get("newUsersOnly")?.asBoolean == true && accountId != null && state.ordersOf(accountId).isNotEmpty() ->
-                "The promo code $code is for new customers only."
-            else -> null
-        }
+        val error = Discounts(state).promoError(code, accountId)
         if (promo == null || error != null) return Reply.error(400, 400, error)
         return Reply.ok(JsonObject().apply {
             addProperty("utmPromoCode", promo.get("code").asString)
