@@ -2,9 +2,11 @@ package expo
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +26,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
+import expo.modules.ReactActivityDelegateWrapper
 import expo.modules.core.interfaces.ActivityProvider
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.ModuleHolder
@@ -53,7 +56,9 @@ import java.time.Duration
  * -Dexpo.args='[json, ...]' gives its arguments, -Dexpo.props='{json}' the props of the view a view function is called
  * on, -Dexpo.timeout=ms how long to wait for an answer. The call "mount" (args: [{props}]) mounts the module's view on
  * the activity with those props, as a screen of the app would; view functions are called on the mounted view; "tap"
- * (args: [label]) taps the control of the mounted view that shows label.
+ * (args: [label]) taps the control of the mounted view that shows label. A call that opens PayPal's page ([PAYPAL_CALLS])
+ * is answered by the browser's return to the host activity: PayPal's success URL, or its cancel URL with
+ * -Dexpo.return=cancel.
  *
  *     mvn -B test -Dtest=ExpoExample -Dexpo.call=Fraudforce.blackbox
  */
@@ -99,12 +104,16 @@ class ExpoExample {
       ),
     )
 
+    /** The calls that open PayPal's page in the browser, which returns to the host activity once the buyer answers. */
+    val PAYPAL_CALLS = setOf("DalraniaReactNativeBraintree.vaultPayPalAccount", "DalraniaReactNativeBraintree.checkoutWithVault")
+
     private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
   }
 
   private val application = RuntimeEnvironment.getApplication()
-  /** The host's activity, with its content view set (which gives the view tree the activity's lifecycle owners). */
-  private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setContentView(FrameLayout(this)) }
+  /** The host's activity, made with its delegate, with its content view set (which gives the view tree the activity's lifecycle owners). */
+  private val host = Robolectric.buildActivity(FragmentActivity::class.java).also { ReactActivityDelegateWrapper(it.get()) }.setup()
+  private val activity = host.get().apply { setContentView(FrameLayout(this)) }
   private val appContext = AppContext(
     application,
     ActivityProvider { activity },
@@ -172,6 +181,7 @@ class ExpoExample {
     } else {
       holder.call(function, args, promise)
     }
+    if ("${holder.name}.$function" in PAYPAL_CALLS && !promise.isSettled) returnFromPayPal()
     val deadline = System.currentTimeMillis() + timeoutMillis
     while (!promise.isSettled && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
@@ -197,6 +207,14 @@ class ExpoExample {
     println("  started activity ${intent.component?.className} (declared in the manifest: $declared)")
     @Suppress("UNCHECKED_CAST")
     Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().destroy()
+  }
+
+  /** Returns from PayPal's page as the browser does: its success (or cancel) URL to the host activity as a new intent. */
+  private fun returnFromPayPal() {
+    val answer = if (System.getProperty("expo.return") == "cancel") "cancel" else "success"
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("${application.packageName}.braintree://onetouch/v1/$answer"))
+    println("  browser returned ${intent.data} (declared in the manifest: ${application.packageManager.resolveActivity(intent, 0) != null})")
+    host.pause().newIntent(intent).resume()
   }
 
   /** Makes the module's view with these props and adds it to the activity's content, as a screen of the app would. */

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import com.braintreepayments.api.core.BraintreeStandIn
 import com.evreren.mobile_sdk.EvreRen
 import com.evreren.mobile_sdk.EvreRenChallengeResult
+import expo.modules.ReactActivityDelegateWrapper
 import expo.modules.core.interfaces.ActivityProvider
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.ModuleHolder
@@ -28,7 +29,6 @@ import expo.modules.kotlin.events.EventEmitter
 import expo.modules.kotlin.exception.InvalidArgsNumberException
 import expo.modules.mlbtdc.ReactNativeMlbTdcModule
 import expo.modules.mlbticketmaster.ReactNativeMlbTicketmasterModule
-import expo.modules.vividseatsreactnativebraintree.DalraNiaReactNativeBraintreePackage
 import expo.modules.vividseatsreactnativebraintree.DalraniaReactNativeBraintreeModule
 import expo.modules.vividseatsreactnativefraudforce.FraudforceModule
 import expo.modules.vividseatsreactnativeperimeterx.DalraniaReactNativeEvreRenModule
@@ -53,7 +53,8 @@ import org.robolectric.shadows.ShadowSystemClock
 @Config(application = Application::class)
 class ExpoModulesTest {
   private val application = RuntimeEnvironment.getApplication()
-  private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+  private val host = Robolectric.buildActivity(FragmentActivity::class.java).also { ReactActivityDelegateWrapper(it.get()) }.setup()
+  private val activity = host.get()
   private val events = mutableListOf<String>()
   private val appContext = AppContext(application, ActivityProvider { activity }, EventEmitter { _, name, _ -> events += name })
   private val metaData: Bundle
@@ -128,17 +129,18 @@ class ExpoModulesTest {
   @Test
   fun braintreePayPalVaultDeclinedUnlessPaid() {
     val braintree = appContext.registry.register(DalraniaReactNativeBraintreeModule())
-    val browserReturn = Intent(Intent.ACTION_VIEW, Uri.parse("${application.packageName}.braintree://onetouch/v1/success"))
-    assertNotNull(application.packageManager.resolveActivity(browserReturn, 0))
-    val vault = {
+    val browserReturn = { answer: String -> Intent(Intent.ACTION_VIEW, Uri.parse("${application.packageName}.braintree://onetouch/v1/$answer")) }
+    assertNotNull(application.packageManager.resolveActivity(browserReturn("success"), 0))
+    val vault = { answer: String ->
       PromiseImpl().also { promise ->
         braintree.call("vaultPayPalAccount", listOf("client-token", "Tickets"), promise)
-        DalraNiaReactNativeBraintreePackage().createReactActivityLifecycleListeners(activity).forEach { it.onNewIntent(browserReturn) }
+        host.pause().newIntent(browserReturn(answer)).resume()
       }
     }
-    assertEquals("error", vault().rejection?.code)
+    assertEquals("error", vault("success").rejection?.code)
+    assertEquals("User Cancelled", vault("cancel").rejection?.message)
     BraintreeStandIn.paid = true
-    assertNotNull((vault().value as Map<*, *>)["nonce"])
+    assertNotNull((vault("success").value as Map<*, *>)["nonce"])
   }
 
   @Test
