@@ -389,7 +389,7 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
     /**
      * Puts up a seller's listing: [listing] holds "accountId", "productionId", "quantity", "price", and may hold
      * "section", "row", "firstSeat", "seats", "ticketFormat", "deliveries", "splits"; it gets an id and a ticket id,
-     * is active for [LISTING_DAYS] days and shows in the seller's listing manager.
+     * is active for [LISTING_DAYS] days (ending no later than its event) and shows in the seller's listing manager.
      */
     fun addListing(listing: JsonObject): Listing = synchronized(listings) {
         val id = (listings.values.mapNotNull { it.get("id")?.asLong }.maxOrNull() ?: 5200000L) + 1
@@ -426,11 +426,15 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
         ))
     }
 
-    /** A seller's listing with its dates set from "listedDaysAgo"/"expiresInDays" and the deliveries its format implies. */
+    /** A seller's listing with its dates set from "listedDaysAgo"/"expiresInDays" (expiring by its event's start) and the deliveries its format implies. */
     private fun sellable(listing: JsonObject): JsonObject = listing.apply {
         if (!has("accountId")) return@apply
         if (!has("listDate")) addProperty("listDate", now.minusDays(get("listedDaysAgo")?.asLong ?: 0).format(DATE_TIME))
-        if (!has("expirationDate")) addProperty("expirationDate", now.plusDays(get("expiresInDays")?.asLong ?: LISTING_DAYS).format(DATE_TIME))
+        if (!has("expirationDate")) {
+            val days = now.plusDays(get("expiresInDays")?.asLong ?: LISTING_DAYS)
+            val start = production(get("productionId").asLong)?.start
+            addProperty("expirationDate", (if (start != null && start.isBefore(days)) start else days).format(DATE_TIME))
+        }
         if (!has("deliveries")) add("deliveries", JsonArray().apply {
             add(JsonObject().apply {
                 val paper = listing.string("ticketFormat") == Listing.PAPER

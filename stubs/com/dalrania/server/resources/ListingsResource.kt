@@ -211,7 +211,7 @@ class ListingsResource(private val state: ServerState) : Resource {
             addProperty("prodDateString", it.start.format(ServerState.EVENT_DATE_TIME))
             addProperty("isTimeTbd", it.timeTbd)
             addProperty("locationString", "${it.venue.string("name")}, ${it.venue.string("city")}")
-            addProperty("expectedShipDate", it.start.minusDays(2).format(ServerState.DATE_TIME))
+            addProperty("expectedShipDate", it.start.minusDays(2).format(ServerState.EVENT_DATE_TIME))
         }
         addProperty("isDateTbd", false)
         addProperty("ticketFormat", s.ticketFormat)

@@ -248,7 +248,7 @@ public class SaleDetailsActivity extends VsBaseAuthActivity
         } else {
           listingPriceLabel.setText(R.string.sales_upload_by);
           payoutLabel.setText(R.string.sale_vsid);
-          listingPrice.setText(sale.getExpectedShipDate());
+          listingPrice.setText(dateUtils.print("EEE, MMM d, yyyy", sale.getExpectedShipDate()));
           payout.setText(String.valueOf(sale.getId()));
           listingPrice.setTypeface(Typeface.create(resources.getString(R.string.font_roboto_medium), Typeface.NORMAL));
           payout.setTypeface(Typeface.create(resources.getString(R.string.font_roboto_regular), Typeface.NORMAL));

@@ -34,7 +34,7 @@ class ListingPageFragment : Fragment() {
         val content = view.findViewById<LinearLayout>(R.id.page_content)
         if (page == LISTINGS) {
             presenter.counts.observe(viewLifecycleOwner) { counts ->
-                status.text = getString(R.string.listings_count, counts.activeListingsCount)
+                status.text = resources.getQuantityString(R.plurals.listings_count, counts.activeListingsCount, counts.activeListingsCount)
             }
             presenter.listings.observe(viewLifecycleOwner) { listings -> showListings(host, content, listings) }
         } else {

@@ -163,6 +163,12 @@ class ListingManagerTest {
         // print the labels of a confirmed paper sale
         screen = runner.act { rowOf(runner.screen(), 6300002).performClick() }
         assertEquals(SaleDetailsActivity::class.java, screen.activity.javaClass)
+        // both "Send by" lines show the day the server sent as the ship date, as a date
+        val shipDay = java.time.LocalDate.parse(WebRestClient.getInstance().getSingleFanSale(6300002).blockingGet().expectedShipDate!!.take(10))
+        for (pattern in listOf("EEE, MMM d, yyyy", "M/d/yy")) {
+            val shown = shipDay.format(java.time.format.DateTimeFormatter.ofPattern(pattern, java.util.Locale.US))
+            assertTrue("$shown: ${screen.describe()}", screen.texts.contains(shown))
+        }
         screen = runner.act { it.findViewById<View>(R.id.confirm).performClick() }
         assertTrue(server.requestLog.toString(), answered("POST /rest/app/v2/sales/6300002/shipping-label -> 204"))
         screen = runner.act { it.onBackPressed() }
