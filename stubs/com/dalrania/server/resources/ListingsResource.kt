@@ -131,7 +131,7 @@ class ListingsResource(private val state: ServerState) : Resource {
 
     private fun renewNow(listing: Listing) {
         listing.status = ACTIVE
-        listing.expires = state.now.plusDays(RENEW_DAYS)
+        listing.expires = state.now.plusDays(RENEW_DAYS).let { days -> state.production(listing.productionId)?.start?.takeIf { it.isBefore(days) } ?: days }
         listing.renewable = false
     }
 
