@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicLong
  * when none is chosen, among the listing's deliveries for the shipping address's country): subtotal, the service fee
  * at the seed's rate, delivery cost and the total. Placing an order needs a session and a payment nonce the payment
  * gateway handed out ([PaymentGatewayResource]) or one of the user's saved cards (creditCard.id); the gateway charges
- * it only when [BraintreeStandIn.paid] (declined otherwise, error code 17); an order that gift cards or store credit
+ * it only when [BraintreeStandIn.paid] (declined otherwise, error code 17 with the gateway's reason); an order that gift cards or store credit
  * pay in full needs none. The quote and the order take off and add what [Discounts] says. A paid order takes the tickets from the
  * listing's inventory and is recorded, so it then shows in my tickets. A card check answers 204 for a known nonce.
  */
@@ -99,7 +99,7 @@ class CheckoutResource(private val state: ServerState) : Resource {
                 return@handled Reply.error(400, PAYMENT_ERROR, "A payment method is required")
             }
             if (!BraintreeStandIn.paid) {
-                return@handled Reply.error(402, PAYMENT_ERROR, "Your payment was declined")
+                return@handled Reply.error(402, PAYMENT_ERROR, "Card declined")
             }
         }
         val priced = synchronized(state.listings) {

@@ -1,14 +1,15 @@
 package com.dalrania.model.entities
 
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import com.dalrania.android.R
 
-enum class BottomTab(@DrawableRes val iconResId: Int) {
-    HOME(R.drawable.ic_home_filled),
-    SEARCH(R.drawable.ic_search_filled),
-    MY_TICKETS(R.drawable.ic_my_tickets_filled),
-    NEWS(R.drawable.ic_news),
-    ACCOUNT(R.drawable.ic_account_filled);
+enum class BottomTab(@DrawableRes val iconResId: Int, @StringRes val titleResId: Int) {
+    HOME(R.drawable.ic_home_filled, R.string.home_title),
+    SEARCH(R.drawable.ic_search_filled, R.string.search_title),
+    MY_TICKETS(R.drawable.ic_my_tickets_filled, R.string.my_tickets_title),
+    NEWS(R.drawable.ic_news, R.string.news_title),
+    ACCOUNT(R.drawable.ic_account_filled, R.string.account_title);
 
     companion object {
         /**

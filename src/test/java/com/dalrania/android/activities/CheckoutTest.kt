@@ -270,7 +270,7 @@ class CheckoutTest {
         enterCard("4111111111111111")
         val screen = tap("Place order")
         assertEquals(CheckoutActivity::class.java, screen.activity.javaClass)
-        assertTrue("decline shown: ${screen.texts}", screen.texts.any { it.contains("declined") })
+        assertTrue("decline shown once: ${screen.texts}", screen.texts.contains("Your payment was declined: Card declined"))
         assertTrue(server.requestLog.any { it == "POST /rest/v1/checkout/orders -> 402" })
         assertEquals(before, server.state.ordersOf(1001).size)
         assertEquals(6, server.state.listings.getValue("L-90003-1").get("quantity").asInt)

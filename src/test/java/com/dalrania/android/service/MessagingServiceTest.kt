@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
+import com.braze.Braze
 import com.dalrania.android.VividApp
 import com.dalrania.android.managers.PushNoteManager
 import com.dalrania.android.screen.main.MainScreenActivity
@@ -130,6 +131,7 @@ class MessagingServiceTest {
         val device = await("the device registration") { server.state.pushDevices["token-1"] }
         assertNotNull(device.get("deviceId"))
         assertEquals(true, device.get("pushEnabled").asBoolean)
+        assertEquals("token-1", await("Braze's push token") { Braze.getInstance(app).registeredPushToken })
 
         pushNoteManager().sendAppNotification(PushNotificationType.PERFORMER_VIEW, "77")
         val subscription = await("the app notification") { server.state.appNotifications.firstOrNull() }

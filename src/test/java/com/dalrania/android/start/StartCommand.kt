@@ -43,9 +43,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command: `mvn -B test -Dtest=StartCommand [-Dstart.uri=dalrania://…] [-Dstart.user=email:password]
- * [-Dstart.upgrade=true] [-Dstart.signin=email:password] [-Dstart.push='{"_ab":"true","t":"…","a":"…","uri":"dalrania://…"}']`. It starts the server stand-in (with its upgrade alert switched on by start.upgrade), points the app's endpoint setting at it (debug server overrides, CUSTOM,
+ * [-Dstart.upgrade=true] [-Dstart.signin=email:password] [-Dstart.running=true] [-Dstart.push='{"_ab":"true","t":"…","a":"…","uri":"dalrania://…"}']`. It starts the server stand-in (with its upgrade alert switched on by start.upgrade), points the app's endpoint setting at it (debug server overrides, CUSTOM,
  * "127.0.0.1:<port>", for both hosts), optionally signs in through the app's own session call, starts the program
- * as a launcher does (with a URI: once as a launcher does, then, after its screens closed, as a shortcut or
+ * as a launcher does (with a URI: once as a launcher does, then, after its screens closed (with start.running, while they are up), as a shortcut or
  * notification hands the URI over; with a push, the app's FCM service gets its data as a message and the notification it
  * shows is tapped), lets it navigate, then prints the screen it reached
  * and writes target/screenshots/start[-<host>].png; with start.signin, a sign-in screen reached is filled in and
@@ -80,7 +80,10 @@ class StartCommand {
         System.getProperty("start.user")?.takeIf { it.isNotBlank() }?.let { signIn(it) }
 
         // A URI comes from a shortcut or notification, which exist only once the app has been opened before
-        if (uri != null || push != null) runner.runOnce()
+        if (uri != null || push != null) {
+            // start.running: the link is opened while the launcher start's screens are still up
+            if (System.getProperty("start.running").toBoolean()) runner.start(runner.launchIntent(null)) else runner.runOnce()
+        }
         val notification = push?.let { deliverPush(it) }
         var screen = runner.start(notification?.contentIntent?.let { shadowOf(it).savedIntent } ?: runner.launchIntent(uri))
         System.getProperty("start.signin")?.takeIf { it.isNotBlank() && screen.activity is AuthenticationActivity }

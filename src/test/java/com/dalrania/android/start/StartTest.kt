@@ -4,6 +4,8 @@ import com.dalrania.android.activities.AuthenticationActivity
 import com.dalrania.android.activities.ListingContainerActivity
 import com.dalrania.android.screen.main.MainScreenActivity
 import com.dalrania.android.screen.upgrade.UpgradeAppActivity
+import com.dalrania.model.entities.LoginType
+import com.dalrania.model.rest.v2.WebRestClient
 import com.dalrania.server.MarketplaceServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +45,20 @@ class StartTest {
 
         assertEquals("once signed in, sign-in goes on to the link's screen", ListingContainerActivity::class.java.simpleName,
             screen.started[signIn.started.size])
+    }
+
+    @Test
+    fun signingInFromALinkWhileTheMainScreenIsUpShowsTheSignedInUsersHome() {
+        runner.start(runner.launchIntent(null))
+        runner.start(runner.launchIntent("dalrania://auth"))
+        // the REST clients sign with an earlier test's AuthManager, if any (see appAuthManagers): it gets sam's session too
+        val session = WebRestClient.getInstance().createToken("sam@dalrania.test", "matinee456", false, 0L, "127.0.0.1").blockingFirst()
+        StartCommand.appAuthManagers().drop(1).forEach { it.onLogin(LoginType.EMAIL, session) }
+
+        val screen = StartCommand.signInOnScreen(runner, "sam@dalrania.test:matinee456")
+
+        assertEquals(MainScreenActivity::class.java, screen.activity.javaClass)
+        assertTrue(screen.describe(), screen.texts.any { it.startsWith("Good ") && it.endsWith(", Sam") })
     }
 
     @Test

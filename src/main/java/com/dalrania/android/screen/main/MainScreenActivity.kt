@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.dalrania.android.R
 import com.dalrania.android.activities.VsBaseActivity
+import com.dalrania.android.managers.AuthManager
 import com.dalrania.android.router.Screens
 import com.dalrania.android.router.navigator.Navigator
 import com.dalrania.android.utils.IntentExtra
@@ -31,6 +32,9 @@ class MainScreenActivity : VsBaseActivity() {
     @Inject
     lateinit var navigator: Navigator
 
+    @Inject
+    lateinit var session: AuthManager
+
     override val pageName: PageName? = PageName.HOME
 
     override val presenter: BasePresenter? = null
@@ -44,6 +48,8 @@ class MainScreenActivity : VsBaseActivity() {
 
     private var pendingRoutes: List<String> = emptyList()
     private var pendingTabRoot: Fragment? = null
+    /** The account the shown tab root was loaded for (0 signed out). */
+    private var tabAccountId = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,6 +84,10 @@ class MainScreenActivity : VsBaseActivity() {
         super.onPostResume()
         val routes = pendingRoutes
         pendingRoutes = emptyList()
+        // Brought back after the user changed (signed in, out, or as another), the shown tab loads again for them
+        if (routes.isEmpty() && tabAccountId != session.currentAccountId()) {
+            bottomNavigation.getTabAt(bottomNavigation.selectedTabPosition)?.let { showTabRoot(it) }
+        }
         routes.forEach { showRoute(it) }
         navigator.takeTabRequests().forEach { request ->
             if (request.asTabRoot) showTab(request.route, request.fragment) else openPage(request.route, request.fragment)
@@ -118,6 +128,7 @@ class MainScreenActivity : VsBaseActivity() {
         val route = Screens.tabs[BottomTab.valueOf(tab.tag as String)] ?: return
         val page = pendingTabRoot ?: Screens.pageFor(route) ?: return
         pendingTabRoot = null
+        tabAccountId = session.currentAccountId()
         supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .replace(R.id.main_screen_content, page, route)

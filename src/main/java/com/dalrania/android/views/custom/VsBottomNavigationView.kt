@@ -54,6 +54,7 @@ class VsBottomNavigationView @JvmOverloads constructor(
         tabs.forEach { tab ->
             newTab()
                 .setIcon(tab.iconResId)
+                .setText(tab.titleResId)
                 .setCustomView(R.layout.bottom_tab)
                 .setTag(tab.name)
                 .apply { customView?.tag = tab.name }
