@@ -170,13 +170,16 @@ class StartCommand {
         }
 
         /**
-         * The app's AuthManager, and the one WebRestClient's requests are signed with: the client is one per process and
-         * keeps the AuthManager of the first Application that built it, while Robolectric makes a new Application per test.
+         * The app's AuthManager, and the ones WebRestClient's and WebServicesRestClient's requests are signed with: each
+         * client is one per process and keeps the AuthManager of the first Application that built it, while Robolectric
+         * makes a new Application per test.
          */
         fun appAuthManagers(): List<AuthManager> {
             val http = WebRestClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }
                 .get(WebRestClient.getInstance()) as okhttp3.OkHttpClient
-            val clientAuth = http.interceptors.asSequence().filterIsInstance<VsAuthInterceptor>()
+            val servicesHttp = WebServicesRestClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }
+                .get(null) as okhttp3.OkHttpClient
+            val clientAuth = (http.interceptors + servicesHttp.interceptors).asSequence().filterIsInstance<VsAuthInterceptor>()
                 .map { i -> VsAuthInterceptor::class.java.getDeclaredField("authManager").apply { isAccessible = true }.get(i) as AuthManager }
             return (sequenceOf(dataStoreProvider().debugServerOverrides.authManager) + clientAuth).distinct().toList()
         }

@@ -49,7 +49,10 @@ class RestClientsTest {
     private fun endpoint() = server.url("/").toString().trimEnd('/')
 
     private fun webServices(): WebServicesRestClient {
-        WebServicesRestClient.initialize(endpoint(), OkHttpClient())
+        // signed as the app's client is, so that later tests of this process can sign the one client in
+        val app = RuntimeEnvironment.getApplication()
+        WebServicesRestClient.initialize(endpoint(), OkHttpClient.Builder()
+            .addInterceptor(VsAuthInterceptor(AppVersion(), AuthManager(app), VsOptimizelyManager(app))).build())
         return WebServicesRestClient.instance.apply { changeBaseUrl(endpoint()) }
     }
 
