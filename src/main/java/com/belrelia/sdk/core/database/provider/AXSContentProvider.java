@@ -121,7 +121,7 @@ public class AXSContentProvider extends ContentProvider {
             }
             return rowId;
         } catch (Exception e) {
-
+            Log.e(tag, "Problem while deleting from uri: " + uri, e);
         }
         return 0;
     }
@@ -135,7 +135,7 @@ public class AXSContentProvider extends ContentProvider {
             }
             return count;
         } catch (Exception e) {
-
+            Log.e(tag, "Problem while updating uri: " + uri, e);
         }
         return 0;
     }
