@@ -1,5 +1,6 @@
 package com.dalrania.android.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.MailTo
@@ -82,7 +83,11 @@ class AXSTransferActivity : VsBaseActivity(), ScreenInfo, View.OnClickListener {
             true
         } else if (inputUrl.startsWith("market://details?id") || inputUrl.startsWith("https://play.google.com/store/apps/details?id")) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(inputUrl))
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can open the store link, so it is ignored.
+            }
             true
         } else {
             false
