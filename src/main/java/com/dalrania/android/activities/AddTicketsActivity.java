@@ -520,6 +520,8 @@ public class AddTicketsActivity extends VsBaseAuthActivity implements TicketSele
                 } else {
                     // no duplicates, add the seat number and move on to validate everything else
                     seatNumbers.add(seatNumber);
+                    // valid seat, hide any error label left from an earlier attempt
+                    ViewAnimations.Companion.fadeOut(seatErrors.get(i), 300L, null);
                 }
             }
         }
