@@ -228,12 +228,12 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
         hideLoading()
         promoManager.onLogin(LoginType.FACEBOOK, response)
         response.email?.let { pushNoteManager.mapAppUser(it) }
-        // identifyUser is called only when a token is present.
-        if (response.authToken != null) {
+        // identifyUser is called only when a token and an email are present.
+        if (response.authToken != null && response.email != null) {
             sessionManager.identifyUser(response.authToken!!.accountId,
                 response.email!!)
         }
-        sessionManager.trackLogin(LoginType.FACEBOOK, response.authToken?.accountId!!)
+        response.authToken?.accountId?.let { sessionManager.trackLogin(LoginType.FACEBOOK, it) }
         authPresenter.completeLogin()
     }
 
@@ -328,7 +328,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
 
     protected fun initViews() {
         val venueRegionId = intent.getLongExtra(IntentExtra.VENUE_REGION_ID.key, 0L)
-        val checkingAuth = destinationIntent?.getBooleanExtra(IntentExtra.CHECKOUT_AUTH.key, false) ?: false
+        val checkingAuth = ActivityScreen.fromActivityIntent(intent).destinationIntent()?.getBooleanExtra(IntentExtra.CHECKOUT_AUTH.key, false) ?: false
 
         // Hide Social buttons based on feature flag
         authManager.configLiveData().mapNotNull(FacebookSignInFlagSelector.selector).observe(this, Observer { flag ->
