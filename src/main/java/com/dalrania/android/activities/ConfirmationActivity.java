@@ -448,8 +448,8 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
     // Default event duration to 3 hours
     Intent i = new Intent(Intent.ACTION_INSERT)
             .setData(CalendarContract.Events.CONTENT_URI)
-            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, dateTime.plusHours(6).getMillis())
-            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, dateTime.plusHours(9).getMillis())
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, dateTime.getMillis())
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, dateTime.plusHours(3).getMillis())
             .putExtra(CalendarContract.Events.HAS_ALARM, 1)
             .putExtra(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID())
             .putExtra(CalendarContract.Events.TITLE, production.getName())
@@ -592,6 +592,9 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
     super.onDestroy();
     // Disposes the notification lookup started in onCreate.
     disposables.dispose();
+    if (timer != null) {
+      timer.cancel();
+    }
   }
 
   @Override
@@ -657,7 +660,7 @@ public class ConfirmationActivity extends VsBaseActivity implements CheckoutScre
     insuranceStateStr = dialogManager.getString(SharedPreferenceKeys.INSURANCE_STATE.key(), null);
     // When no payment type is stored, the default is CREDIT_CARD.
     confirmationPaymentType = dialogManager.getString(SharedPreferenceKeys.CONFIRMATION_PAYMENT_TYPE.key(), PaymentMethodType.CREDIT_CARD.name());
-    insuranceState = CheckoutTicketInsuranceState.valueOf(insuranceStateStr);
+    insuranceState = insuranceStateStr != null ? CheckoutTicketInsuranceState.valueOf(insuranceStateStr) : null;
     paymentMethod = PaymentMethodType.valueOf(confirmationPaymentType);
 
     if (StringUtils.isNotBlank(confirmationJson)) {

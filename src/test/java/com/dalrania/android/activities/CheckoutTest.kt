@@ -121,6 +121,12 @@ class CheckoutTest {
         assertEquals("the order is confirmed", ConfirmationActivity::class.java, after.activity.javaClass)
         assertTrue("order shown: ${after.texts}", after.texts.contains(order.id.toString()) && after.texts.any { it.contains("Mira Solenne: Tidal Tour") })
         assertEquals(java.math.BigDecimal("0.00"), server.state.storeCredits.getValue(1001L))
+
+        // add to calendar: the event begins when the production does
+        after.activity.findViewById<View>(R.id.confirmation_add_to_calendar).performClick()
+        val calendar = org.robolectric.Shadows.shadowOf(after.activity).nextStartedActivity
+        assertEquals(server.state.production(90003)!!.start.toInstant().toEpochMilli(),
+            calendar.getLongExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
     }
 
     private fun tapRow(list: RecyclerView, position: Int): StartRunner.Screen {
