@@ -656,6 +656,7 @@ public class CreditCardActivity extends VsBaseAuthActivity implements CreditCard
                 .setTitle(resources.getString(R.string.discard_dialog_title))
                 .setMessage(resources.getString(R.string.discard_dialog_message))
                 .setNegativeButton(resources.getString(R.string.discard_negative_button), null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> finishWithResult(true))
                 .create();
 
         errorDialog = new AlertDialog.Builder(this)
