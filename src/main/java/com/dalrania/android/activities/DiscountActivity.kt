@@ -389,6 +389,7 @@ class DiscountActivity : VsBaseAuthActivity(), DiscountCallbacks, Comparator<Str
      * out of range, while the transaction list is only trimmed when index fits it.
      */
     override fun removeGiftCard(index: Int) {
+        giftCardCodes!!.sortWith(this)
         giftCardCodes!!.removeAt(index)
         if (index >= 0 && index < giftCardTransactions!!.size) {
             giftCardTransactions?.removeAt(index)
