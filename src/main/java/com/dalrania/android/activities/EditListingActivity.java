@@ -257,7 +257,7 @@ public class EditListingActivity extends VsBaseAuthActivity implements View.OnCl
         // Several seats show as a first-to-last range and one seat shows alone. With no seat
         // numbers, section and row show only when both are non-blank; otherwise the line is
         // hidden.
-        if (listedTicket.getSeatNumbers() != null) {
+        if (listedTicket.getSeatNumbers() != null && listedTicket.getSeatNumbers().length > 0) {
             if (listedTicket.getSeatNumbers().length > 1) {
                 seatDetailsText.setText(resources.getString(R.string.general_section_row_seats,
                         listedTicket.getSection(), listedTicket.getRow(),
@@ -520,10 +520,16 @@ public class EditListingActivity extends VsBaseAuthActivity implements View.OnCl
 
     public double getPriceValue() {
         // Removes every "$" before parsing, so "$25.50" gives 25.5. Any other non-numeric
-        // character makes Double.parseDouble throw NumberFormatException.
+        // text falls back to the listing's asking price, or 0 when no listing is loaded.
         String strPrice = priceInput.getText().toString().replaceAll("\\$", "");
         if (StringUtils.isNotBlank(strPrice)) {
-            return Double.parseDouble(strPrice);
+            try {
+                return Double.parseDouble(strPrice);
+            } catch (NumberFormatException e) {
+                logger.e(e, e.getMessage());
+                FanListing listing = presenter.getListing();
+                return listing != null ? listing.getAskingPrice().doubleValue() : 0F;
+            }
         } else {
             // Blank text counts as a price of 0.
             return 0F;
