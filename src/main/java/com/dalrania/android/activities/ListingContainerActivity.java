@@ -312,8 +312,8 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
                     showSnackbar(resources.getString(listingStatus.getStringRes()));
                 }
                 listingPresenter.refreshListings(true);
-                // This updates the active flags and currentPage and refreshes, but it does not
-                // move the ViewPager itself.
+                // The ViewPager is moved too, then the active flags and currentPage are updated.
+                viewPager.setCurrentItem(0);
                 onPageSelected(0);   //Activate listings page
             }
             // Both statuses may be present; the sale branch runs last, so it then decides the
@@ -322,6 +322,7 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
             if (saleStatus != null && saleStatus.getStringRes() > 0) {
                 showSnackbar(resources.getString(saleStatus.getStringRes()));
                 listingPresenter.refreshSales(true);
+                viewPager.setCurrentItem(1);
                 onPageSelected(1);  //Activate sales page
             }
         }
@@ -355,8 +356,10 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
 
     @Override
     public void onPageScrolled(int i, float v, int i1) {
-        // Every scroll callback is treated as a selection of the first visible page.
-        onPageSelected(i);
+        // Only a settled scroll (no offset) is treated as a selection of the shown page.
+        if (v == 0f) {
+            onPageSelected(i);
+        }
     }
 
     @Override
@@ -365,8 +368,8 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
         // Assumes exactly two pages, listings at 0 and sales at 1, so 1 - i is always the other
         // page.
         deactivatePage(1 - i);
-        // onPageScrolled calls this repeatedly during a drag, so the presenter reloads only when
-        // the index actually changes.
+        // onPageScrolled and onPageSelected can both report the same page, so the presenter
+        // reloads only when the index actually changes.
         if (i != currentPage) {
             currentPage = i;
             refreshCurrentPage();
@@ -395,6 +398,17 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
     protected void onPause() {
         super.onPause();
         tabStrip.setOnPageChangeListener(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void activatePage(int pageIndex) {
