@@ -216,7 +216,7 @@ public class ListingDeliveryMethodActivity extends VsBaseActivity implements Vie
     // address section
     ViewUtils.setVisibility(addressContainer, 2131362921, View.VISIBLE);
     ViewUtils.setVisibility(addressContainer, R.id.line3, View.VISIBLE);
-    addressContainer.setOnClickListener(this);
+    addressContainer.setOnClickListener(v -> openAddressSelection());
     ViewUtils.setTextViewText(addressContainer, R.id.ticket_linear_card_title, R.string.change);
     dateWarning = ViewUtils.bindView(dateContainer, R.id.in_hand_date_warning);
 

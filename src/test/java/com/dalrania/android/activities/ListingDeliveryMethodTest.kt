@@ -49,6 +49,10 @@ class ListingDeliveryMethodTest {
             android.content.Intent().putExtra(com.dalrania.android.utils.BundleExtras.ADDRESS.key, home))
         assertTrue(activity.confirmButton.isEnabled)
 
+        // the shown address card changes the address
+        activity.addressContainer.performClick()
+        assertEquals(AddressSelectionActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
+
         activity.confirmButton.performClick()
         val result = shadowOf(activity).resultIntent
         assertEquals(TicketFormat.HARD_STOCK, result.getSerializableExtra(IntentExtra.TICKET_FORMAT.key))
