@@ -89,6 +89,9 @@ public class ListingDetailsActivity extends VsBaseAuthActivity implements Listin
     private UriUtils uriUtils;
     private IntentUtils intentUtils;
 
+    /** Layout listener currently registered on the content group, if any. **/
+    private DetailsLayoutListener detailsLayoutListener;
+
     @Override
     public void showMessage(final String message) {
         showDelayedMessage(message);
@@ -375,7 +378,10 @@ public class ListingDetailsActivity extends VsBaseAuthActivity implements Listin
         bindDetailRow(supportGroup, R.drawable.ic_delivery_50_percent, R.string.rta_helpful_resources);
 
         // Listen for layout changes of the content group
-        final DetailsLayoutListener detailsLayoutListener = new DetailsLayoutListener(contentGroup, headerGroup, sideGroup, footerGroup);
+        if (detailsLayoutListener != null) {
+            contentGroup.getViewTreeObserver().removeOnGlobalLayoutListener(detailsLayoutListener);
+        }
+        detailsLayoutListener = new DetailsLayoutListener(contentGroup, headerGroup, sideGroup, footerGroup);
         // The listener lays out header, side and footer against the content group each time the
         // content group is laid out again.
         contentGroup.getViewTreeObserver().addOnGlobalLayoutListener(detailsLayoutListener);
@@ -480,7 +486,7 @@ public class ListingDetailsActivity extends VsBaseAuthActivity implements Listin
 
         // More than one seat is shown as a range of the first and last seat; a single seat is
         // shown alone.
-        if (fanListing.getSeatNumbers() != null) {
+        if (fanListing.getSeatNumbers() != null && fanListing.getSeatNumbers().length > 0) {
             if (fanListing.getSeatNumbers().length > 1) {
                 seatInfo.setText(resources.getString(R.string.section_row_seats,
                         fanListing.getSection(),

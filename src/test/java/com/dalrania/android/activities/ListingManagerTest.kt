@@ -146,6 +146,30 @@ class ListingManagerTest {
     }
 
     @Test
+    fun aGeneralAdmissionListingOpensAndAnUnreadablePriceKeepsTheListedOne() {
+        val listing = server.state.addListing(com.google.gson.JsonObject().apply {
+            addProperty("accountId", 1001)
+            addProperty("productionId", 90003)
+            addProperty("quantity", 2)
+            addProperty("price", 40.00)
+            addProperty("section", "GA")
+            add("seats", com.google.gson.JsonArray())
+        })
+        open("dalrania://listings")
+        var screen = runner.act { rowOf(runner.screen(), listing.id).performClick() }
+        assertEquals(ListingDetailsActivity::class.java, screen.activity.javaClass)
+        screen = runner.act { it.findViewById<View>(R.id.edit_listing_group).performClick() }
+        assertEquals(EditListingActivity::class.java, screen.activity.javaClass)
+        screen = runner.act {
+            it.findViewById<EditText>(R.id.quantity_input_price).setText("12O")
+            it.findViewById<View>(R.id.edit_listing_btn_submit).performClick()
+        }
+        assertTrue(server.requestLog.toString(), answered("PUT /rest/app/v2/listings/${listing.id} -> 200"))
+        val edited = WebRestClient.getInstance().getSingleListing(listing.id).blockingGet()
+        assertEquals(0, edited.askingPrice!!.compareTo(java.math.BigDecimal("40.00")))
+    }
+
+    @Test
     fun salesConfirmAndShippingLabels() {
         var screen = open("dalrania://sales")
         assertEquals(ListingContainerActivity::class.java, screen.activity.javaClass)
