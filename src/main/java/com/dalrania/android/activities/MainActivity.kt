@@ -281,6 +281,7 @@ class MainActivity : VsBaseActivity() {
 
         // Runs on every start. The animation's end listener decides whether loading already
         // finished.
+        launchAnimationEnded = false
         playLaunchAnimation()
 
         // Fire-and-forget deletion of all event bundles on the io scheduler at every start.
@@ -304,10 +305,12 @@ class MainActivity : VsBaseActivity() {
     override fun onStop() {
         super.onStop()
         disposables.clear()
+        mainViewModel.getState().removeObservers(this)
     }
 
     private fun playLaunchAnimation() {
         val animationView = findViewById<LottieAnimationView>(R.id.launch_screen_animation)
+        animationView.removeAllAnimatorListeners()
         animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(aAnimation: Animator?) {
                 // The flag is set before the state is read, so a load completing later still
