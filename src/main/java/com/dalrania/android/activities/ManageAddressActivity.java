@@ -361,7 +361,7 @@ public class ManageAddressActivity extends VsBaseAuthActivity implements Address
             zipField.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         else {
-            zipField.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+            zipField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
         }
     }
 
