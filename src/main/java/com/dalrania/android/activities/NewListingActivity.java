@@ -1308,7 +1308,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
             injectMembers();
 
             // Cards are reloaded when either the address list or the card list is still empty.
-            if (addresses.isEmpty() || creditCards.isEmpty()) {
+            if (addresses.isEmpty() || creditCards == null || creditCards.isEmpty()) {
                 presenter.loadCards();
             }
 
