@@ -223,13 +223,14 @@ class PdfActivity : VsBaseActivity(), EticketPdfView {
                 // differ. Cached pages for the order are dropped first so the presenter's reload
                 // cannot reuse pages rendered from the old ticket.
                 pdfUtils.clearPageCache(orderId)
+                pdfResponse = response
                 eticketPdfPresenter.onTicketsUpdated()
                 val mgr = sessionManager
                 mgr.trackEvent(resources.getString(R.string.analytics_category_cached_data), resources.getString(R.string.analytics_action_pdf_updated))
                 Snackbar.make(findViewById(android.R.id.content), resources.getString(R.string.reloading_new_ticket), Snackbar.LENGTH_LONG).show()
             }
-            // Only the first emission is kept as the baseline. It is never replaced here, so every
-            // later emission is compared against that first response.
+            // The first emission is kept as the baseline. It is replaced when an update for this
+            // order arrives, so later emissions are compared against the latest response.
             if (pdfResponse == null) {
                 pdfResponse = response
             }
@@ -335,10 +336,12 @@ class PdfActivity : VsBaseActivity(), EticketPdfView {
                     pageCount = it
                     pdfRecyclerAdapter.setPageCount(pageCount)
                     pdfRecyclerAdapter.setPdfUri(pdfUri)
+                    currentIndex = minOf(currentIndex, maxOf(pageCount - 1, 0))
+                    displayPage = currentIndex + 1
                     container_eticket_pdf.visible()
                     finishLoading()
                     // Shows the current page after a load. On the first load this is index 0. If
-                    // the new document has fewer pages than the index, the jump is ignored.
+                    // the new document has fewer pages, the index was moved to its last page.
                     goToPage(currentIndex)
                     hideLoading()
                 }, {
@@ -395,9 +398,9 @@ class PdfActivity : VsBaseActivity(), EticketPdfView {
             showErrorDialog(resources.getString(R.string.pdf_load_error))
         } catch (e: IllegalStateException) {
             logger.e(e, e.message)
+            val trace = performanceManager.stopTrace(PerformanceTrace.PDF)
+            sessionManager.trackLoadTime(pageName, trace)
         }
-        val trace = performanceManager.stopTrace(PerformanceTrace.PDF)
-        sessionManager.trackLoadTime(pageName, trace)
         trackPdfView()
     }
 
