@@ -189,9 +189,9 @@ public class PricePerTicketActivity extends VsBaseAuthActivity
         ViewUtils.setTextViewText(container, 2131362715, 2131887746);
 
         // The percent is truncated to an int, so a rate of 0.125 is shown as 12.
-        feeRateLabel.setText(resources.getString(2131887954, (int) (serviceFeeRate * 100)));
+        feeRateLabel.setText(resources.getString(2131887954, BigDecimal.valueOf(serviceFeeRate).movePointRight(2).intValue()));
 
-        feeNoticeLabel.setText(getString(2131887744, (int) (serviceFeeRate * 100)));
+        feeNoticeLabel.setText(getString(2131887744, BigDecimal.valueOf(serviceFeeRate).movePointRight(2).intValue()));
 
         // A saved positive price is written into the field. That fires the watcher, which formats
         // the text, fills fee and payout and enables submit.
