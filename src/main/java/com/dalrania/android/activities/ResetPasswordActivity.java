@@ -134,9 +134,9 @@ public class ResetPasswordActivity extends VsBaseActivity implements
 
     private void validateConfirmation(String confirmation) {
         String password = newPasswordInput.getText().toString();
-        // The live check skips a blank password and ignores case. Submit compares with exact
-        // equals, so passwords that differ only in case pass here but are rejected on submit.
-        if (StringUtils.isNotBlank(password) && !password.equalsIgnoreCase(confirmation)) {
+        // The live check skips a blank password. Like submit, it compares with exact equals, so
+        // passwords that differ only in case are flagged here as well.
+        if (StringUtils.isNotBlank(password) && !password.equals(confirmation)) {
             showConfirmError(resources.getString(2131886747));
         }
     }
