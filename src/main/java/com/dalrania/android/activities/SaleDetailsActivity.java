@@ -137,6 +137,10 @@ public class SaleDetailsActivity extends VsBaseAuthActivity
     TextView confirm = (TextView) ViewUtils.bindView(saleStatusGroup, R.id.confirm);
 
     final SaleStatus saleStatus = sale.getStatus();
+    if (saleStatus == null) {
+      saleStatusGroup.setVisibility(View.GONE);
+      return;
+    }
 
     status.setText(saleStatus.getDisplay());
 
@@ -322,7 +326,7 @@ public class SaleDetailsActivity extends VsBaseAuthActivity
 
   public void bindActions(Sale sale) {
     bindIconText(shippingLabelGroup, R.drawable.ic_print, R.string.sale_print_labels);
-    bindIconText(helpGroup, R.drawable.ic_print, R.string.help_center_text);
+    bindIconText(helpGroup, R.drawable.ic_help, R.string.help_center_text);
     bindIconText(contactGroup, R.drawable.ic_call, R.string.contact_info_text);
     AbstractInstant eventDate = sale.getDate(dateUtils);
 
