@@ -81,8 +81,8 @@ abstract class VsBaseAuthActivity : VsBaseActivity(), AuthCallbacks {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        // Called after creation for every auth-required screen, without checking login state here.
-        if (requiresAuth()) {
+        // Called after creation for every auth-required screen while the user is logged in.
+        if (requiresAuth() && isAuthenticated()) {
             onAuthenticated()
         }
     }
