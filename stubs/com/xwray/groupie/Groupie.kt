@@ -46,6 +46,9 @@ abstract class Item<VH : GroupieViewHolder> @JvmOverloads constructor(private va
     @Suppress("UNCHECKED_CAST")
     open fun createViewHolder(itemView: View): VH = GroupieViewHolder(itemView) as VH
 
+    /** Called when the item's view holder is recycled. */
+    open fun unbind(viewHolder: VH) {}
+
     /** How many of the grid's [spanCount] columns the item takes: all of them unless overridden. */
     open fun getSpanSize(spanCount: Int, position: Int): Int = spanCount
 
@@ -214,6 +217,12 @@ open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>(), Gr
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         getItem(position).bindHolder(holder, position, onItemClickListener)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onViewRecycled(holder: VH) {
+        (holder.item as Item<VH>?)?.unbind(holder)
+        super.onViewRecycled(holder)
     }
 
     override fun onChanged(group: Group) {

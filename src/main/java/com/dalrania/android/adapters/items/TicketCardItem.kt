@@ -64,6 +64,9 @@ class TicketCardItem(
     private var disposable: Disposable = Disposables.disposed()
     private lateinit var liveBitmap: LiveData<Bitmap?>
     private lateinit var timeToCount: LiveData<Int>
+    private var countdownObserver: Observer<Int>? = null
+    private var bitmapObserver: Observer<Bitmap?>? = null
+    private val bannerObservers = mutableListOf<Pair<LiveData<Pair<Long, Int>?>, Observer<Pair<Long, Int>?>>>()
 
     /**
      * Hides the view when there is no expected ship date. The date is printed as M/d/yy into the
@@ -199,15 +202,16 @@ class TicketCardItem(
                             if (order.production?.axsEnabled!!) {
                                 if (order.isAxsBarcodeAvailable) {
                                     axs_barcode_refresh.visible()
+                                    removeAxsObservers()
                                     timeToCount = axsManagerObserver.getCounterData()
                                     // Every counter emission rewrites the countdown text through
                                     // RefreshCountdownObserver.
-                                    timeToCount.observe(lifecycleOwner, RefreshCountdownObserver(this@TicketCardItem, viewHolder, resources, downloadReady, cartItem))
+                                    countdownObserver = RefreshCountdownObserver(this@TicketCardItem, viewHolder, resources, downloadReady, cartItem).also { timeToCount.observe(lifecycleOwner, it) }
                                     axs_barcode_refresh.findViewById<ImageView>(R.id.refresh_icon).setOnClickListener { listener?.onRefresh() }
                                     liveBitmap = axsManagerObserver.observe(lifecycleOwner, order.ticket?.axsOrder!!.memberId, order.ticket?.axsOrder!!.mobileId)
                                     // Once a bitmap arrives, the barcode image takes the place of
                                     // the logo, title and info.
-                                    liveBitmap.observe(lifecycleOwner, Observer { bitmap ->
+                                    bitmapObserver = Observer<Bitmap?> { bitmap ->
                                         barcode.apply {
                                             setImageBitmap(bitmap)
                                             visible()
@@ -215,12 +219,12 @@ class TicketCardItem(
                                         logo.gone()
                                         order_title.gone()
                                         order_info.gone()
-                                    })
+                                    }.also { liveBitmap.observe(lifecycleOwner, it) }
                                     setContentAlpha(this)
                                     if (barcodeState == AxsBarcodeState.ERROR) {
                                         scheduleRetry(this)
                                     } else {
-                                        showErrorViews(this)
+                                        hideErrorViews(this)
                                     }
                                 } else {
                                     logo.setImageResource(R.drawable.ic_barcodes)
@@ -348,7 +352,9 @@ class TicketCardItem(
         // Hidden up front so a recycled view does not keep an old banner until the shared-ticket
         // LiveData emits.
         viewHolder.banner_text.gone()
-        shareManager.observeSharedTicket(fileId, pageNumber).observe(lifecycleOwner, observer)
+        val sharedTicket = shareManager.observeSharedTicket(fileId, pageNumber)
+        sharedTicket.observe(lifecycleOwner, observer)
+        bannerObservers += sharedTicket to observer
     }
 
     // Runs hideErrorViews now and showErrorViews after a 10 second timer
@@ -404,6 +410,20 @@ class TicketCardItem(
      */
     fun release() {
         disposeTimer()
+    }
+
+    override fun unbind(viewHolder: GroupieViewHolder) {
+        removeAxsObservers()
+        bannerObservers.forEach { (sharedTicket, observer) -> sharedTicket.removeObserver(observer) }
+        bannerObservers.clear()
+        super.unbind(viewHolder)
+    }
+
+    private fun removeAxsObservers() {
+        countdownObserver?.let { timeToCount.removeObserver(it) }
+        bitmapObserver?.let { liveBitmap.removeObserver(it) }
+        countdownObserver = null
+        bitmapObserver = null
     }
 
     private fun disposeTimer() {
