@@ -77,7 +77,7 @@ abstract class DSRoomEntryDao : BaseDao<DSRoomEntry> {
         return getAllByNameFlowable(name).onErrorReturn {
             // Only a NullPointerException whose message names this field is mapped. Every other
             // error still reaches the subscriber.
-            if (it is NullPointerException && it.message?.contains("android.arch.persistence.room.RxRoom\$Optional.mValue") == true) {
+            if (it is NullPointerException && it.message?.contains("RxRoom\$Optional.mValue") == true) {
                 emptyList()
             } else {
                 // Throwing inside onErrorReturn sends this error downstream in place of a
