@@ -132,7 +132,7 @@ class AXSManagerObserver @Inject constructor(
     }
 
     /**
-     * Clearing paused makes the next ON_START a full reset with an immediate load. The size is
+     * Clearing paused makes the next ON_RESUME a full reset with an immediate load. The size is
      * used for every later request.
      */
     fun observe(lifecycleOwner: LifecycleOwner, width: Long, height: Long): LiveData<Bitmap?> {
@@ -166,7 +166,7 @@ class AXSManagerObserver @Inject constructor(
         this.stopTimer()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun start() {
         this.startTimer(paused)
     }
