@@ -83,10 +83,9 @@ class ExactTargetManager private constructor(private val logger: VSLogger) {
     }
 
     fun addListener(listener: ExactTargetReadyListener) {
-        if (initialized) {
+        val queued = synchronized(readyListeners) { !initialized && readyListeners.add(listener) }
+        if (!queued) {
             listener.onReady()
-        } else {
-            synchronized(readyListeners) { readyListeners.add(listener) }
         }
     }
 
