@@ -15,8 +15,12 @@ class ShareManager @Inject constructor() {
 
     private val sharedTickets = MutableLiveData<Set<Pair<Long, Int>>>(emptySet())
 
+    private var sharedTicketSet: Set<Pair<Long, Int>> = emptySet()
+
+    @Synchronized
     fun markTicketsShared(tickets: List<Pair<Long, Int>>) {
-        sharedTickets.postValue(sharedTickets.value.orEmpty() + tickets)
+        sharedTicketSet = sharedTicketSet + tickets
+        sharedTickets.postValue(sharedTicketSet)
     }
 
     fun observeSharedTicket(fileId: Long, page: Int): LiveData<Pair<Long, Int>?> =
