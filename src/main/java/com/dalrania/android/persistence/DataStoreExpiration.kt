@@ -49,11 +49,11 @@ sealed class DataStoreExpiration<in T> {
         val expiration: DateTime
     ): DataStoreExpiration<T>() {
         /**
-         * Compares the entry's own timestamp, not the current time: entries written on or before
-         * expiration never expire under this rule.
+         * Compares the current time, not the entry's own timestamp: every entry is expired once
+         * expiration is in the past.
          */
         override fun isExpired(data: DSEntry<out T>) =
-            DateTime(data.timestamp).isAfter(expiration)
+            expiration.isBeforeNow
     }
 
     /**
