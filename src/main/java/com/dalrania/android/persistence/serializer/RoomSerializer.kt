@@ -106,8 +106,10 @@ class RoomSerializer(private val getId: (o: Serializable) -> Long?,
         // Each page is fetched and emitted separately, so one emission holds one page's entries,
         // not the whole list.
         return dsEntryDao.getAllByNameFlowableDistinct(name)
-                .flatMapIterable { getPaginatedItemsWithIds(it) }
-                .flatMap { pair -> dao.getAllByIdsFlowableDistinct(pair.second).map { pair.first to it } }
+                .switchMap { entries ->
+                    Flowable.fromIterable(getPaginatedItemsWithIds(entries))
+                            .flatMap { pair -> dao.getAllByIdsFlowableDistinct(pair.second).map { pair.first to it } }
+                }
                 .map { getEntitiesFromEntries(it.first, it.second as List<T>) }
     }
 
