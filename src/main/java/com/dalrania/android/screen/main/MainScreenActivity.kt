@@ -65,7 +65,14 @@ class MainScreenActivity : VsBaseActivity() {
         })
         if (savedInstanceState == null) {
             pendingRoutes = routesOf(intent) ?: listOf(Screens.MAIN)
+        } else {
+            tabAccountId = savedInstanceState.getLong("tabAccountId", 0L)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("tabAccountId", tabAccountId)
     }
 
     /** The screen's title shows in its toolbar. */
