@@ -92,7 +92,7 @@ class PastOrdersActivity : VsBaseActivity() {
     private fun openUrl(url: String) {
         val parsedUri = Uri.parse(url)
         parsedUri?.host?.let {
-            if (endpointManager.baseUrl().lowercase().contains(it.lowercase(), false)) {
+            if (it.equals(Uri.parse(endpointManager.baseUrl()).host, true)) {
                 updateTitle(url)
                 // A URL with no path segments, such as the bare base URL, goes to the home screen
                 // and is never loaded here.
