@@ -70,6 +70,10 @@ class TicketViewerActivity : VsBaseActivity(), TicketViewerView, ViewPager.OnPag
 
     override fun setPageVisible(visible: Boolean) {
         isActive = visible
+        if (!visible && keepScreenBright) {
+            keepScreenBright = false
+            restoreBrightness()
+        }
         refreshNavigation(getCurrentPage())
     }
 

@@ -3,8 +3,10 @@ package com.dalrania.android.screen.ticketviewer
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.dalrania.android.R
 import com.dalrania.android.managers.AuthManager
 import com.dalrania.android.start.StartCommand
@@ -68,6 +70,11 @@ class TicketViewerTest {
         val barcode = views(screen.activity.window.decorView).filterIsInstance<ImageView>().first { it.id == R.id.eticket_barcode }
         assertNotNull((barcode.drawable as BitmapDrawable).bitmap)
         assertTrue(server.requestLog.any { it.startsWith("GET /rest/v3/app/orders/${order.id}/electronic-ticket") && it.endsWith("200") })
+
+        // the tickets page brightens the screen; the order details tab gives the brightness back
+        assertEquals(1f, screen.activity.window.attributes.screenBrightness)
+        val details = runner.act { it.findViewById<ViewPager>(R.id.ticket_viewer_pager).currentItem = 1 }
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, details.activity.window.attributes.screenBrightness)
     }
 
     @Test
@@ -79,5 +86,6 @@ class TicketViewerTest {
         assertEquals(TicketViewerActivity::class.java, screen.activity.javaClass)
         assertTrue(screen.texts.toString(), screen.texts.any { it.startsWith("Your tickets aren't ready yet") })
         assertTrue(screen.texts.none { it.startsWith("Ticket 1 of") })
+        assertEquals("the screen is not dimmed", WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, screen.activity.window.attributes.screenBrightness)
     }
 }
