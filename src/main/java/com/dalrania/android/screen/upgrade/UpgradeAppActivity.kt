@@ -34,6 +34,8 @@ class UpgradeAppActivity : VsBaseActivity() {
 
     private var alertDialog : Dialog? = null
 
+    private var pendingAlert: AppAlert? = null
+
     private val argsLazy = lazy { UpgradeArgs.from(intent) }
     private val args get() = argsLazy.value
 
@@ -54,8 +56,8 @@ class UpgradeAppActivity : VsBaseActivity() {
     }
 
     private fun showUpgradeDialog(alert: AppAlert) {
-        // If the delayed post fires after the activity has stopped, the dialog is never shown and
-        // no page load is recorded.
+        // If the delayed post fires after the activity has stopped, the alert is kept and the
+        // dialog is shown when the activity resumes.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             ViewUtils.setTextViewText(alertDialog, R.id.prompt_title, alert.messageTitle)
             ViewUtils.setTextViewText(alertDialog, R.id.prompt_message, alert.messageBody)
@@ -70,7 +72,22 @@ class UpgradeAppActivity : VsBaseActivity() {
             // to main.
             val loadTime = performanceManager.getTraceTime(PerformanceTrace.SPLASH)
             sessionManager.recordPageLoad(pageName, loadTime)
+        } else {
+            pendingAlert = alert
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pendingAlert?.let {
+            pendingAlert = null
+            showUpgradeDialog(it)
+        }
+    }
+
+    override fun onDestroy() {
+        alertDialog?.dismiss()
+        super.onDestroy()
     }
 
     private fun navigateToMain() {
