@@ -39,9 +39,9 @@ class ConnectionUtils(
 ) {
 
     /**
-     * A new subscriber receives every value emitted so far, in order, not just the latest.
+     * A new subscriber receives only the latest value emitted, not the earlier ones.
      */
-    private val connectedProcessor: ReplayProcessor<Boolean> = ReplayProcessor.create()
+    private val connectedProcessor: ReplayProcessor<Boolean> = ReplayProcessor.createWithSize(1)
     val connectedFlowable: Flowable<Boolean> = connectedProcessor
 
     val connected: LiveData<Boolean>
