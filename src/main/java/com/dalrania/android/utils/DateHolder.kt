@@ -16,10 +16,10 @@ interface DateHolder {
             if (tz == null) {
                 it
             } else {
-                // Moves the instant into the event's zone, then restores the parsed wall-clock
-                // fields, so the clock digits stay the same and only the zone changes (19:30
+                // Keeps the parsed wall-clock fields (date and time) and swaps in the event's
+                // zone, so the clock digits stay the same and only the zone changes (19:30
                 // parsed stays 19:30 in tz). forID throws on an unknown zone ID.
-                it.toDateTime(DateTimeZone.forID(tz)).withTime(it.hourOfDay, it.minuteOfHour, it.secondOfMinute, it.millisOfSecond)
+                it.withZoneRetainFields(DateTimeZone.forID(tz))
             }
         }
     }
