@@ -191,8 +191,8 @@ class DateUtils @JvmOverloads constructor(
         val timeString: String
         val notificationTime = DateTime(pTimeStamp)
         if (notificationTime.toLocalDate().isEqual(LocalDate.now())) {
-            val hoursSent = DateTime.now().hourOfDay - notificationTime.hourOfDay
-            val minutesSent = DateTime.now().minuteOfDay - notificationTime.minuteOfDay
+            val hoursSent = (DateTime.now().secondOfDay - notificationTime.secondOfDay) / 3600
+            val minutesSent = (DateTime.now().secondOfDay - notificationTime.secondOfDay) / 60
             val secondsSent = DateTime.now().secondOfDay - notificationTime.secondOfDay
             timeString = if (secondsSent >= 60 && minutesSent < 60) {
                 pResources.getQuantityString(R.plurals.minutes, minutesSent, minutesSent)
@@ -315,7 +315,7 @@ class DateUtils @JvmOverloads constructor(
 
     /**
      * A missing year is taken from `year`. Blank text or a year ≤ 0 gives null, but text that
-     * matches neither pattern throws. Any capital M in the trimmed text selects the pattern with
+     * matches neither pattern throws. Trimmed text ending in AM or PM selects the pattern with
      * an AM/PM time.
      */
     fun parseEventDateTimeWithDefaultYear(pDateTimeString: String, year: Int): DateTime? {
@@ -323,7 +323,8 @@ class DateUtils @JvmOverloads constructor(
         if (StringUtils.isNotBlank(pDateTimeString) && year > 0) {
             eventDateTimeFormatter =
                 DateTimeFormat.forPattern("EEE, MMM dd").withDefaultYear(year)
-            if (pDateTimeString.trim { it <= ' ' }.contains("M")) {
+            if (pDateTimeString.trim { it <= ' ' }.endsWith(AM, ignoreCase = true) ||
+                pDateTimeString.trim { it <= ' ' }.endsWith(PM, ignoreCase = true)) {
                 eventDateTimeFormatter =
                     DateTimeFormat.forPattern("EEE, MMM dd, h:mmaa").withDefaultYear(year)
             }
@@ -370,12 +371,7 @@ class DateUtils @JvmOverloads constructor(
 
     fun printFormattedTimeFor(pDate: DateTime?, pFormat: String, pTimeZone: String?): String {
         if (pTimeZone != null && pDate != null) {
-            pDate.toDateTime(DateTimeZone.forID(pTimeZone))?.withTime(
-                pDate.hourOfDay,
-                pDate.minuteOfHour,
-                pDate.secondOfMinute,
-                pDate.millisOfSecond
-            )
+            return print(pFormat, pDate.withZoneRetainFields(DateTimeZone.forID(pTimeZone)))
         }
         return print(pFormat, pDate)
     }
