@@ -3,6 +3,7 @@ package com.dalrania.android.utils
 import android.content.Context
 import android.graphics.Point
 import android.graphics.Rect
+import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.WindowManager
@@ -25,14 +26,26 @@ class FragmentResizeHelper(
      */
     private val containerHeight: Int = container.layoutParams.height
 
+    private val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            adjustResize()
+        }
+    }
+
     init {
         // requireContext throws unless the fragment is attached, so construct this only after
         // attachment.
         mNavBarHeight = getNavigationBarSize(fragment.requireContext()).y
 
-        container.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-            override fun onGlobalLayout() {
-                adjustResize()
+        container.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        container.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
             }
         })
     }
