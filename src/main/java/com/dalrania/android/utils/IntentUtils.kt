@@ -105,7 +105,6 @@ class IntentUtils {
         // NEW_TASK lets a non-Activity Context start the chooser.
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(chooser)
-        sender?.let { context.startIntentSender(it, null, 0, 0, 0) }
     }
 
     /**
