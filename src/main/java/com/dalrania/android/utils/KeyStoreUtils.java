@@ -53,7 +53,7 @@ public class KeyStoreUtils {
     }
 
     /**
-     * The key does not require user authentication, so it can be used without a biometric check.
+     * The key requires user authentication, so it can only be used after a biometric check.
      * Any failure, including a missing Keystore provider, becomes a KeyStoreUtilsException.
      */
     private SecretKey createKey() throws KeyStoreUtilsException, IllegalStateException {
@@ -66,7 +66,7 @@ public class KeyStoreUtils {
                             KeyProperties.PURPOSE_DECRYPT)
                     .setKeySize(DEFAULT_KEY_SIZE)
                     .setBlockModes(BLOCK_MODE)
-                    .setUserAuthenticationRequired(false)
+                    .setUserAuthenticationRequired(true)
                     .setEncryptionPaddings(PADDING)
                     .build());
 
