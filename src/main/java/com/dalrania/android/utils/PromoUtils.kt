@@ -309,7 +309,12 @@ class PromoUtils(private val preferencesManager: PreferencesManager,
             activeTimestamp = queryParamManager.getParam(UrlParam.PROMO_TIMESTAMP)
             // The code was checked above as non-null and non-empty.
             promoUseCase.validatePromo(code!!).subscribe({
-                activePromo.postValue(it)
+                if (it.isValid) {
+                    lastValidPromo = it
+                    activePromo.postValue(it)
+                } else {
+                    resetPromo()
+                }
             }, {
                 // A failed validation leaves no active promo.
                 activePromo.postValue(null)
@@ -415,6 +420,7 @@ class PromoUtils(private val preferencesManager: PreferencesManager,
                 queryParamManager.removeParam(UrlParam.PROMO_TIMESTAMP.key)
             }
             queryParamManager.setParam(UrlParam.UTM_PROMO, promoCode)
+            lastValidPromo = promo
             activePromo.postValue(promo)
         } else {
             resetPromo()
@@ -458,6 +464,7 @@ class PromoUtils(private val preferencesManager: PreferencesManager,
      */
     fun resetPromo() {
         activeTimestamp = null
+        lastValidPromo = null
         queryParamManager.removeParam(UrlParam.PROMO_TIMESTAMP.key)
         bannerDismissed.postValue(false)
         activePromo.postValue(null)
