@@ -83,8 +83,7 @@ public class ViewUtils {
     }
 
     public static int dimensionResourceToPx(Resources resources, int dimenRes) {
-        final float scale = resources.getDisplayMetrics().density;
-        return (int) (resources.getDimension(dimenRes) * scale + DP_TO_PX_CONVERSION_FACTOR);
+        return (int) (resources.getDimension(dimenRes) + DP_TO_PX_CONVERSION_FACTOR);
     }
 
     public static int pxToDp(@NonNull Resources resources, int px) {
@@ -278,8 +277,7 @@ public class ViewUtils {
     }
 
     public int dimensionResourceToPx(@DimenRes int dimenRes) {
-        final float scale = resources.getDisplayMetrics().density;
-        return (int) (resources.getDimension(dimenRes) * scale + DP_TO_PX_CONVERSION_FACTOR);
+        return (int) (resources.getDimension(dimenRes) + DP_TO_PX_CONVERSION_FACTOR);
     }
 
     public int dpToPx(int dp) {
