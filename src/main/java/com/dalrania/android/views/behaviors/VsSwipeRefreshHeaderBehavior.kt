@@ -53,6 +53,7 @@ class VsSwipeRefreshHeaderBehavior : ViewOffsetBehavior<View> {
         if (dy > 0 && offset > 0 && state != PullRefreshHeader.STATE_REFRESHING) {
             val step = minOf(dy, offset)
             moveTo(offset - step)
+            if (state == PullRefreshHeader.STATE_READY && offset < child.height) setState(PullRefreshHeader.STATE_PULLING)
             consumed[1] = step
         }
     }
