@@ -15,9 +15,9 @@ import unnamed.visible
 class AccountItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
     : FrameLayout(context, attrs, defStyle), View.OnClickListener {
 
-    lateinit var primaryText: CharSequence
+    var primaryText: CharSequence = ""
         private set
-    lateinit var secondaryText: CharSequence
+    var secondaryText: CharSequence = ""
         private set
     private var imageResId = -1
     private var dividerVisible = true
