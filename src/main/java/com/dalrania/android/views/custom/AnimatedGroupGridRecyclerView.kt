@@ -45,7 +45,7 @@ class AnimatedGroupGridRecyclerView @JvmOverloads constructor(
             lap.count = itemCount
             lap.index = newIndex
             lap.columnsCount = columns
-            lap.rowsCount = itemCount / columns
+            lap.rowsCount = (itemCount + columns - 1) / columns
 
             // Positions are counted from the last item. With 6 items in 2 columns, index 5 gets
             // column 1, row 2, and index 0 gets column 0, row 0.
