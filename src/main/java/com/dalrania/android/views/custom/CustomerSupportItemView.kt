@@ -18,7 +18,7 @@ class CustomerSupportItemView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    lateinit var primaryText: CharSequence
+    var primaryText: CharSequence = ""
         private set
 
     private var iconResId = -1
