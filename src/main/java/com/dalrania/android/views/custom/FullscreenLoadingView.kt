@@ -22,6 +22,8 @@ class FullscreenLoadingView @JvmOverloads constructor(context: Context, attrs: A
 
     private var lastShownTime = 0L
 
+    private var hideAnimator: AnimatorSet? = null
+
     /**
      * Declared before init, so it is built before the init block assigns it to progress_bar.
      */
@@ -52,7 +54,7 @@ class FullscreenLoadingView @JvmOverloads constructor(context: Context, attrs: A
 
         // If show() was never called, lastShownTime is 0, so this is large and there is no delay.
         val currentShowingTime = System.currentTimeMillis() - lastShownTime
-        AnimatorSet().apply {
+        hideAnimator = AnimatorSet().apply {
             playTogether(
                 shrinkAnimationY,
                 shrinkAnimationX,
@@ -80,10 +82,12 @@ class FullscreenLoadingView @JvmOverloads constructor(context: Context, attrs: A
                     // do nothing
                 }
             })
-        }.start()
+        }.also { it.start() }
     }
 
     fun show() {
+        hideAnimator?.cancel()
+        hideAnimator = null
         loading_container.visible()
         // Kept until hide() clears it.
         loading_container.setOnTouchListener(BlockingTouchListener())
