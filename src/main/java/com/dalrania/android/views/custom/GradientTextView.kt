@@ -70,6 +70,10 @@ class GradientTextView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private fun updateShader() {
         if (startColor != null && endColor != null) {
+            val left = 0
+            val top = 0
+            val right = width
+            val bottom = height
             val x0: Int
             val y0: Int
             val x1: Int
