@@ -46,7 +46,7 @@ class HomeOverlay @JvmOverloads constructor(context: Context, attrs: AttributeSe
             return context.resources.getDimensionPixelSize(R.dimen.standardMarginSmall) +
                     context.resources.getDimensionPixelSize(R.dimen.standardMarginLarge) +
                     context.resources.getDimensionPixelSize(R.dimen.fragmentWithHeaderTitleBoldSize) +
-                    dpToPx(context.resources.getDimension(R.dimen.fragmentWithHeaderTitleMediumSize) + context.resources.getDimension(R.dimen.fragmentWithHeaderTitleRegularSize), context)
+                    (context.resources.getDimension(R.dimen.fragmentWithHeaderTitleMediumSize) + context.resources.getDimension(R.dimen.fragmentWithHeaderTitleRegularSize)).toInt()
         }
     }
 
