@@ -10,13 +10,15 @@ import com.dalrania.android.R
 
 class LoadingRingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = -1) : RingView(context, attrs, defStyleAttr) {
 
+    private val colorAnimation: ValueAnimator
+
     init {
         primaryColor = ContextCompat.getColor(context, R.color.white)
         remainingColor = ContextCompat.getColor(context, R.color.white)
 
         // Both ends of the animation are the colours set just above. It reverses every 500 ms and
         // repeats without end from construction.
-        val colorAnimation = ObjectAnimator.ofArgb(primaryColor, remainingColor)
+        colorAnimation = ObjectAnimator.ofArgb(primaryColor, remainingColor)
         colorAnimation.duration = 500
         colorAnimation.setEvaluator(ArgbEvaluator())
         colorAnimation.repeatCount = ValueAnimator.INFINITE
@@ -29,5 +31,17 @@ class LoadingRingView @JvmOverloads constructor(context: Context, attrs: Attribu
                 remainingColor = animatedColor
             })
         colorAnimation.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!colorAnimation.isStarted) {
+            colorAnimation.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        colorAnimation.cancel()
+        super.onDetachedFromWindow()
     }
 }
