@@ -52,6 +52,7 @@ class PanningImageView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         getActivityFromContext()?.lifecycle?.removeObserver(this)
+        unregisterAccelerometer()
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
