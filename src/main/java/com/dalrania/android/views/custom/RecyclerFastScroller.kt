@@ -140,7 +140,7 @@ class RecyclerFastScroller @JvmOverloads constructor(context: Context, attrs: At
     private fun showBubble() {
         bubble.visibility = View.VISIBLE
         bubbleAnimator?.cancel()
-        bubbleAnimator = bubble.animate().alpha(1f).setDuration(100).also { it.start() }
+        bubbleAnimator = bubble.animate().alpha(1f).setDuration(100).setListener(null).also { it.start() }
     }
 
     private fun showHandle() {
