@@ -12,16 +12,18 @@ public class SetSelectionSpinner extends AppCompatSpinner {
 
     @Override
     public void setSelection(int position, boolean animate) {
+        boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position, animate);
-        if (position == getSelectedItemPosition() && getOnItemSelectedListener() != null) {
+        if (sameSelected && getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
         }
     }
 
     @Override
     public void setSelection(int position) {
+        boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position);
-        if (position == getSelectedItemPosition() && getOnItemSelectedListener() != null) {
+        if (sameSelected && getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
         }
     }
