@@ -16,4 +16,8 @@ class StaticViewPager(context: Context, attributeSet: AttributeSet) : ViewPager(
         return if (disableScroll) false else super.onInterceptTouchEvent(ev)
     }
 
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+        return if (disableScroll) false else super.onTouchEvent(ev)
+    }
+
 }
