@@ -52,15 +52,18 @@ class VsButton @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_button, this)
         val cornerRadius = context.resources.getDimension(R.dimen.rounded_card_elevation)
-        setRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadius, resources.displayMetrics))
+        setRadius(cornerRadius)
 
         // -1 marks an attribute left unset; each later step applies only when its value differs
-        // from -1.
+        // from -1. Text and icon colors use separate flags, since -1 is also white.
         var index = -1
         var text = ""
         var textSize = -1
         var textColor = -1
         var iconColor = -1
+        var hasTextColor = false
+        var hasIconColor = false
+        var hasProgressTint = false
         var icon = -1
         var isLoading = false
         var shouldTintIcon = true
@@ -79,6 +82,8 @@ class VsButton @JvmOverloads constructor(
                 textSize = ta.getDimensionPixelSize(11, -1)
                 textColor = ta.getColor(10, -1)
                 iconColor = ta.getColor(3, -1)
+                hasTextColor = ta.hasValue(10)
+                hasIconColor = ta.hasValue(3)
                 icon = ta.getResourceId(1, -1)
                 iconSize = ta.getDimensionPixelSize(2, -1)
                 iconSide = ta.getInt(4, 0)
@@ -87,6 +92,7 @@ class VsButton @JvmOverloads constructor(
                 minHeight = ta.getDimensionPixelSize(5, -1)
                 shouldTintIcon = ta.getBoolean(13, true)
                 progressTint = ta.getColor(6, -1)
+                hasProgressTint = ta.hasValue(6)
                 buttonPaddingStart = ta.getDimensionPixelSize(0, -1)
             } finally {
                 ta.recycle()
@@ -100,7 +106,7 @@ class VsButton @JvmOverloads constructor(
             minimumHeight = minHeightDefault
         } else {
             findViewById<View>(R.id.vs_button_container).setPadding(0, 0, 0, 0)
-            val minHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, minHeight.toFloat(), resources.displayMetrics).toInt()
+            val minHeightPx = minHeight
             minimumHeight = minHeightPx
         }
 
@@ -115,7 +121,7 @@ class VsButton @JvmOverloads constructor(
         }
 
         // Without an explicit color the text takes the type's color.
-        if (textColor == -1) {
+        if (!hasTextColor) {
             textColor = context.getColorCompat(type.textColorRes)
         }
         buttonTextView.setTextColor(textColor)
@@ -143,7 +149,7 @@ class VsButton @JvmOverloads constructor(
             setProgress(true)
         }
 
-        if (progressTint != -1) {
+        if (hasProgressTint) {
             setProgressTint(progressTint)
         }
 
@@ -157,7 +163,7 @@ class VsButton @JvmOverloads constructor(
         // The tint goes to whichever view iconSide names, even when no icon attribute is set; icon
         // color defaults to the type's text color.
         if (shouldTintIcon) {
-            if (iconColor == -1) {
+            if (!hasIconColor) {
                 iconColor = context.getColorCompat(type.textColorRes)
             }
             // iconSide 0 uses the left FavoriteHeartView; any other value uses the right
