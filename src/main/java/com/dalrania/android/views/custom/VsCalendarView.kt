@@ -276,6 +276,7 @@ class VsCalendarView @JvmOverloads constructor(
         minDate = initialDate
         selectedStart = null
         selectedEnd = null
+        selectionState = SelectionState.NONE
         calendarAdapter.setInitialDate(initialDate)
     }
 
@@ -360,9 +361,11 @@ class VsCalendarView @JvmOverloads constructor(
             monthSections[key]?.let { section ->
                 (0 until section.itemCount)
                     .mapNotNull { section.getItem(it) as? CalendarDayItem }
-                    .first { it.state == CalendarDayItem.State.START
-                            || it.state == CalendarDayItem.State.START_END
-                            || it.date == today }
+                    .let { days ->
+                        days.firstOrNull { it.state == CalendarDayItem.State.START
+                                || it.state == CalendarDayItem.State.START_END }
+                            ?: days.first { it.date == today }
+                    }
                     .let {
                         position = getAdapterPosition(it)
                     }
@@ -414,6 +417,8 @@ class VsCalendarView @JvmOverloads constructor(
         
         fun setInitialDate(initialDate: LocalDate) {
             clear()
+            monthSections.clear()
+            lastYear = null
             rangeStart = null
             rangeEnd = null
             currentMonth = initialDate
