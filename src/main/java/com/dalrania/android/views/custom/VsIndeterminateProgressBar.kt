@@ -34,6 +34,7 @@ class VsIndeterminateProgressBar @JvmOverloads constructor(
     }
 
     private fun startAnimations() {
+        cancelAnimations()
         // Travel is the background width minus the indicator width, so the indicator's right edge
         // stops at the background's end. For example, 300 - 40 gives 260 px. Before layout both
         // widths are 0, so the range is 0.
@@ -74,12 +75,12 @@ class VsIndeterminateProgressBar @JvmOverloads constructor(
         cancelAnimations()
     }
 
-    // Runs after every visibility change. startAnimations reads the widths right away here, not
-    // after a post.
+    // Runs after every visibility change. startAnimations is deferred here too, so the widths are
+    // read after layout.
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         if (this.visibility == View.VISIBLE) {
-            startAnimations()
+            post { if (this.visibility == View.VISIBLE) startAnimations() }
         } else {
             cancelAnimations()
         }
