@@ -248,6 +248,7 @@ class VsSearchView @JvmOverloads constructor(
                 }
             }
 
+            var completeNotified = false
             val constraintSet = buildConstraintSet(state)
             val animation = ChangeBounds().apply {
                 duration = resources.getDuration(R.integer.duration_very_short)
@@ -264,6 +265,7 @@ class VsSearchView @JvmOverloads constructor(
                         // delays the fade-in and delays the reverse tint even longer.
                         when (state) {
                             SearchState.BASE -> {
+                                animation.startDelay = 0
                                 animation.alpha(0f)
                                 colorAnimator = ValueAnimator.ofArgb(context.getColor(R.color.dusk), context.getColor(R.color.slate))
                             }
@@ -309,7 +311,10 @@ class VsSearchView @JvmOverloads constructor(
 
                 addListener(object : Transition.TransitionListener {
                     override fun onTransitionEnd(transition: Transition) {
-                        onComplete?.invoke()
+                        if (!completeNotified) {
+                            completeNotified = true
+                            onComplete?.invoke()
+                        }
                     }
 
                     override fun onTransitionResume(transition: Transition) {
@@ -340,7 +345,10 @@ class VsSearchView @JvmOverloads constructor(
                         // A cancelled transition snaps cancel to its final alpha so it is not left
                         // mid-fade. The caller is still notified.
                         cancel.alpha = if (state == SearchState.SEARCH) 1f else 0f
-                        onComplete?.invoke()
+                        if (!completeNotified) {
+                            completeNotified = true
+                            onComplete?.invoke()
+                        }
                     }
 
                     override fun onTransitionStart(transition: Transition) {
