@@ -53,7 +53,7 @@ class VsTabLayout @JvmOverloads constructor(
 
     private fun applyTextAppearance(tab: Tab, selected: Boolean) {
         val tlTabView = tab.view as? ViewGroup
-        val textView = tlTabView?.children?.first { it is TextView } as? TextView
+        val textView = tlTabView?.children?.firstOrNull { it is TextView } as? TextView
 
         textView?.also {
             // A selected tab falls back to the unselected appearance when no selected one is set.
