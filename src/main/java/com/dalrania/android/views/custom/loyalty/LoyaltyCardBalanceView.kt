@@ -95,8 +95,10 @@ class LoyaltyCardBalanceView : ConstraintLayout {
             findViewById<View>(R.id.outer_multiplier).visible()
         } else {
             findViewById<LoyaltyCardAmountView>(R.id.amount_container_view).showNextCredit(creditAmount, 2131888184)
+            findViewById<LoyaltyCardAmountView>(R.id.amount_container_view).findViewById<TextView>(R.id.reward).gone()
             findViewById<LoyaltyCardAmountView>(R.id.amount_container_view).findViewById<TextView>(R.id.credit_multiplied_amount).gone()
             findViewById<TextView>(R.id.terms).gone()
+            findViewById<TextView>(R.id.centered_terms)?.gone()
             findViewById<View>(R.id.outer_multiplier)?.gone()
         }
 
