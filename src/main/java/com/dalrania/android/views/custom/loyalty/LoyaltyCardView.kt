@@ -134,6 +134,7 @@ class LoyaltyCardView @JvmOverloads constructor(
 
         setUpCardBackgroundForTablets(true)
         setUpCreditMeter(qk, context)
+        SpannableTextFormatter.visible(findViewById<LoyaltyCardAmountView>(R.id.amount_container_view))
 
         // Without a multiplier, showNextCredit is used instead of setNextCredit, and the
         // multiplied amount, terms and both badges are hidden.
