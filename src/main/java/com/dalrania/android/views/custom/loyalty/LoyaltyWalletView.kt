@@ -52,10 +52,10 @@ class LoyaltyWalletView @JvmOverloads constructor(
             var walletType: WalletSize = type
             val arr = context.obtainStyledAttributes(it, R.styleable.LoyaltyWalletView, 0, 0)
             try {
-                // Only a value above zero replaces the default; 0 or a missing attribute keeps
+                // A value of zero or above replaces the default; a missing attribute keeps
                 // LARGE.
                 arr.getInt(0, -1).also { type ->
-                    if (type > 0) walletType = WalletSize.values()[type]
+                    if (type >= 0) walletType = WalletSize.values()[type]
                 }
             } finally {
                 arr.recycle()
