@@ -2,6 +2,7 @@ package com.dalrania.android.views.custom.today
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.annotation.StyleRes
 import androidx.appcompat.widget.AppCompatTextView
@@ -31,7 +32,7 @@ class CardBadgeView @JvmOverloads constructor(
             try {
                 // -1 when the badge type attribute is not set
                 val badgeSizeType = getInt(0, -1)
-                if (badgeSizeType > 0) {
+                if (badgeSizeType >= 0) {
                     // The stored int is used as a position in values(), so a value of 2 or more
                     // throws here.
                     type = BadgeSize.values()[badgeSizeType]
@@ -47,7 +48,7 @@ class CardBadgeView @JvmOverloads constructor(
 
     private fun applySmallTextSize() {
         val badgeText = findViewById<AppCompatTextView>(R.id.badge_text)
-        badgeText.setTextSize(resources.getDimension(2131165941))
+        badgeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(2131165941))
     }
 
     /**
