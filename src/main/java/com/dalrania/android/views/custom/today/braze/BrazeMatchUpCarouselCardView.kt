@@ -35,7 +35,7 @@ class BrazeMatchUpCarouselCardView @JvmOverloads constructor(context: Context, a
         // Both casts need the drawable to be a layer list whose home layer is a GradientDrawable
         // and whose away layer is a RotateDrawable. A missing layer id or another drawable type
         // makes the cast throw.
-        val gradient = ContextCompat.getDrawable(context, R.drawable.gradient_placeholder_background) as LayerDrawable
+        val gradient = ContextCompat.getDrawable(context, R.drawable.gradient_placeholder_background)?.mutate() as LayerDrawable
         val home = gradient.findDrawableByLayerId(R.id.home) as GradientDrawable
         val away = gradient.findDrawableByLayerId(R.id.away) as RotateDrawable
 
