@@ -11,9 +11,9 @@ class FastScrollingLayoutManager protected constructor() : LinearLayoutManager(n
     private var context: Context? = null
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
-        // Positions from 0 up to and including itemCount are scrolled to. Anything outside that
+        // Positions from 0 up to but not including itemCount are scrolled to. Anything outside that
         // range is ignored.
-        if (position < 0 || position > itemCount) {
+        if (position < 0 || position >= itemCount) {
             return
         }
 
