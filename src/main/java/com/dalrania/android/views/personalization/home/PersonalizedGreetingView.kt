@@ -48,6 +48,10 @@ class PersonalizedGreetingView @JvmOverloads constructor(
             is Rewards -> {
                 findViewById<AppCompatTextView>(R.id.personalized_greeting_home_title_name).visibility = state.nameVisibility
                 findViewById<TextView>(R.id.personalized_greeting_reward_tier).text = state.tier
+                findViewById<AppCompatTextView>(R.id.personalized_greeting_reward_tier).visible()
+
+                findViewById<AppCompatTextView>(R.id.personalized_credit_sub_title_tier).gone()
+                findViewById<AppCompatTextView>(R.id.personalized_credit_sub_title_credit).gone()
             }
             is Credit -> {
                 findViewById<AppCompatTextView>(R.id.personalized_greeting_reward_tier).gone()
