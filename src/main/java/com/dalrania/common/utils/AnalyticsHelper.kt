@@ -115,9 +115,9 @@ object AnalyticsHelper {
             AnalyticsTrackingEvent.PAYMENT_TYPE -> getPaymentAnalyticsString(paymentMethods)
             AnalyticsTrackingEvent.GOOGLE_PAY_ENABLED -> preferencesManager.googlePayEnabled
             AnalyticsTrackingEvent.LISTING_ID_HIT -> listing?.id
-            // A missing event id falls back to 0. The result is "true" or "false" as a string, not
+            // A missing production id falls back to 0. The result is "true" or "false" as a string, not
             // a Boolean.
-            AnalyticsTrackingEvent.PRICE_CROSSOUTS -> getPriceCrossoutsEnabled(eventId ?: 0)
+            AnalyticsTrackingEvent.PRICE_CROSSOUTS -> getPriceCrossoutsEnabled(productionId ?: 0)
             AnalyticsTrackingEvent.CHECKOUT_LOYALTY_PROMPT -> loyaltyPrompt
             else -> null
         }
