@@ -96,8 +96,7 @@ class VsPdfUtils constructor(
             // A single file is written directly, without merging.
             if (pdfPages.size == 1) {
                 val encodedPdf = pdfPages[0].file!!
-                decodeAndSavePDF(id, encodedPdf)
-                return true
+                return decodeAndSavePDF(id, encodedPdf)
             }
 
             // Each page is staged as its index, so id 42 gives pdf/42tmp/0.pdf, pdf/42tmp/1.pdf
@@ -125,6 +124,9 @@ class VsPdfUtils constructor(
                 File(tmpDirPath).delete()
             }
         } catch (e: IOException) {
+            logger.e(e, "Couldn't decode encoded .pdf string")
+            return false
+        } catch (e: IllegalArgumentException) {
             logger.e(e, "Couldn't decode encoded .pdf string")
             return false
         }
