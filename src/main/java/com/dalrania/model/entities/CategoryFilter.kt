@@ -22,6 +22,7 @@ data class CategoryFilter(val categoryPairs: HashMap<Long/*category id*/, ArrayL
         if (!isCategoryAlreadyExist ) {
             if (!isAllEventFilterSelected) {
                 categoryPairs.clear()
+                categories.clear()
             }
             setCategory(category)
         } else if(!isAllEventFilterSelected) {
@@ -49,8 +50,8 @@ data class CategoryFilter(val categoryPairs: HashMap<Long/*category id*/, ArrayL
     }
 
     fun cloneFilter(): CategoryFilter {
-        // HashMap.clone is shallow, so both filters share the same subcategory lists.
-        val clone = categoryPairs.clone() as HashMap<Long, ArrayList<VividSubcategory>>
+        // Each subcategory list is copied, so the two filters do not share them.
+        val clone = HashMap(categoryPairs.mapValues { ArrayList(it.value) })
         return copy(clone, categories.toMutableList())
     }
 
