@@ -79,15 +79,11 @@ class CreditCard : Serializable {
     override fun hashCode(): Int {
 
         var result = id ?: 0
-        result = 31 * result + (nonce?.hashCode() ?: 0)
         result = 31 * result + (cardType?.hashCode() ?: 0)
         result = 31 * result + (shortCardNumber?.hashCode() ?: 0)
         result = 31 * result + (expirationMonth?.hashCode() ?: 0)
         result = 31 * result + (expirationYear?.hashCode() ?: 0)
-        result = 31 * result + (braintreeId?.hashCode() ?: 0)
-        result = 31 * result + sticky.hashCode()
-        result = 31 * result + (cvv?.hashCode() ?: 0)
-        result = 31 * result + (cardNumber?.hashCode() ?: 0)
+        result = 31 * result + (cvv?.takeIf { StringUtils.isNotBlank(it) }?.hashCode() ?: 0)
 
         return result
     }
