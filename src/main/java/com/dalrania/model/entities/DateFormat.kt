@@ -115,7 +115,7 @@ class DateFormat {
          * A single "s" parses seconds of one or two digits.
          */
         const val MONTH_DATE_YEAR_HOUR_MINUTE_SECOND = "MM/dd/yyyy HH:mm:s"
-        const val MONTH_DATE_YEAR_HOUR_MINUTE_SECOND_AM_PM = "MM/dd/yyyy HH:mm:ssaa"
+        const val MONTH_DATE_YEAR_HOUR_MINUTE_SECOND_AM_PM = "MM/dd/yyyy hh:mm:ssaa"
 
         // loyalty multiplier dates
         const val LOYALTY_MULTIPLIER_DATE_FORMAT = SHORTHAND_MONTH_DATE
