@@ -100,7 +100,7 @@ class FanListing : Serializable, Comparable<FanListing> {
 
     /**
      * Listings with a production date sort before those without; when both dates are blank, or
-     * this one fails to parse, the result is 0.
+     * either one fails to parse, the result is 0.
      */
     private fun productionDateSort(fanListing: FanListing): Int {
         val dateUtils = DateUtils()
@@ -121,7 +121,7 @@ class FanListing : Serializable, Comparable<FanListing> {
             val prodDateTime = dateUtils.parseDateTime(dateTbd)
             val prodDateTimeSafe = dateUtils.parseDateTime(dateTbdSafe)
 
-            if (prodDateTime != null) {
+            if (prodDateTime != null && prodDateTimeSafe != null) {
                 prodDate = prodDateTime.compareTo(prodDateTimeSafe)
             }
         }
