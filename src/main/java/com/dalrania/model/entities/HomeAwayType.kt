@@ -14,7 +14,7 @@ enum class HomeAwayType(val value: String) : Serializable {
             var homeAwayType: HomeAwayType? = null
             if (StringUtils.isNotBlank(homeTypeString)) {
                 // Matches the constant name ignoring case; a blank string gives null.
-                homeAwayType = values().first { homeTypeString.equals(it.toString(), ignoreCase = true) }
+                homeAwayType = values().firstOrNull { homeTypeString.equals(it.toString(), ignoreCase = true) }
             }
             return homeAwayType
         }

@@ -18,11 +18,10 @@ enum class TimeType : Serializable {
     companion object {
 
         /**
-         * Blank input gives null, but a non-blank string matching no constant throws
-         * NoSuchElementException.
+         * Blank input, or a string matching no constant, gives null.
          */
         fun fromString(timeTypeString: String): TimeType? {
-            return if (StringUtils.isNotBlank(timeTypeString)) TimeType.values().first {
+            return if (StringUtils.isNotBlank(timeTypeString)) TimeType.values().firstOrNull {
                 timeTypeString.equals(
                     it.toString(), ignoreCase = true
                 )
