@@ -130,6 +130,6 @@ open class Order : Serializable, Comparable<Order> {
         } else if (production?.dateTbd == false && tOrderProduction?.dateTbd == true) {
             return -1
         }
-        return t1?.compareTo(t2) ?: 0
+        return if (t2 == null) 0 else t1?.compareTo(t2) ?: 0
     }
 }

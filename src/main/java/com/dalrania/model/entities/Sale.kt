@@ -120,8 +120,8 @@ class Sale : Comparable<Sale>, Serializable, DateHolder {
             StringUtils.isNotBlank(productionDateString) && StringUtils.isNotBlank(other.productionDateString) -> {
                 val thisDate = dateUtils.parseDateTime(productionDateString)
                 val thatDate = dateUtils.parseDateTime(other.productionDateString)
-                // If this sale's date fails to parse, the two sales compare as equal.
-                thisDate?.compareTo(thatDate) ?: 0
+                // If either sale's date fails to parse, the two sales compare as equal.
+                if (thatDate == null) 0 else thisDate?.compareTo(thatDate) ?: 0
             }
             else -> 0
         }
