@@ -40,7 +40,7 @@ data class VividCategory(
             id == other.id -> 0
             id == ID_SPORTS && other.id != ID_SPORTS -> -1
             id == ID_CONCERTS && other.id != ID_SPORTS -> -1
-            id == ID_THEATER && other.id != ID_SPORTS -> if (id < ID_CONCERTS) -1 else if (id == ID_CONCERTS) 0 else 1
+            id == ID_THEATER && other.id != ID_SPORTS -> if (other.id == ID_CONCERTS) 1 else -1
             else -> 1
         }
         return result
