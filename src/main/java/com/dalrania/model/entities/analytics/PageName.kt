@@ -1041,6 +1041,7 @@ enum class PageName(val page: String, val nonBaseEvents: List<AnalyticsTrackingE
             AnalyticsTrackingEvent.TOTAL,
             AnalyticsTrackingEvent.PAYMENT_TYPE,
             AnalyticsTrackingEvent.GOOGLE_PAY_ENABLED,
+            AnalyticsTrackingEvent.PRICE_CROSSOUTS,
             AnalyticsTrackingEvent.PRODUCTION_ID_HIT,
             AnalyticsTrackingEvent.LISTING_ID_HIT
         )
