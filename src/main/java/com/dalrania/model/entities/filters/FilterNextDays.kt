@@ -16,11 +16,11 @@ enum class FilterNextDays constructor(
     NINETY("90", 90, 100);
 
     /**
-     * Both bounds are exclusive: only dates after now and before now plus value days pass. Null
-     * gives false.
+     * Both bounds are exclusive: only dates after now and before now plus value days pass, or any
+     * date when value is 0. Null gives false.
      */
     fun isDateInRange(date: DateTime?): Boolean {
         val now = DateTime()
-        return date?.let { it.isAfter(now) && it.isBefore(now.plusDays(value)) } ?: false
+        return date?.let { value == 0 || (it.isAfter(now) && it.isBefore(now.plusDays(value))) } ?: false
     }
 }

@@ -47,7 +47,7 @@ class SalesFilterObject: BaseDateFilterObject(null, null, null), Serializable {
      */
     fun isDateInFilterNextDays(date: DateTime?, filterNextDays: Int): Boolean {
         val now = DateTime()
-        return date?.let { it.isAfter(now) && it.isBefore(now.plusDays(filterNextDays)) } ?: false
+        return date?.let { filterNextDays == 0 || (it.isAfter(now) && it.isBefore(now.plusDays(filterNextDays))) } ?: false
     }
 
     /**
