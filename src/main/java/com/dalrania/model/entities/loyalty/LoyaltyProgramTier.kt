@@ -57,14 +57,14 @@ data class LoyaltyProgramTier(
 ) : Serializable {
 
     /**
-     * Marks the lazy delegate transient so that Java serialization and Gson skip it; the tier is
-     * derived from tierId.
+     * Computed on each read with no backing field, so Java serialization and Gson skip it; the
+     * tier is derived from tierId.
      */
-    @delegate:Transient
-    val loyaltyTier: LoyaltyTier? by lazy {
-        // Null when tierId matches no enum entry, including the default 0.
-        LoyaltyTier.fromId(tierId)
-    }
+    val loyaltyTier: LoyaltyTier?
+        get() {
+            // Null when tierId matches no enum entry, including the default 0.
+            return LoyaltyTier.fromId(tierId)
+        }
 
     /**
      * An empty hex gives null instead of throwing. Any other value must parse, such as "#RRGGBB",
