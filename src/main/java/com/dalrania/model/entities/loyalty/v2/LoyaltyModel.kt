@@ -1,6 +1,7 @@
 package com.dalrania.model.entities.loyalty.v2
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 import java.math.BigDecimal
 
 class LoyaltyModel(
@@ -9,4 +10,4 @@ class LoyaltyModel(
         @SerializedName("stampStatus") val stampStatus: StampStatus,
         @SerializedName("totalCreditBalance") val totalCreditBalance: BigDecimal = BigDecimal.ZERO,
         @SerializedName("displayCreditBalance") val displayCreditBalance: String?
-)
+) : Serializable
