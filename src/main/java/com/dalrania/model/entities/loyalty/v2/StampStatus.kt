@@ -1,6 +1,7 @@
 package com.dalrania.model.entities.loyalty.v2
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Three independent counts, with nothing here relating stampsEarned to the other two.
@@ -9,4 +10,4 @@ class StampStatus(
         @SerializedName("stampsEarned") val stampsEarned: Int,
         @SerializedName("stampsNeededForCredit") val stampsNeededForCredit: Int,
         @SerializedName("totalStampsForNextTier") val totalStampsForNextTier: Int
-)
+) : Serializable
