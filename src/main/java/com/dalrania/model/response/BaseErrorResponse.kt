@@ -55,6 +55,14 @@ open class BaseErrorResponse(var errorCode: Int = 0,
         } else super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        var result = errorCode
+        result = 31 * result + (errorMessage?.hashCode() ?: 0)
+        result = 31 * result + (exceptionMessage?.hashCode() ?: 0)
+        result = 31 * result + Arrays.hashCode(details)
+        return result
+    }
+
     override fun toString(): String =
             "BaseErrorResponse{ errorCode=$errorCode," +
                     " errorMessage='$errorMessage'," +
