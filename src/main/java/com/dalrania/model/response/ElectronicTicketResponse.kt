@@ -34,10 +34,8 @@ open class ElectronicTicketResponse(var orderId: Long? = null,
             }
 
     override fun hashCode(): Int {
-        var result = orderId.hashCode()
-
-        result = 31 * result + (eticketList?.hashCode() ?: 0)
-        result = 31 * result + (fileList?.hashCode() ?: 0)
+        // Hash only the set of file ids, matching equals.
+        val result = (fileList?.map { it.fileId }?.toSet() ?: setOf()).hashCode()
         return result
     }
 
