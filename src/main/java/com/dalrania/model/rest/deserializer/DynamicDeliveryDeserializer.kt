@@ -32,7 +32,7 @@ class DynamicDeliveryDeserializer : BaseJsonDeserializer<DynamicDelivery>() {
         dynamicDelivery.webActive = getBoolean(jsonObject.get("webActive"))
 
         // Get the delivery content
-        if (!jsonObject.get("content").isJsonNull) {
+        if (jsonObject.get("content")?.isJsonNull == false) {
             val deliveryContent = DynamicDeliveryContent()
             val contentObject = jsonObject.getAsJsonObject("content")
 
