@@ -16,8 +16,9 @@ class SpotifyInterceptor : Interceptor {
         val original = chain.request()
 
         // Request customization: add request headers
+        val token = accessToken
         val requestBuilder = original.newBuilder()
-                .header("Authorization", "Bearer " + accessToken)
+        if (token != null) requestBuilder.header("Authorization", "Bearer " + token)
 
         val request = requestBuilder.build()
         return chain.proceed(request)
