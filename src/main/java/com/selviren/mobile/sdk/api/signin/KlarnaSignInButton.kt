@@ -415,6 +415,9 @@ public open class KlarnaSignInButton @JvmOverloads constructor(
             Analytics.Event.SIGN_IN_BUTTON_ATTACHED.toAnalyticsEventBuilder()
                 .addComponent(this).addPayload(SignInButtonPayload.create(this))
         )
+        renderer?.let {
+            controller?.authorizationStateLiveData?.observeForever(it)
+        }
     }
 
     override fun onDetachedFromWindow() {
