@@ -66,10 +66,10 @@ open class KlarnaStandaloneWebView @JvmOverloads constructor(
     final override var loadableProducts: Set<KlarnaProduct> = KlarnaProduct.all()
         set(value) {
             logSetLoadableProducts(value, dependencyContainer.integrationIdentifiers)
-            // This is an identity check, not equality. An equal but distinct set still replaces
-            // the field and terminates the controller, and the call is logged even when nothing
+            // This is an equality check. An equal set leaves the field and the controller
+            // untouched, and the call is logged even when nothing
             // changes.
-            if (field === value) return
+            if (field == value) return
 
             field = value
             controller?.terminate()
