@@ -320,13 +320,14 @@ internal class ExpressButtonController(
             KlarnaEnvironment.STAGING ->"https://s3.int.acmepay.example/instant-shopping/express-button/{VERSION}/fullscreen.html"
             else ->"https://js.acmepay.example/express-button/{VERSION}/fullscreen.html"
         }
-        // The version is inserted exactly as given, with no "v" added. When version is null or
-        // blank, sdkVersion is used, e.g. STAGING gives
+        // A given version is inserted with a "v" prefix, as in replaceVersion. When version is
+        // null or blank, sdkVersion is used, e.g. STAGING gives
         // ".../express-button/v1.0.0-1418-gfc779de/fullscreen.html".
         val url = baseUrl.replace(
             oldValue = versionPlaceholder,
             newValue = version
                 ?.takeIf { it.isNotBlank() }
+                ?.let { "v$it" }
                 ?: sdkVersion
         )
         // Logged on every call, so each use of a hardcoded URL is recorded.
@@ -340,7 +341,7 @@ internal class ExpressButtonController(
     private fun replaceVersion(url: String, version: String?): String {
         return try {
             // Replaces a path segment shaped like "/v1.0.0-1417-gdcc9008/" with "/v" + version +
-            // "/". Given version "2.1.0", it becomes "/v2.1.0/". Unlike getFallbackUrl, this adds
+            // "/". Given version "2.1.0", it becomes "/v2.1.0/". Like getFallbackUrl, this adds
             // a "v" prefix. The segment needs at least one dotted part, so "/v1-a-b/" is not
             // matched and the URL comes back unchanged.
             url.replace("/v(\\d+(\\.\\d+)+)-[A-Za-z0-9]+-[A-Za-z0-9]+/".toRegex(), "/v$version/")
