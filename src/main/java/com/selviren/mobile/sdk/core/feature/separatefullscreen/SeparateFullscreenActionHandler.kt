@@ -125,7 +125,9 @@ internal class SeparateFullscreenActionHandler(
                 heightChangedTo(request.height).also { sendResizeResult(it.isSuccess) }
             } ?: run {
                 reportActionError(controllerMissingMessage, "handleResizeFullscreen")
-                failureResult(message = controllerMissingMessage)
+                failureResult(message = controllerMissingMessage).also {
+                    sendResizeResult(false)
+                }
             }
         }
     }
