@@ -78,7 +78,7 @@ internal abstract class AssetManagerImpl<T>(dependencyContainer: DependencyConta
      * Returns only the in-memory value and never triggers a load.
      */
     override fun getCachedValue(): T? {
-        return cachedAsset?.data
+        return getCachedAsset()?.data
     }
 
     override fun onAssetSet(assetData: AssetData<T>?) {
@@ -105,7 +105,7 @@ internal abstract class AssetManagerImpl<T>(dependencyContainer: DependencyConta
     private fun resolveAsset(ignoreCache: Boolean): AssetData<T>? {
         // With ignoreCache true the cache is bypassed, and a successful load replaces it.
         if (!ignoreCache) {
-            cachedAsset?.let {
+            getCachedAsset()?.let {
                 return it
             }
         }
