@@ -83,9 +83,11 @@ internal class OSMConfigManager(dependencyContainer: OSMDependencyContainer) {
                 try {
                     val request = Request.Builder().get().url(it).build()
                     val response = okHttpClient.newCall(request).execute()
-                    if (!response.isSuccessful) {
-                        "Failed to send impression to OSM endpoint: $it. Response Code: ${response.code()}"
-                    } else null
+                    response.use { _ ->
+                        if (!response.isSuccessful) {
+                            "Failed to send impression to OSM endpoint: $it. Response Code: ${response.code()}"
+                        } else null
+                    }
                 } catch (throwable: Throwable) {
                     "Failed to send impression to OSM endpoint: $it. Error: ${throwable.message}"
                 }
