@@ -165,7 +165,7 @@ internal class ShareDelegate(analyticsLoggerDelegate: AnalyticsLoggerDelegate?) 
             return null
         }
 
-        return withContext(Dispatchers.main) {
+        return withContext(Dispatchers.io) {
             val application: Application = KlarnaMobileSDKCommon.application ?: run {
                 logShareFileError(MESSAGE_MISSING_APPLICATION, name, dataUri, dataUriRawValue)
                 return@withContext null
