@@ -201,9 +201,8 @@ internal class OSMController(dependencyContainer: OSMDependencyContainer) : Coro
         failCallback: (KlarnaMobileSDKError) -> Unit,
         successCallback: (PlacementConfig) -> Unit
     ) {
-        // Switches to the default dispatcher, so the host's callbacks run off the main thread.
-        // Callers must post any UI work themselves.
-        launch(Dispatchers.default) {
+        // Runs on the main dispatcher, so the host's callbacks may update the UI directly.
+        launch {
             // Stored before validation, so an invalid config without content is still exposed
             // through placementConfig.
             placementConfig = config
@@ -245,9 +244,8 @@ internal class OSMController(dependencyContainer: OSMDependencyContainer) : Coro
         error: KlarnaOSMError,
         failCallback: (KlarnaMobileSDKError) -> Unit
     ) {
-        // Like the success path, the host callback runs on the default dispatcher rather than the
-        // main one.
-        launch(Dispatchers.default) {
+        // Like the success path, the host callback runs on the main dispatcher.
+        launch {
             failCallback(error)
 
             trackEvent(
