@@ -26,6 +26,7 @@ import com.selviren.mobile.sdk.core.signin.di.SignInDependencyContainer
 import com.selviren.mobile.sdk.core.util.WeakReferenceDelegate
 import com.selviren.mobile.sdk.core.util.platform.IntentUtils
 import java.util.Timer
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.timer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
@@ -477,7 +478,8 @@ internal class SignInController(
                 // The timer is armed before the callback is called, so the suspension still ends
                 // after the timeout even when klarnaComponent is null and the callback is never
                 // invoked.
-                timeoutTimer = scheduleTimeoutTimer(signInSession, tokenizationTimeout, continuation)
+                val onceContinuation = continuation.resumingOnce()
+                timeoutTimer = scheduleTimeoutTimer(signInSession, tokenizationTimeout, onceContinuation)
 
                 // When klarnaComponent is null, neither the callback nor the
                 // SIGN_IN_TOKENIZATION_CALLBACK_CALLED event happens; only the timer resumes the
@@ -490,7 +492,7 @@ internal class SignInController(
                         logAnalytics(event)
                         // The timer was cancelled just above, so a result that arrives in time
                         // wins over the timeout.
-                        continuation.resume(tokenizationId)
+                        onceContinuation.resume(tokenizationId)
                     }
 
                     val event =
@@ -545,6 +547,21 @@ internal class SignInController(
                 )
             )
         }
+
+    private fun <T> Continuation<T>.resumingOnce(): Continuation<T> {
+        val delegate = this
+        val resumed = AtomicBoolean(false)
+        return object : Continuation<T> {
+            override val context: CoroutineContext
+                get() = delegate.context
+
+            override fun resumeWith(result: Result<T>) {
+                if (resumed.compareAndSet(false, true)) {
+                    delegate.resumeWith(result)
+                }
+            }
+        }
+    }
 
     override fun onAuthorizationResult(result: AuthorizationController.AuthorizationResult) {
         when (result) {
