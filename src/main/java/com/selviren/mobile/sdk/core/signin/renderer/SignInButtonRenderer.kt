@@ -334,7 +334,7 @@ internal class SignInButtonRenderer(
     fun setContinueText(value: String) {
         if (continueText != value) {
             continueText = value.trim()
-            continueLabelText = KlarnaButtonUtil.createLabelText(value, typeface)
+            continueLabelText = KlarnaButtonUtil.createLabelText(continueText, typeface)
         }
     }
 
