@@ -183,6 +183,7 @@ class StandaloneWebViewController(
                 webView.loadUrl("about:blank")
                 webView.onPause()
                 webView.removeAllViews()
+                webView.destroy()
             } catch (e: Throwable) {
                 // Any failure in the teardown steps is only logged. webView is still cleared
                 // below, so a half-failed destroy leaves no reference behind.
