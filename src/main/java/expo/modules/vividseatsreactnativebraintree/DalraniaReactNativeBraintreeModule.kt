@@ -69,8 +69,9 @@ class DalraniaReactNativeBraintreeModule : Module() {
       val activity = activity
       // If a 3DS call is already in progress, return early
       if (!isThreeDSecureInProgress.compareAndSet(false, true)) {
-        // The promise is left unsettled here; the call already in flight keeps the single
+        // The promise is rejected here; the call already in flight keeps the single
         // ThreeDSecure.promise slot.
+        promise.reject("ERR_3DS_IN_PROGRESS", "A 3D Secure check is already in progress", null)
         return@AsyncFunction
       }
 
