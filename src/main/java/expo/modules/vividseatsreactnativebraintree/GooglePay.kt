@@ -100,6 +100,7 @@ class GooglePay : AppCompatActivity() {
                     if (isAvailabilityCheck) {
                         // Resolve the stored promise with true for availability check
                         availabilityPromise?.resolve(true)
+                        availabilityPromise = null
 
                         // Finish the activity after resolving the promise
                         finish()
@@ -120,6 +121,7 @@ class GooglePay : AppCompatActivity() {
                     if (isAvailabilityCheck) {
                         // Resolve the stored promise with false for availability check
                         availabilityPromise?.resolve(false)
+                        availabilityPromise = null
                     } else {
                         // Not ready, send failure event
                         val errorInfo = BraintreeErrorRecord("Google Pay is not ready to pay")
@@ -134,6 +136,7 @@ class GooglePay : AppCompatActivity() {
                     if (isAvailabilityCheck) {
                         // Resolve the stored promise with false for availability check
                         availabilityPromise?.resolve(false)
+                        availabilityPromise = null
                     } else {
                         // Error, send failure event
                         val errorInfo = BraintreeErrorRecord("Google Pay is not ready to pay")
@@ -205,8 +208,12 @@ class GooglePay : AppCompatActivity() {
         // This runs however the activity ended; each kind clears only its own state, so a check
         // and a payment running at once don't clear each other's.
         if (intent.getBooleanExtra(IS_AVAILABILITY_CHECK, false)) {
-            // Clear the availability check promise
-            availabilityPromise = null
+            // A check that ended unanswered (the user backed out) answers false; a rotation keeps
+            // the promise for the recreated activity.
+            if (!isChangingConfigurations) {
+                availabilityPromise?.resolve(false)
+                availabilityPromise = null
+            }
         } else {
             DalraniaReactNativeBraintreeModule.Companion.resetGooglePayInProgress()
         }

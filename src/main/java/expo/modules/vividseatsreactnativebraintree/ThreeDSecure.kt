@@ -68,11 +68,12 @@ class ThreeDSecure : AppCompatActivity() {
 
           is ThreeDSecureResult.Cancel -> {
             promise?.reject(
-              CodedException("canceled", UserCanceledException("canceled"))
+              CodedException("canceled", "canceled", UserCanceledException("canceled"))
             )
           }
         }
         // Finishes after every tokenize outcome, and onDestroy then clears the shared state.
+        promise = null
         finish()
       }
     }
@@ -161,6 +162,7 @@ class ThreeDSecure : AppCompatActivity() {
         }
       }
       // Finishes for LaunchNotRequired, Failure and any other result.
+      promise = null
       finish()
     }
   }
@@ -183,9 +185,13 @@ class ThreeDSecure : AppCompatActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    // Runs on every exit path. The module's in-progress flag is reset, and a promise that was
-    // never settled is dropped.
+    if (isChangingConfigurations) {
+      return
+    }
+    // Runs on every exit path except a configuration change. The module's in-progress flag is
+    // reset, and a promise that was never settled is rejected as canceled.
     DalraniaReactNativeBraintreeModule.resetThreeDSecureInProgress()
+    promise?.reject(CodedException("canceled", "canceled", UserCanceledException("canceled")))
     promise = null
   }
 }
