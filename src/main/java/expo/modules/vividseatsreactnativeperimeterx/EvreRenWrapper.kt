@@ -26,6 +26,8 @@ class EvreRenWrapper(
      * Kept in the companion object so every wrapper instance shares one start per process.
      */
     var initializationState: PXInitializationState = PXInitializationState.UNINITIALIZED
+
+    private val pendingStarts = ArrayList<Promise>()
   }
 
   private val activity: Activity
@@ -35,8 +37,13 @@ class EvreRenWrapper(
     get() = requireNotNull(appContext.reactContext?.applicationContext)
 
   fun start(appIds: ArrayList<String>, policy: StartPolicy, promise: Promise) {
-    // INITIALIZING also resolves here, so a second caller can resolve before the first start has
-    // finished.
+    // A caller arriving while INITIALIZING waits for the first start to finish.
+    synchronized(pendingStarts) {
+      if (initializationState == PXInitializationState.INITIALIZING) {
+        pendingStarts.add(promise)
+        return
+      }
+    }
     if (initializationState != PXInitializationState.UNINITIALIZED) {
       promise.resolve()
       return
@@ -78,13 +85,21 @@ class EvreRenWrapper(
           pxPolicy,
         )
 
-        initializationState = PXInitializationState.INITIALIZED
+        val waiting = synchronized(pendingStarts) {
+          initializationState = PXInitializationState.INITIALIZED
+          ArrayList(pendingStarts).also { pendingStarts.clear() }
+        }
         promise.resolve()
+        waiting.forEach { it.resolve() }
       } catch (e: Exception) {
         FS.log_d("PX error", e.message ?: "")
         // Reset so that a later start call can retry.
-        initializationState = PXInitializationState.UNINITIALIZED
+        val waiting = synchronized(pendingStarts) {
+          initializationState = PXInitializationState.UNINITIALIZED
+          ArrayList(pendingStarts).also { pendingStarts.clear() }
+        }
         promise.reject(CodedException("PX Start Failure", e.message, e))
+        waiting.forEach { it.reject(CodedException("PX Start Failure", e.message, e)) }
       }
     }
   }
