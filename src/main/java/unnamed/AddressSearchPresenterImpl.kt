@@ -49,7 +49,7 @@ class AddressSearchPresenterImpl(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ predictions ->
                 view.onDataLoaded()
-                if (predictions.isEmpty()) view.hidePredictions() else view.showPredictions(predictions)
+                if (predictions.isEmpty() || editText.text.isNullOrBlank()) view.hidePredictions() else view.showPredictions(predictions)
             }, { e -> logger.e(e, "Places autocomplete failed") }))
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
