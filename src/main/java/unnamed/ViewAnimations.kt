@@ -3,7 +3,7 @@ package unnamed
 import android.animation.Animator
 import android.view.View
 
-/** Shows and hides views with a short fade; the visibility changes at once, so the layout is settled right away. */
+/** Shows and hides views with a short fade; showing changes the visibility at once, and fading out hides the view when the fade ends. */
 class ViewAnimations {
 
     companion object {
@@ -26,8 +26,8 @@ class ViewAnimations {
 
         fun fadeOut(view: View, duration: Long, listener: Animator.AnimatorListener?) {
             view.animate().cancel()
-            view.visibility = View.INVISIBLE
-            view.animate().alpha(0f).setDuration(duration).setListener(listener).start()
+            view.animate().alpha(0f).setDuration(duration).setListener(listener)
+                .withEndAction { view.visibility = View.INVISIBLE }.start()
         }
     }
 }
