@@ -116,7 +116,7 @@ public class AddressSearchActivity extends VsBaseAuthActivity implements Address
 
         ViewUtils.bindAndAddClickListener(this, R.id.clear_search_button, view -> clearSearchText());
 
-        ViewUtils.bindAndAddClickListener(this, 2131362291, view -> clearPredictions());
+        ViewUtils.bindAndAddClickListener(this, R.id.enter_address_manually, view -> clearPredictions());
 
         initData();
 

@@ -95,7 +95,7 @@ public class AddressSelectionActivity extends VsBaseAuthActivity implements View
         performanceManager.startTrace(PerformanceTrace.ADDRESS_SELECTION);
 
         setContentView(R.layout.address_selection_layout);
-        toolbar = (Toolbar)ViewUtils.bindView(this, 2131363921);
+        toolbar = (Toolbar)ViewUtils.bindView(this, R.id.address_selection_toolbar);
         messageText = (TextView)ViewUtils.bindView(this, R.id.message_text);
         addAddressButton = (ToggleFrameLayout)ViewUtils.bindView(this, R.id.add_new_address);
         contentLayout = (LinearLayout)ViewUtils.bindView(this, R.id.address_selection_content_layout);
@@ -131,7 +131,7 @@ public class AddressSelectionActivity extends VsBaseAuthActivity implements View
         // Rebound from contentLayout with this as its listener. onClick compares views by
         // reference, so this field must hold the instance that receives the click.
         addAddressButton = (ToggleFrameLayout) ViewUtils.bindAndAddClickListener(contentLayout, R.id.add_new_address, this);
-        ViewUtils.setTextViewText(addAddressButton, 2131361897, R.string.address_finder_add_text);
+        ViewUtils.setTextViewText(addAddressButton, R.id.add_new_address_title, R.string.address_finder_add_text);
 
         LinearLayoutManager linearLayoutManager = new AutoMeasureNoScrollLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         addressList.setLayoutManager(linearLayoutManager);
@@ -158,7 +158,7 @@ public class AddressSelectionActivity extends VsBaseAuthActivity implements View
         if(userFlow == LISTING) {
             return getPageName().getPage();
         } else {
-            return resources.getString(2131886681);
+            return resources.getString(R.string.screen_title_select_address);
         }
     }
 

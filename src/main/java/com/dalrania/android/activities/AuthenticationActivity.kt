@@ -117,10 +117,10 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
 
     override fun onNetworkError(throwable: Throwable) {
         hideLoading()
-        sessionManager.trackEvent(resources.getString(2131886484), resources.getString(2131886269), resources.getString(2131886518))
+        sessionManager.trackEvent(resources.getString(R.string.auth_analytics_category), resources.getString(R.string.auth_analytics_action_network_error), resources.getString(R.string.auth_analytics_label_sign_in))
         showSevereError(
-            resources.getString(2131886750),
-            resources.getString(2131886749),
+            resources.getString(R.string.auth_network_error_title),
+            resources.getString(R.string.auth_network_error_message),
             resources.getString(R.string.action_okay_got_it))
     }
 
@@ -135,11 +135,11 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
                 // The fallback text is used only for this code; other codes pass a possibly null
                 // message to showError.
                 if (errorMessage == null) {
-                    errorMessage = resources.getString(2131886751)
+                    errorMessage = resources.getString(R.string.auth_facebook_email_invalid_message)
                 }
-                sessionManager.trackEvent(resources.getString(2131886484), resources.getString(2131886199), resources.getString(2131886518))
+                sessionManager.trackEvent(resources.getString(R.string.auth_analytics_category), resources.getString(R.string.auth_analytics_action_facebook_email), resources.getString(R.string.auth_analytics_label_sign_in))
                 showSevereError(
-                    resources.getString(2131886752),
+                    resources.getString(R.string.auth_facebook_email_invalid_title),
                     errorMessage, resources.getString(R.string.action_okay_got_it))
             }
             else -> showError(errorMessage)
@@ -206,7 +206,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
     private fun showSevereError(title: String, message: String, buttonText: String) {
         ViewUtils.setTextViewText(severeErrorDialog, R.id.title, title)
         ViewUtils.setTextViewText(severeErrorDialog, R.id.message, message)
-        ViewUtils.setTextViewText(severeErrorDialog, 2131362042, buttonText)
+        ViewUtils.setTextViewText(severeErrorDialog, R.id.dialog_ok_button, buttonText)
         severeErrorDialog.show()
     }
 
@@ -311,7 +311,7 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
         super.onCreate(savedInstanceState)
         performanceManager.startTrace(PerformanceTrace.AUTH)
 
-        setContentView(2131558432)
+        setContentView(R.layout.activity_authentication)
 
         rootLayout = findViewById<ConstraintLayout>(R.id.base_auth_activity)
         toolbar = findViewById<Toolbar>(R.id.toolbar_auth)
@@ -345,12 +345,12 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
         authPresenter.start()
 
         if (checkingAuth) {
-            toolbar.title = resources.getString(2131888129)
+            toolbar.title = resources.getString(R.string.auth_title_checkout)
         } else {
-            toolbar.title = resources.getString(2131888170)
+            toolbar.title = resources.getString(R.string.auth_title)
         }
         setSupportActionBar(toolbar)
-        toolbar.navigationIcon = ContextCompat.getDrawable(this, 2131231244)
+        toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_close_black)
         toolbar.setNavigationOnClickListener { finishWithResult(RESULT_CANCELED) }
 
         authenticationPagerAdapter = AuthenticationPagerAdapter(supportFragmentManager,
@@ -359,18 +359,18 @@ class AuthenticationActivity : VsBaseActivity(), AuthView, BiometricCallbacks, D
         viewPager.addOnPageChangeListener(PageChangeListener(this, viewPager))
 
         errorDialog = AlertDialog.Builder(context)
-            .setTitle(resources.getString(2131886730))
-            .setMessage(resources.getString(2131886731))
-            .setNegativeButton(resources.getString(2131887182), CancelClickListener(this))
+            .setTitle(resources.getString(R.string.error_dialog_title))
+            .setMessage(resources.getString(R.string.error_dialog_message))
+            .setNegativeButton(resources.getString(R.string.error_dialog_ok), CancelClickListener(this))
             .setOnCancelListener(this)
             .create()
 
-        severeErrorDialog = Dialog(this, 2131952194).apply {
+        severeErrorDialog = Dialog(this, R.style.AuthSevereErrorDialog).apply {
             // requestWindowFeature must come before setContentView, or Android throws.
             requestWindowFeature(Window.FEATURE_NO_TITLE)
-            setContentView(2131558527)
+            setContentView(R.layout.dialog_auth_severe_error)
             // The button with this id closes the dialog. No other action is attached.
-            ViewUtils.bindAndAddClickListener<View>(this, 2131362042) { severeErrorDialog.dismiss() }
+            ViewUtils.bindAndAddClickListener<View>(this, R.id.dialog_ok_button) { severeErrorDialog.dismiss() }
         }
 
         tabsView.setViewPager(viewPager)

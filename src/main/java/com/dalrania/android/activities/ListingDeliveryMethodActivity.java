@@ -128,7 +128,7 @@ public class ListingDeliveryMethodActivity extends VsBaseActivity implements Vie
         ViewUtils.setVisibility(addressContainer, R.id.line2, View.GONE);
       }
 
-      ViewUtils.setTextViewText(addressContainer, 2131362921, shippingAddress.getAddress1());
+      ViewUtils.setTextViewText(addressContainer, R.id.line_street, shippingAddress.getAddress1());
       ViewUtils.setTextViewText(addressContainer, R.id.line3,
           resources.getString(R.string.address_format, shippingAddress.getCity(), shippingAddress.getState(), shippingAddress.getZip()));
     }
@@ -158,7 +158,7 @@ public class ListingDeliveryMethodActivity extends VsBaseActivity implements Vie
     formatSpinner.setAdapter(adapter);
     formatSpinner.setOnItemSelectedListener(this);
 
-    TextView confirmBtn = ViewUtils.bindAndAddClickListener(scrollView, 2131362851, this);
+    TextView confirmBtn = ViewUtils.bindAndAddClickListener(scrollView, R.id.row_label, this);
     confirmBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_information_blue_20, 0);
 
     setupBulletText();
@@ -214,7 +214,7 @@ public class ListingDeliveryMethodActivity extends VsBaseActivity implements Vie
 
   private void setupDateSection() {
     // address section
-    ViewUtils.setVisibility(addressContainer, 2131362921, View.VISIBLE);
+    ViewUtils.setVisibility(addressContainer, R.id.line_street, View.VISIBLE);
     ViewUtils.setVisibility(addressContainer, R.id.line3, View.VISIBLE);
     addressContainer.setOnClickListener(v -> openAddressSelection());
     ViewUtils.setTextViewText(addressContainer, R.id.ticket_linear_card_title, R.string.change);
@@ -268,7 +268,7 @@ public class ListingDeliveryMethodActivity extends VsBaseActivity implements Vie
             new DateTime(inHandDate).toDateTime(DateTimeZone.forTimeZone(TimeZone.getDefault())),
             getSupportFragmentManager(), false);
         break;
-      case 2131362851:
+      case R.id.row_label:
         showInfoDialog(presenter.isOssListing(session) ? R.string.delivery_method_eticket_dialog : R.string.delivery_method_hard_stock_dialog);
         break;
       case R.id.webview_close:

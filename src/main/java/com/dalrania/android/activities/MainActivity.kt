@@ -226,7 +226,7 @@ class MainActivity : VsBaseActivity() {
 
             // The ticket download broadcast is sent on every logged-in setup, independent of the
             // token result.
-            TicketDownloadReceiver.createIntent(this, resources.getString(2131886421))
+            TicketDownloadReceiver.createIntent(this, resources.getString(R.string.ticket_download_action_launch))
                     .also { intent ->
                         sendBroadcast(intent)
                     }

@@ -190,9 +190,9 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
     private AlertDialog messageDialog;
 
     protected void initialize() {
-        toolbar.setTitle(2131888154);
+        toolbar.setTitle(R.string.new_listing_title);
         titleText.setEnabled(true);
-        ViewUtils.setTextViewText(toolbar, 2131363923, 2131887627);
+        ViewUtils.setTextViewText(toolbar, R.id.toolbar_action, R.string.new_listing_help);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener((v) -> {
             onBackPressed();
@@ -216,50 +216,50 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
         }
 
         errorDialog = new AlertDialog.Builder(this)
-                .setTitle(resources.getString(2131886730))
-                .setMessage(resources.getString(2131886728))
-                .setNegativeButton(resources.getString(2131887182), null)
+                .setTitle(resources.getString(R.string.error_dialog_title))
+                .setMessage(resources.getString(R.string.new_listing_error_message))
+                .setNegativeButton(resources.getString(R.string.error_dialog_ok), null)
                 .setCancelable(false)
                 .create();
 
         // Same text as errorDialog, but its button is wired to a CancelClickListener for this
         // activity.
         serverErrorDialog = new AlertDialog.Builder(this)
-                .setTitle(resources.getString(2131886730))
-                .setMessage(resources.getString(2131886728))
-                .setNegativeButton(resources.getString(2131887182), new CancelClickListener(this))
+                .setTitle(resources.getString(R.string.error_dialog_title))
+                .setMessage(resources.getString(R.string.new_listing_error_message))
+                .setNegativeButton(resources.getString(R.string.error_dialog_ok), new CancelClickListener(this))
                 .setCancelable(false)
                 .create();
 
         incompleteDialog = new AlertDialog.Builder(this)
-                .setTitle(resources.getString(2131886730))
-                .setMessage(resources.getString(2131887418))
-                .setNegativeButton(resources.getString(2131887182), null)
+                .setTitle(resources.getString(R.string.error_dialog_title))
+                .setMessage(resources.getString(R.string.new_listing_incomplete_addresses))
+                .setNegativeButton(resources.getString(R.string.error_dialog_ok), null)
                 .setCancelable(false)
                 .create();
 
         exitDialog = new AlertDialog.Builder(this)
-                .setTitle(resources.getString(2131887181))
-                .setMessage(resources.getString(2131886770))
-                .setPositiveButton(resources.getString(2131887182), (dialog, which) -> {
+                .setTitle(resources.getString(R.string.new_listing_exit_title))
+                .setMessage(resources.getString(R.string.new_listing_exit_message))
+                .setPositiveButton(resources.getString(R.string.error_dialog_ok), (dialog, which) -> {
                     // Confirming exit keeps the stored session, so onDestroy clears only the
                     // ticket data instead of deleting everything.
                     clearSessionOnDestroy = false;
                     finish();
                 })
-                .setNegativeButton(resources.getString(2131887180), null)
+                .setNegativeButton(resources.getString(R.string.new_listing_exit_cancel), null)
                 .setCancelable(false)
                 .create();
 
         // One message view is reused. showMessage swaps its text, and its close view routes to
         // onClick.
-        messageView = getLayoutInflater().inflate(2131558741, null);
+        messageView = getLayoutInflater().inflate(R.layout.dialog_new_listing_message, null);
         messageDialog = new AlertDialog.Builder(this)
                 .setView(messageView)
                 .create();
         messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         messageDialog.setCancelable(true);
-        ViewUtils.bindAndAddClickListener(messageView, 2131363162, this);
+        ViewUtils.bindAndAddClickListener(messageView, R.id.message_close, this);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
     }
 
     private void setupEventSection() {
-        eventSelectRow = (ViewGroup) ViewUtils.bindAndAddClickListener(eventCard, 2131361896, this);
+        eventSelectRow = (ViewGroup) ViewUtils.bindAndAddClickListener(eventCard, R.id.add_tickets_row, this);
         ticketDetailsRow.setOnClickListener(this);
 
         final String dateTimeStr = event.getDateTimeStr(
@@ -342,44 +342,44 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
                 " \u2022 "
         );
         final String eventDetails = resources.getString(
-                2131887464,
+                R.string.event_details_line,
                 dateTimeStr,
                 event.getVenue().getName(),
                 event.getVenue().getCity(),
                 event.getVenue().getRegionCode()
         );
 
-        ViewUtils.setTextViewText(eventSelectRow, 2131362851, 2131886179);
+        ViewUtils.setTextViewText(eventSelectRow, R.id.row_label, R.string.add_tickets_row);
         eventDetailsText.setText(eventDetails);
     }
 
     private void setupTicketSection() {
-        priceAddRow = (ViewGroup) ViewUtils.bindAndAddClickListener(ticketsCard, 2131361893, this);
-        ViewUtils.setTextViewText(priceAddRow, 2131362851, 2131886174);
-        priceValueRow = (ViewGroup) ViewUtils.bindView(ticketsCard, 2131363322);
-        ViewUtils.setTextViewText(priceValueRow, 2131362715, 2131887746);
+        priceAddRow = (ViewGroup) ViewUtils.bindAndAddClickListener(ticketsCard, R.id.add_price_row, this);
+        ViewUtils.setTextViewText(priceAddRow, R.id.row_label, R.string.add_price_row);
+        priceValueRow = (ViewGroup) ViewUtils.bindView(ticketsCard, R.id.price_row);
+        ViewUtils.setTextViewText(priceValueRow, R.id.row_title, R.string.price_per_ticket_row);
 
-        ViewUtils.bindAndAddClickListener(ticketsCard, 2131361893, this);
-        priceEditRow = (ViewGroup) ViewUtils.bindAndAddClickListener(priceValueRow, 2131362309, this);
+        ViewUtils.bindAndAddClickListener(ticketsCard, R.id.add_price_row, this);
+        priceEditRow = (ViewGroup) ViewUtils.bindAndAddClickListener(priceValueRow, R.id.value_edit_row, this);
         priceText = (TextView) ViewUtils.bindView(priceEditRow, R.id.line1);
 
-        deliveryAddRow = (ViewGroup) ViewUtils.bindAndAddClickListener(ticketsCard, 2131361887, this);
-        ViewUtils.setTextViewText(deliveryAddRow, 2131362851, 2131887051);
-        deliveryValueRow = (ViewGroup) ViewUtils.bindView(ticketsCard, 2131363320);
-        ViewUtils.setTextViewText(deliveryValueRow, 2131362715, 2131887160);
-        deliveryEditRow = (ViewGroup) ViewUtils.bindAndAddClickListener(deliveryValueRow, 2131362309, this);
+        deliveryAddRow = (ViewGroup) ViewUtils.bindAndAddClickListener(ticketsCard, R.id.add_delivery_row, this);
+        ViewUtils.setTextViewText(deliveryAddRow, R.id.row_label, R.string.add_delivery_row);
+        deliveryValueRow = (ViewGroup) ViewUtils.bindView(ticketsCard, R.id.delivery_row);
+        ViewUtils.setTextViewText(deliveryValueRow, R.id.row_title, R.string.delivery_row_title);
+        deliveryEditRow = (ViewGroup) ViewUtils.bindAndAddClickListener(deliveryValueRow, R.id.value_edit_row, this);
         deliveryText = (TextView) ViewUtils.bindView(deliveryEditRow, R.id.line1);
-        shippingZipText = (TextView) ViewUtils.bindView(deliveryEditRow, 2131362921);
+        shippingZipText = (TextView) ViewUtils.bindView(deliveryEditRow, R.id.line_street);
 
-        View splitRow = ViewUtils.bindView(ticketsCard, 2131363397);
-        ViewUtils.setTextViewText(splitRow, 2131362715, 2131887823);
-        ViewUtils.bindAndAddClickListener(splitRow, 2131362561, (v) -> showMessage(2131887983));
+        View splitRow = ViewUtils.bindView(ticketsCard, R.id.split_row);
+        ViewUtils.setTextViewText(splitRow, R.id.row_title, R.string.split_row_title);
+        ViewUtils.bindAndAddClickListener(splitRow, R.id.info_button, (v) -> showMessage(R.string.split_info));
 
-        splitSpinner = (Spinner) ViewUtils.bindView(ticketsCard, 2131363398);
+        splitSpinner = (Spinner) ViewUtils.bindView(ticketsCard, R.id.split_spinner);
         // With no quantity yet, the choices are built for one ticket.
         int maxQuantity = listingSession.getQuantity() > 0 ? listingSession.getQuantity() : 1;
         List<String> choices = ListingUtils.getValidSplits(maxQuantity);
-        splitAdapter = new DeliveryFormatAdapter(this, 2131558846, choices);
+        splitAdapter = new DeliveryFormatAdapter(this, R.layout.spinner_item_split, choices);
         restoreSplit();
         splitSpinner.setAdapter(splitAdapter);
         splitSpinner.setOnItemSelectedListener(this);
@@ -405,27 +405,27 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
 
     private void setupPaymentSection() {
         phoneAddRow.setOnClickListener(this);
-        ViewUtils.setTextViewText(phoneAddRow, 2131362851, 2131886912);
-        ViewUtils.setTextViewText(phoneValueRow, 2131362715, 2131887016);
+        ViewUtils.setTextViewText(phoneAddRow, R.id.row_label, R.string.add_phone_row);
+        ViewUtils.setTextViewText(phoneValueRow, R.id.row_title, R.string.phone_row_title);
         phoneValueRow.setOnClickListener(this);
 
         payoutAddRow.setOnClickListener(this);
-        ViewUtils.setTextViewText(payoutAddRow, 2131362851, 2131886173);
-        ViewUtils.setTextViewText(payoutValueRow, 2131362715, 2131887740);
-        payoutEditRow = (ViewGroup) ViewUtils.bindAndAddClickListener(payoutValueRow, 2131363263, this);
+        ViewUtils.setTextViewText(payoutAddRow, R.id.row_label, R.string.add_payout_row);
+        ViewUtils.setTextViewText(payoutValueRow, R.id.row_title, R.string.payout_row_title);
+        payoutEditRow = (ViewGroup) ViewUtils.bindAndAddClickListener(payoutValueRow, R.id.payout_edit_row, this);
 
         cardAddRow.setOnClickListener(this);
-        ViewUtils.setTextViewText(cardAddRow, 2131362851, 2131886169);
-        ViewUtils.setTextViewText(cardValueRow, 2131362715, 2131887739);
-        cardEditRow = (ViewGroup) ViewUtils.bindAndAddClickListener(cardValueRow, 2131362335, this);
+        ViewUtils.setTextViewText(cardAddRow, R.id.row_label, R.string.add_card_row);
+        ViewUtils.setTextViewText(cardValueRow, R.id.row_title, R.string.card_row_title);
+        cardEditRow = (ViewGroup) ViewUtils.bindAndAddClickListener(cardValueRow, R.id.card_edit_row, this);
         cvvLayout.setVisibility(View.GONE);
 
         billingAddRow.setOnClickListener(this);
-        ViewUtils.setTextViewText(billingAddRow, 2131362851, 2131886168);
-        ViewUtils.setTextViewText(billingValueRow, 2131362715, 2131887738);
-        billingEditRow = (ViewGroup) ViewUtils.bindAndAddClickListener(billingValueRow, 2131362309, this);
+        ViewUtils.setTextViewText(billingAddRow, R.id.row_label, R.string.add_billing_address_row);
+        ViewUtils.setTextViewText(billingValueRow, R.id.row_title, R.string.billing_row_title);
+        billingEditRow = (ViewGroup) ViewUtils.bindAndAddClickListener(billingValueRow, R.id.value_edit_row, this);
 
-        ViewUtils.bindAndAddClickListener(paymentCard, 2131363609, this);
+        ViewUtils.bindAndAddClickListener(paymentCard, R.id.payment_about_link, this);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
             final Spannable msg = ViewUtils.linkifyHtml(error, Linkify.ALL);
             errorDialog.setMessage(msg);
         } else {
-            errorDialog.setMessage(resources.getString(2131886728));
+            errorDialog.setMessage(resources.getString(R.string.new_listing_error_message));
         }
         errorDialog.show();
         // The message view is looked up after show(), once the dialog's content exists. The
@@ -461,7 +461,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
         // shows for them.
         if (ErrorCode.from(code) == ErrorCode.ADDRESS_SUGGESTION
                 || ErrorCode.from(code) == ErrorCode.INVALID_ADDRESS) {
-            errorMessage = resources.getString(2131886943);
+            errorMessage = resources.getString(R.string.new_listing_address_error);
         }
         // Any other code with a blank message shows no dialog. Only the loading overlay is
         // removed.
@@ -501,7 +501,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
         // An invalid billing address is also flagged inline on the billing row, in addition to the
         // dialog.
         if (errorResponse.getErrorCode() == ErrorCode.INVALID_BILLING_ADDRESS.getErrorCode()) {
-            billingErrorText.setText(2131887632);
+            billingErrorText.setText(R.string.billing_address_invalid);
             ErrorExpander.INSTANCE.expand(billingErrorText);
         }
         // The first non-blank detail is shown and wins over the top-level message. Blank details
@@ -536,7 +536,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
 
     public void openHelp() {
         final IntentUtils intentUtils = new IntentUtils();
-        intentUtils.openUrlInBrowser(this, new UriUtils(logger), resources.getString(2131887448));
+        intentUtils.openUrlInBrowser(this, new UriUtils(logger), resources.getString(R.string.new_listing_help_url));
     }
 
     public void submitListing() {
@@ -596,24 +596,24 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
         int id = v.getId();
         // The message close view and the about link are handled here and return before any child
         // screen is chosen.
-        if (id == 2131363162) {
+        if (id == R.id.message_close) {
             messageDialog.dismiss();
             return;
         }
-        if (id == 2131363609) {
-            openAbout(resources.getString(2131887431), resources.getString(2131887951));
+        if (id == R.id.payment_about_link) {
+            openAbout(resources.getString(R.string.seller_terms_url), resources.getString(R.string.seller_terms_title));
             return;
         }
         int requestCode = 0;
         Intent intent;
         // Each step matches either its add row by id or its value or edit row by view reference.
-        if (id == 2131361896 || v == ticketDetailsRow) {
+        if (id == R.id.add_tickets_row || v == ticketDetailsRow) {
             intent = new Intent(this, AddTicketsActivity.class);
             requestCode = RequestCode.ADD_TICKETS.getCode();
-        } else if (id == 2131361893 || v == priceEditRow) {
+        } else if (id == R.id.add_price_row || v == priceEditRow) {
             intent = new Intent(this, PricePerTicketActivity.class);
             requestCode = RequestCode.PRICE_PER_TICKET.getCode();
-        } else if (id == 2131361887 || v == deliveryEditRow) {
+        } else if (id == R.id.add_delivery_row || v == deliveryEditRow) {
             intent = new Intent(this, ListingDeliveryMethodActivity.class);
             if (listingSession.getShippingAddress() != null) {
                 Address address = listingSession.getShippingAddress();
@@ -623,15 +623,15 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
                 intent.putExtra(BundleExtras.ADDRESSES.getKey(), addresses);
             }
             requestCode = RequestCode.LISTING_DELIVER_METHOD.getCode();
-        } else if (id == 2131361892 || v == phoneValueRow) {
+        } else if (id == R.id.add_phone_row || v == phoneValueRow) {
             intent = new Intent(this, ContactInfoActivity.class);
             intent.putExtra(BundleExtras.PHONE_NUMBER.getKey(), listingSession.getPhoneNumber());
             intent.putExtra(BundleExtras.USER_FLOW.getKey(), UserFlow.LISTING);
             requestCode = RequestCode.PHONE_NUMBER.getCode();
-        } else if (id == 2131361891 || v == payoutEditRow) {
+        } else if (id == R.id.add_payout_row || v == payoutEditRow) {
             intent = new Intent(this, PaypalPayoutActivity.class);
             requestCode = RequestCode.PAYOUT.getCode();
-        } else if (id == 2131361886 || v == cardEditRow) {
+        } else if (id == R.id.add_card_row || v == cardEditRow) {
             intent = new Intent(this, CCSelectionActivity.class);
             if (creditCards != null && creditCards.size() > 0) {
                 intent.putExtra(BundleExtras.CREDIT_CARDS.getKey(), creditCards);
@@ -640,7 +640,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
                 intent.putExtra(BundleExtras.CREDIT_CARD.getKey(), selectedCard);
             }
             requestCode = RequestCode.CREDIT_CARD.getCode();
-        } else if (id == 2131361884 || v == billingEditRow) {
+        } else if (id == R.id.add_billing_row || v == billingEditRow) {
             intent = new Intent(this, AddressSelectionActivity.class);
             intent.putExtra(BundleExtras.USER_FLOW.getKey(), UserFlow.LISTING);
             if (listingSession.getBillingAddress() != null) {
@@ -970,11 +970,11 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
             // A CVV is required and validated only for cards with a braintreeId.
             if (StringUtils.isNotBlank(selectedCard.getBraintreeId())) {
                 if (StringUtils.isBlank(StringUtils.getString(cvvInput))) {
-                    cvvErrorText.setText(2131886952);
+                    cvvErrorText.setText(R.string.cvv_missing);
                     ErrorExpander.INSTANCE.expand(cvvErrorText);
                     isValid = false;
                 } else if (!CreditCardUtils.validateCVV(StringUtils.getString(cvvInput))) {
-                    cvvErrorText.setText(2131886951);
+                    cvvErrorText.setText(R.string.cvv_invalid);
                     ErrorExpander.INSTANCE.expand(cvvErrorText);
                     isValid = false;
                 }
@@ -982,7 +982,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
         }
         // The billing error shows only when the billing row is hidden and no address is stored.
         if (billingValueRow.getVisibility() != View.VISIBLE && listingSession.getBillingAddress() == null) {
-            billingErrorText.setText(2131887630);
+            billingErrorText.setText(R.string.billing_address_missing);
             ErrorExpander.INSTANCE.expand(billingErrorText);
             isValid = false;
         }
@@ -1055,14 +1055,14 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
                     .cardholderName(billingAddress.getFirstName() + " " + billingAddress.getLastName())
                     .expirationDate(
                             resources.getString(
-                                    2131886969,
+                                    R.string.card_expiry_input,
                                     selectedCard.getExpirationMonth(),
                                     selectedCard.getExpirationYear()
                             )
                     )
                     .streetAddress(
                             resources.getString(
-                                    2131886913,
+                                    R.string.street_lines,
                                     billingAddress.getAddress1(),
                                     billingAddress.getAddress2()
                             )
@@ -1122,7 +1122,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
 
             if (TicketType.SPECIFIC_SEATS.equals(listingSession.getTicketType())) {
                 sectionText.setText(listingSession.getSection());
-                rowText.setText(resources.getString(2131887891, listingSession.getRow(), listingSession.getQuantity()));
+                rowText.setText(resources.getString(R.string.row_quantity, listingSession.getRow(), listingSession.getQuantity()));
             } else {
                 if (StringUtils.isNotBlank(listingSession.getSection())) {
                     sectionText.setText(TicketType.GA.getDisplayString() + " - " + listingSession.getSection());
@@ -1130,9 +1130,9 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
                     sectionText.setText(TicketType.GA.getDisplayString());
                 }
                 if (StringUtils.isNotBlank(listingSession.getRow())) {
-                    rowText.setText(resources.getString(2131887891, listingSession.getRow(), listingSession.getQuantity()));
+                    rowText.setText(resources.getString(R.string.row_quantity, listingSession.getRow(), listingSession.getQuantity()));
                 } else {
-                    rowText.setText(resources.getString(2131887236, listingSession.getQuantity()));
+                    rowText.setText(resources.getString(R.string.ga_quantity, listingSession.getQuantity()));
                 }
             }
 
@@ -1151,7 +1151,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
             }
             String disclosureText = disclosures.toString().trim();
             if (StringUtils.isNotBlank(disclosureText)) {
-                final Spannable spannable = new SpannableString(resources.getString(2131887007, disclosureText));
+                final Spannable spannable = new SpannableString(resources.getString(R.string.ticket_notes, disclosureText));
                 // The bold span covers characters 0 to 5 of the formatted text whatever its
                 // content. setSpan throws if that text is shorter than five characters.
                 spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1189,7 +1189,7 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
                 Address address = listingSession.getShippingAddress();
                 if (address != null) {
                     shippingZipText.setVisibility(View.VISIBLE);
-                    shippingZipText.setText(resources.getString(2131887966, address.getZip()));
+                    shippingZipText.setText(resources.getString(R.string.ships_from_zip, address.getZip()));
                 } else {
                     shippingZipText.setVisibility(View.GONE);
                 }
@@ -1229,8 +1229,8 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
             cardAddRow.setVisibility(View.GONE);
             cardValueRow.setVisibility(View.VISIBLE);
             cardTypeImage.setImageResource(selectedCard.getCardType().getBadgeRes());
-            cardNumberText.setText(resources.getString(2131887012, selectedCard.getShortCardNumber()));
-            cardExpiryText.setText(resources.getString(2131887011, selectedCard.getExpirationMonth(), selectedCard.getExpirationYear()));
+            cardNumberText.setText(resources.getString(R.string.card_number_display, selectedCard.getShortCardNumber()));
+            cardExpiryText.setText(resources.getString(R.string.card_expiry_display, selectedCard.getExpirationMonth(), selectedCard.getExpirationYear()));
             // The CVV field appears only for cards with a braintreeId, matching the check in
             // isFormValid.
             if (StringUtils.isNotBlank(selectedCard.getBraintreeId())) {
@@ -1250,19 +1250,19 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
             billingAddRow.setVisibility(View.GONE);
             billingValueRow.setVisibility(View.VISIBLE);
 
-            ViewUtils.setVisibility(billingEditRow, 2131362017, View.VISIBLE);
-            final String name = resources.getString(2131887005, address.getFirstName(), address.getLastName());
+            ViewUtils.setVisibility(billingEditRow, R.id.address_name_row, View.VISIBLE);
+            final String name = resources.getString(R.string.full_name, address.getFirstName(), address.getLastName());
             ViewUtils.setTextViewText(billingEditRow, R.id.line1, name);
 
             if (StringUtils.isNotBlank(address.getCompany())) {
-                ViewUtils.setVisibility(billingEditRow, 2131362278, View.VISIBLE);
-                ViewUtils.setTextViewText(billingEditRow, 2131362278, address.getCompany());
+                ViewUtils.setVisibility(billingEditRow, R.id.line_company, View.VISIBLE);
+                ViewUtils.setTextViewText(billingEditRow, R.id.line_company, address.getCompany());
             } else {
-                ViewUtils.setVisibility(billingEditRow, 2131362278, View.GONE);
+                ViewUtils.setVisibility(billingEditRow, R.id.line_company, View.GONE);
             }
-            ViewUtils.setTextViewText(billingEditRow, 2131362921, address.getAddress1());
+            ViewUtils.setTextViewText(billingEditRow, R.id.line_street, address.getAddress1());
             final String cityString = resources.getString(
-                    2131887020,
+                    R.string.city_state_zip_line,
                     address.getCity(),
                     address.getState(),
                     address.getZip()
@@ -1375,44 +1375,44 @@ public class NewListingActivity extends VsBaseAuthActivity implements NewListing
         // The trace ends in showError or onAddressesLoaded.
         performanceManager.startTrace(PerformanceTrace.NEW_LISTING);
 
-        setContentView(2131558450);
-        scrollView = (ScrollView) ViewUtils.bindView(this, 2131363096);
-        toolbar = (Toolbar) ViewUtils.bindView(this, 2131363097);
-        titleText = (TextView) ViewUtils.bindView(this, 2131363923);
-        eventNameText = (TextView) ViewUtils.bindView(this, 2131362546);
-        eventDetailsText = (TextView) ViewUtils.bindView(this, 2131362538);
-        eventCard = (CardView) ViewUtils.bindView(this, 2131363830);
-        ticketsCard = (CardView) ViewUtils.bindView(this, 2131362936);
-        paymentCard = (CardView) ViewUtils.bindView(this, 2131363262);
-        eventSelectRow = (ViewGroup) ViewUtils.bindView(this, 2131361896);
-        ticketDetailsRow = (ViewGroup) ViewUtils.bindView(this, 2131363831);
-        sectionText = (TextView) ViewUtils.bindView(this, 2131363873);
-        rowText = (TextView) ViewUtils.bindView(this, 2131363836);
-        disclosuresText = (TextView) ViewUtils.bindView(this, 2131363864);
-        phoneAddRow = (ViewGroup) ViewUtils.bindView(this, 2131361892);
-        phoneValueRow = (ViewGroup) ViewUtils.bindView(this, 2131363303);
-        payoutAddRow = (ViewGroup) ViewUtils.bindView(this, 2131361891);
-        payoutValueRow = (ViewGroup) ViewUtils.bindView(this, 2131363321);
-        cardAddRow = (ViewGroup) ViewUtils.bindView(this, 2131361886);
-        cardValueRow = (ViewGroup) ViewUtils.bindView(this, 2131363319);
-        billingAddRow = (ViewGroup) ViewUtils.bindView(this, 2131361884);
-        billingValueRow = (ViewGroup) ViewUtils.bindView(this, 2131363318);
-        billingErrorText = (TextView) ViewUtils.bindView(this, 2131362015);
-        phoneText = (TextView) ViewUtils.bindView(this, 2131363302);
-        phoneErrorText = (TextView) ViewUtils.bindView(this, 2131363304);
-        paypalEmailText = (TextView) ViewUtils.bindView(this, 2131363268);
-        paypalErrorText = (TextView) ViewUtils.bindView(this, 2131363264);
-        cardTypeImage = (ImageView) ViewUtils.bindView(this, 2131362333);
-        cardNumberText = (TextView) ViewUtils.bindView(this, 2131362085);
-        cardExpiryText = (TextView) ViewUtils.bindView(this, 2131362082);
-        cvvInput = (TextInputEditText) ViewUtils.bindView(this, 2131362364);
-        cvvErrorText = (TextView) ViewUtils.bindView(this, 2131362365);
-        cvvLayout = (TextInputLayout) ViewUtils.bindView(this, 2131362366);
-        cardErrorText = (TextView) ViewUtils.bindView(this, 2131362337);
-        progressOverlay = (ViewGroup) ViewUtils.bindView(this, 2131363222);
-        progressBar = (ProgressBar) ViewUtils.bindView(this, 2131363372);
+        setContentView(R.layout.activity_new_listing);
+        scrollView = (ScrollView) ViewUtils.bindView(this, R.id.new_listing_scroll);
+        toolbar = (Toolbar) ViewUtils.bindView(this, R.id.new_listing_toolbar);
+        titleText = (TextView) ViewUtils.bindView(this, R.id.toolbar_action);
+        eventNameText = (TextView) ViewUtils.bindView(this, R.id.event_name);
+        eventDetailsText = (TextView) ViewUtils.bindView(this, R.id.event_details);
+        eventCard = (CardView) ViewUtils.bindView(this, R.id.event_card);
+        ticketsCard = (CardView) ViewUtils.bindView(this, R.id.tickets_card);
+        paymentCard = (CardView) ViewUtils.bindView(this, R.id.payment_card);
+        eventSelectRow = (ViewGroup) ViewUtils.bindView(this, R.id.add_tickets_row);
+        ticketDetailsRow = (ViewGroup) ViewUtils.bindView(this, R.id.ticket_details_row);
+        sectionText = (TextView) ViewUtils.bindView(this, R.id.ticket_section_text);
+        rowText = (TextView) ViewUtils.bindView(this, R.id.ticket_row_text);
+        disclosuresText = (TextView) ViewUtils.bindView(this, R.id.ticket_disclosures_text);
+        phoneAddRow = (ViewGroup) ViewUtils.bindView(this, R.id.add_phone_row);
+        phoneValueRow = (ViewGroup) ViewUtils.bindView(this, R.id.phone_row);
+        payoutAddRow = (ViewGroup) ViewUtils.bindView(this, R.id.add_payout_row);
+        payoutValueRow = (ViewGroup) ViewUtils.bindView(this, R.id.payout_row);
+        cardAddRow = (ViewGroup) ViewUtils.bindView(this, R.id.add_card_row);
+        cardValueRow = (ViewGroup) ViewUtils.bindView(this, R.id.card_row);
+        billingAddRow = (ViewGroup) ViewUtils.bindView(this, R.id.add_billing_row);
+        billingValueRow = (ViewGroup) ViewUtils.bindView(this, R.id.billing_row);
+        billingErrorText = (TextView) ViewUtils.bindView(this, R.id.billing_error);
+        phoneText = (TextView) ViewUtils.bindView(this, R.id.phone_text);
+        phoneErrorText = (TextView) ViewUtils.bindView(this, R.id.phone_error);
+        paypalEmailText = (TextView) ViewUtils.bindView(this, R.id.paypal_email);
+        paypalErrorText = (TextView) ViewUtils.bindView(this, R.id.paypal_error);
+        cardTypeImage = (ImageView) ViewUtils.bindView(this, R.id.card_type_image);
+        cardNumberText = (TextView) ViewUtils.bindView(this, R.id.card_number_text);
+        cardExpiryText = (TextView) ViewUtils.bindView(this, R.id.card_expiry_text);
+        cvvInput = (TextInputEditText) ViewUtils.bindView(this, R.id.cvv_input);
+        cvvErrorText = (TextView) ViewUtils.bindView(this, R.id.cvv_error);
+        cvvLayout = (TextInputLayout) ViewUtils.bindView(this, R.id.cvv_layout);
+        cardErrorText = (TextView) ViewUtils.bindView(this, R.id.card_error);
+        progressOverlay = (ViewGroup) ViewUtils.bindView(this, R.id.reset_password_overlay);
+        progressBar = (ProgressBar) ViewUtils.bindView(this, R.id.reset_password_progress);
         titleText.setOnClickListener((v) -> openHelp());
-        ViewUtils.bindAndAddClickListener(this, 2131362928, (v) -> submitListing());
+        ViewUtils.bindAndAddClickListener(this, R.id.list_tickets_button, (v) -> submitListing());
         cvvInput.setOnEditorActionListener(this::onEditorAction);
 
         // Reuses the stored session if there is one. Otherwise a new one is created and written,

@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.dalrania.android.R;
 import com.dalrania.android.utils.AppType;
 import com.dalrania.android.utils.AppVersion;
 import com.dalrania.android.utils.AuthUtils;
@@ -50,20 +51,20 @@ public class PaypalPayoutActivity extends VsBaseAuthActivity {
         // Started here and stopped in onResume, so the reported load time covers inflation, view
         // binding and the first resume.
         performanceManager.startTrace(PerformanceTrace.PAYPALL_PAYOUT);
-        setContentView(2131558455);
-        toolbar = (Toolbar) ViewUtils.bindView(this, 2131363266);
-        submitButton = (TextView) ViewUtils.bindView(this, 2131363923);
-        emailLayout = (TextInputLayout) ViewUtils.bindView(this, 2131363269);
-        emailInput = (TextInputEditText) ViewUtils.bindView(this, 2131363268);
+        setContentView(R.layout.activity_paypal_payout);
+        toolbar = (Toolbar) ViewUtils.bindView(this, R.id.paypal_toolbar);
+        submitButton = (TextView) ViewUtils.bindView(this, R.id.toolbar_action);
+        emailLayout = (TextInputLayout) ViewUtils.bindView(this, R.id.paypal_email_layout);
+        emailInput = (TextInputEditText) ViewUtils.bindView(this, R.id.paypal_email);
         submitButton.setOnClickListener(view -> submitEmail());
-        ViewUtils.bindAndAddClickListener(this, 2131362464, view -> openPaypalInfo());
+        ViewUtils.bindAndAddClickListener(this, R.id.paypal_help, view -> openPaypalInfo());
         initViews();
     }
 
     public void openPaypalInfo() {
         IntentUtils intentUtils = new IntentUtils();
         UriUtils uriUtils = new UriUtils(logger);
-        intentUtils.openUrlInBrowser(this, uriUtils, resources.getString(2131887430));
+        intentUtils.openUrlInBrowser(this, uriUtils, resources.getString(R.string.paypal_payout_help_url));
     }
 
     /**
@@ -84,14 +85,14 @@ public class PaypalPayoutActivity extends VsBaseAuthActivity {
             ActivityCompat.finishAfterTransition(PaypalPayoutActivity.this);
         } else {
             emailLayout.setErrorEnabled(true);
-            emailLayout.setError(resources.getString(2131886744));
+            emailLayout.setError(resources.getString(R.string.paypal_email_invalid));
         }
     }
 
     protected void initViews() {
         submitButton.setEnabled(true);
-        submitButton.setText(2131886161);
-        toolbar.setTitle(2131888164);
+        submitButton.setText(R.string.continue_button);
+        toolbar.setTitle(R.string.paypal_payout_title);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
+import com.dalrania.android.R;
 import com.dalrania.android.utils.AppType;
 import com.dalrania.android.utils.AppVersion;
 import com.dalrania.android.utils.BundleExtras;
@@ -110,7 +111,7 @@ public class PricePerTicketActivity extends VsBaseAuthActivity
                     } else {
                         // Otherwise the text minus "$" is put through the string resource
                         // template.
-                        editable.replace(0, editable.length(), resources.getString(2131886196,
+                        editable.replace(0, editable.length(), resources.getString(R.string.price_input_format,
                                 editable.toString().replace("$", "")));
                     }
                 }
@@ -131,16 +132,16 @@ public class PricePerTicketActivity extends VsBaseAuthActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         performanceManager.startTrace(PerformanceTrace.PER_TICKET_PRICE);
-        setContentView(2131558456);
-        toolbar = (Toolbar) ViewUtils.bindView(this, 2131363943);
-        submitButton = (TextView) ViewUtils.bindView(this, 2131363923);
-        priceInput = (EditText) ViewUtils.bindView(this, 2131363334);
-        detailsView = (TextView) ViewUtils.bindView(this, 2131363337);
-        feeView = (TextView) ViewUtils.bindView(this, 2131363614);
-        feeRateLabel = (TextView) ViewUtils.bindView(this, 2131363615);
-        payoutView = (TextView) ViewUtils.bindView(this, 2131363965);
-        feeNoticeLabel = (TextView) ViewUtils.bindView(this, 2131363336);
-        container = (ViewGroup) ViewUtils.bindView(this, 2131363335);
+        setContentView(R.layout.activity_price_per_ticket);
+        toolbar = (Toolbar) ViewUtils.bindView(this, R.id.price_toolbar);
+        submitButton = (TextView) ViewUtils.bindView(this, R.id.toolbar_action);
+        priceInput = (EditText) ViewUtils.bindView(this, R.id.price_input);
+        detailsView = (TextView) ViewUtils.bindView(this, R.id.price_details);
+        feeView = (TextView) ViewUtils.bindView(this, R.id.price_fee);
+        feeRateLabel = (TextView) ViewUtils.bindView(this, R.id.price_fee_rate);
+        payoutView = (TextView) ViewUtils.bindView(this, R.id.price_payout);
+        feeNoticeLabel = (TextView) ViewUtils.bindView(this, R.id.price_fee_notice);
+        container = (ViewGroup) ViewUtils.bindView(this, R.id.price_input_row);
 
         priceInput.addTextChangedListener(new TextWatcher() {
 
@@ -174,10 +175,10 @@ public class PricePerTicketActivity extends VsBaseAuthActivity
     }
 
     protected void initViews() {
-        submitButton.setText(2131886161);
+        submitButton.setText(R.string.continue_button);
         // Submit stays disabled until a price in range is parsed.
         submitButton.setEnabled(false);
-        toolbar.setTitle(2131888166);
+        toolbar.setTitle(R.string.price_per_ticket_title);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
@@ -186,12 +187,12 @@ public class PricePerTicketActivity extends VsBaseAuthActivity
 
         listingSession = dataStoreProvider.getNewListingSessionStore().first();
 
-        ViewUtils.setTextViewText(container, 2131362715, 2131887746);
+        ViewUtils.setTextViewText(container, R.id.row_title, R.string.price_per_ticket_row);
 
         // The percent is truncated to an int, so a rate of 0.125 is shown as 12.
-        feeRateLabel.setText(resources.getString(2131887954, BigDecimal.valueOf(serviceFeeRate).movePointRight(2).intValue()));
+        feeRateLabel.setText(resources.getString(R.string.price_fee_rate_label, BigDecimal.valueOf(serviceFeeRate).movePointRight(2).intValue()));
 
-        feeNoticeLabel.setText(getString(2131887744, BigDecimal.valueOf(serviceFeeRate).movePointRight(2).intValue()));
+        feeNoticeLabel.setText(getString(R.string.price_fee_notice, BigDecimal.valueOf(serviceFeeRate).movePointRight(2).intValue()));
 
         // A saved positive price is written into the field. That fires the watcher, which formats
         // the text, fills fee and payout and enables submit.

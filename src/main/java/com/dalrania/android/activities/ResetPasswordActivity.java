@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
+import com.dalrania.android.R;
 import com.dalrania.android.utils.AppType;
 import com.dalrania.android.utils.AppVersion;
 import com.dalrania.android.utils.AuthUtils;
@@ -75,14 +76,14 @@ public class ResetPasswordActivity extends VsBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         performanceManager.startTrace(PerformanceTrace.RESET_PASSWORD);
-        setContentView(2131558452);
-        toolbar = (Toolbar) ViewUtils.bindView(this, 2131363945);
-        newPasswordContainer = (RelativeLayout) ViewUtils.bindView(this, 2131363451);
-        confirmContainer = (RelativeLayout) ViewUtils.bindView(this, 2131363450);
-        overlayContainer = (ViewGroup) ViewUtils.bindView(this, 2131363222);
-        progressBar = (ProgressBar) ViewUtils.bindView(this, 2131363372);
+        setContentView(R.layout.activity_reset_password);
+        toolbar = (Toolbar) ViewUtils.bindView(this, R.id.reset_password_toolbar);
+        newPasswordContainer = (RelativeLayout) ViewUtils.bindView(this, R.id.reset_password_new_container);
+        confirmContainer = (RelativeLayout) ViewUtils.bindView(this, R.id.reset_password_confirm_container);
+        overlayContainer = (ViewGroup) ViewUtils.bindView(this, R.id.reset_password_overlay);
+        progressBar = (ProgressBar) ViewUtils.bindView(this, R.id.reset_password_progress);
 
-        ViewUtils.bindAndAddClickListener(this, 2131362055,
+        ViewUtils.bindAndAddClickListener(this, R.id.reset_password_submit,
                 view -> submitNewPassword());
 
         // Must run before the check below: it reads the token and builds missingTokenDialog.
@@ -100,7 +101,7 @@ public class ResetPasswordActivity extends VsBaseActivity implements
 
     @Override
     public String getScreenName() {
-        return resources.getString(2131886667);
+        return resources.getString(R.string.reset_password_page);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class ResetPasswordActivity extends VsBaseActivity implements
 
     private void validatePassword(String password) {
         if (!AuthUtils.INSTANCE.isValidNewPassword(password)) {
-            showPasswordError(resources.getString(2131886746));
+            showPasswordError(resources.getString(R.string.reset_password_invalid));
         }
     }
 
@@ -137,7 +138,7 @@ public class ResetPasswordActivity extends VsBaseActivity implements
         // The live check skips a blank password. Like submit, it compares with exact equals, so
         // passwords that differ only in case are flagged here as well.
         if (StringUtils.isNotBlank(password) && !password.equals(confirmation)) {
-            showConfirmError(resources.getString(2131886747));
+            showConfirmError(resources.getString(R.string.reset_password_mismatch));
         }
     }
 
@@ -148,10 +149,10 @@ public class ResetPasswordActivity extends VsBaseActivity implements
         // Strength is checked before matching. A mismatch marks both fields, and only input
         // passing both checks reaches the presenter.
         if (!AuthUtils.INSTANCE.isValidNewPassword(password)) {
-            showPasswordError(resources.getString(2131886746));
+            showPasswordError(resources.getString(R.string.reset_password_invalid));
         } else if (!password.equals(confirm)) {
-            showPasswordError(resources.getString(2131886747));
-            showConfirmError(resources.getString(2131886747));
+            showPasswordError(resources.getString(R.string.reset_password_mismatch));
+            showConfirmError(resources.getString(R.string.reset_password_mismatch));
         } else {
             // The blocking overlay goes up before the request, so no further taps arrive until
             // hideLoading.
@@ -163,7 +164,7 @@ public class ResetPasswordActivity extends VsBaseActivity implements
     public void showConfirmError(String errorMessage) {
         // A blank message falls back to the generic password error text.
         if (StringUtils.isBlank(errorMessage)) {
-            errorMessage = resources.getString(2131886746);
+            errorMessage = resources.getString(R.string.reset_password_invalid);
         }
         confirmError.setText(errorMessage);
         confirmError.setVisibility(View.VISIBLE);
@@ -171,7 +172,7 @@ public class ResetPasswordActivity extends VsBaseActivity implements
 
     public void showPasswordError(String errorMessage) {
         if (StringUtils.isBlank(errorMessage)) {
-            errorMessage = resources.getString(2131886746);
+            errorMessage = resources.getString(R.string.reset_password_invalid);
         }
         passwordError.setText(errorMessage);
         passwordError.setVisibility(View.VISIBLE);
@@ -183,13 +184,13 @@ public class ResetPasswordActivity extends VsBaseActivity implements
      */
     public void setupFields() {
         TextView passwordHeader = (TextView) ViewUtils.bindView(newPasswordContainer,
-                2131363239);
+                R.id.password_field_header);
         newPasswordInput = (EditText) ViewUtils.bindView(newPasswordContainer,
-                2131363237);
+                R.id.password_field_input);
         passwordError = (TextView) ViewUtils.bindView(newPasswordContainer,
-                2131363238);
+                R.id.password_field_error);
         Button revealPassword = (Button) ViewUtils.bindView(newPasswordContainer,
-                2131363242);
+                R.id.password_field_reveal);
 
         FocusValidationListener passwordValidator = new FocusValidationListener(this,
                 newPasswordInput, passwordHeader, revealPassword) {
@@ -216,15 +217,15 @@ public class ResetPasswordActivity extends VsBaseActivity implements
 
         // Same ids as above, looked up inside the confirm container.
         TextView confirmHeader = (TextView) ViewUtils.bindView(confirmContainer,
-                2131363239);
-        confirmHeader.setText(2131886760);
+                R.id.password_field_header);
+        confirmHeader.setText(R.string.reset_password_confirm_hint);
         confirmInput = (EditText) ViewUtils.bindView(confirmContainer,
-                2131363237);
-        confirmInput.setHint(2131886760);
+                R.id.password_field_input);
+        confirmInput.setHint(R.string.reset_password_confirm_hint);
         confirmError = (TextView) ViewUtils.bindView(confirmContainer,
-                2131363238);
+                R.id.password_field_error);
         Button revealConfirm = (Button) ViewUtils.bindView(confirmContainer,
-                2131363242);
+                R.id.password_field_reveal);
 
         FocusValidationListener confirmValidator = new FocusValidationListener(this,
                 confirmInput, confirmHeader, revealConfirm) {
@@ -280,9 +281,9 @@ public class ResetPasswordActivity extends VsBaseActivity implements
     protected void initToolbarAndDialogs() {
         // Read here rather than in onCreate; the check in onCreate depends on this running first.
         token = getIntent().getStringExtra(IntentExtra.TOKEN.getKey());
-        toolbar.setTitle(resources.getString(2131888161));
+        toolbar.setTitle(resources.getString(R.string.reset_password_title));
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(resources.getDrawable(2131231244));
+        toolbar.setNavigationIcon(resources.getDrawable(R.drawable.ic_close_black));
         toolbar.setNavigationOnClickListener(this);
 
         // Started here and stopped only in exitScreen.
@@ -293,21 +294,21 @@ public class ResetPasswordActivity extends VsBaseActivity implements
         // All three dialogs send button clicks and cancels to this activity. onClick and onCancel
         // tell the error dialog apart from the others.
         errorDialog = new AlertDialog.Builder(getContext())
-                .setTitle(resources.getString(2131886730))
-                .setMessage(resources.getString(2131886731))
-                .setNegativeButton(resources.getString(2131887182), this).setOnCancelListener(this)
+                .setTitle(resources.getString(R.string.error_dialog_title))
+                .setMessage(resources.getString(R.string.error_dialog_message))
+                .setNegativeButton(resources.getString(R.string.error_dialog_ok), this).setOnCancelListener(this)
                 .create();
 
         missingTokenDialog = new AlertDialog.Builder(getContext())
-                .setTitle(resources.getString(2131886730))
-                .setMessage(resources.getString(2131886743))
-                .setNegativeButton(resources.getString(2131887182), this).setOnCancelListener(this)
+                .setTitle(resources.getString(R.string.error_dialog_title))
+                .setMessage(resources.getString(R.string.reset_password_missing_token))
+                .setNegativeButton(resources.getString(R.string.error_dialog_ok), this).setOnCancelListener(this)
                 .create();
 
         successDialog = new AlertDialog.Builder(getContext())
-                .setTitle(resources.getString(2131886734))
-                .setMessage(resources.getString(2131886732))
-                .setPositiveButton(resources.getString(2131887182), this).setOnCancelListener(this)
+                .setTitle(resources.getString(R.string.reset_password_success_title))
+                .setMessage(resources.getString(R.string.reset_password_success_message))
+                .setPositiveButton(resources.getString(R.string.error_dialog_ok), this).setOnCancelListener(this)
                 .create();
 
         setupFields();

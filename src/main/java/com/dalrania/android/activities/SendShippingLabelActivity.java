@@ -107,7 +107,7 @@ public class SendShippingLabelActivity extends VsBaseAuthActivity implements Sen
 
     @Override
     public String getScreenName() {
-        return resources.getString(2131886666);
+        return resources.getString(R.string.send_shipping_label_screen);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SendShippingLabelActivity extends VsBaseAuthActivity implements Sen
         long saleId = intent.getLongExtra(IntentExtra.SALE_ID.getKey(), -1);
         eventName = intent.getStringExtra(IntentExtra.EVENT_NAME.getKey());
         productionDate = (DateTime) intent.getSerializableExtra(IntentExtra.PRODUCTION_DATE.getKey());
-        String title = resources.getString(2131887970);
+        String title = resources.getString(R.string.send_shipping_label_title);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
 
@@ -178,9 +178,9 @@ public class SendShippingLabelActivity extends VsBaseAuthActivity implements Sen
         buildMessageText();
 
         errorDialog = new AlertDialog.Builder(getContext())
-                .setTitle(resources.getString(2131886730))
-                .setMessage(resources.getString(2131886731))
-                .setNegativeButton(resources.getString(2131887182), new ErrorDialogClickListener(this))
+                .setTitle(resources.getString(R.string.error_dialog_title))
+                .setMessage(resources.getString(R.string.error_dialog_message))
+                .setNegativeButton(resources.getString(R.string.error_dialog_ok), new ErrorDialogClickListener(this))
                 .setOnCancelListener(new ErrorDialogCancelListener(this))
                 .create();
     }

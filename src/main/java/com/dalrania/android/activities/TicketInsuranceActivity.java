@@ -72,7 +72,7 @@ public class TicketInsuranceActivity extends VsBaseAuthActivity {
         super.onCreate(savedInstanceState);
         performanceManager.startTrace(PerformanceTrace.TICKET_INSURANCE);
         setContentView(R.layout.activity_ticket_insurance);
-        toolbar = (Toolbar) ViewUtils.bindView(this, 2131363949);
+        toolbar = (Toolbar) ViewUtils.bindView(this, R.id.ticket_insurance_toolbar);
 
         loadData();
     }

@@ -24,6 +24,7 @@ import com.salesforce.marketingcloud.messages.inbox.InboxMessageManager
 import com.salesforce.marketingcloud.messages.push.PushMessageManager
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
+import com.dalrania.android.R
 import com.dalrania.android.activities.MainActivity
 import com.dalrania.android.receivers.TicketDownloadReceiver
 import com.dalrania.android.utils.BundleExtras
@@ -313,7 +314,7 @@ class PushNoteManager(
                 context.sendBroadcast(
                         TicketDownloadReceiver.createIntent(
                                 context,
-                                context.resources.getString(2131886422),
+                                context.resources.getString(R.string.ticket_download_action_push_note),
                                 it
                         )
                 )
@@ -374,9 +375,9 @@ class PushNoteManager(
             setContentText(alert)
             setDefaults(NotificationCompat.DEFAULT_LIGHTS)
             setPriority(NotificationCompat.PRIORITY_DEFAULT)
-            setSmallIcon(2131231414)
+            setSmallIcon(R.drawable.ic_notification)
             setCategory(NotificationCompat.CATEGORY_PROMO)
-            setColor(ContextCompat.getColor(context, 2131099817))
+            setColor(ContextCompat.getColor(context, R.color.notification_accent))
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             setStyle(NotificationCompat.BigTextStyle()
                     .bigText(alert)

@@ -1,6 +1,7 @@
 package com.dalrania.model.entities
 
 import androidx.annotation.DrawableRes
+import com.dalrania.android.R
 
 /**
  * Lookups return the first constant whose name matches, so dmName and displayName values should
@@ -22,22 +23,22 @@ enum class DeliveryMethod(
     SPECIAL_DELIVERY(dmName = "Special Delivery", requiresShipping = false, drawableRes = 0, displayName = "Local Pickup"),
     EMAIL_DELIVERY("Email Delivery", false),
     INSTANT_DELIVERY("Instant Delivery", false),
-    UPS_INTERNATIONAL("UPS International", true, 2131231468),
-    UPS_SATURDAY("UPS Saturday", true, 2131231468),
-    UPS_US_CANADA("UPS US-Canada", true, 2131231469),
-    UPS_CANADA_OVERNIGHT("UPS Canada Overnight", true, 2131231468),
-    UPS_CANADA_BASIC("UPS Canada Basic", true, 2131231469),
-    UPS_OVERNIGHT("UPS Overnight", true, 2131231468),
-    UPS_BASIC("UPS Basic", true, 2131231469),
+    UPS_INTERNATIONAL("UPS International", true, R.drawable.ic_delivery_ups_express),
+    UPS_SATURDAY("UPS Saturday", true, R.drawable.ic_delivery_ups_express),
+    UPS_US_CANADA("UPS US-Canada", true, R.drawable.ic_delivery_ups_ground),
+    UPS_CANADA_OVERNIGHT("UPS Canada Overnight", true, R.drawable.ic_delivery_ups_express),
+    UPS_CANADA_BASIC("UPS Canada Basic", true, R.drawable.ic_delivery_ups_ground),
+    UPS_OVERNIGHT("UPS Overnight", true, R.drawable.ic_delivery_ups_express),
+    UPS_BASIC("UPS Basic", true, R.drawable.ic_delivery_ups_ground),
     INTERNATIONAL_SPECIAL_DELIVERY("International Special Delivery", false),
     VENUE_WILL_CALL("Venue Will Call", false),
-    STANDARD_MAIL("Standard Mail", true, 2131231466),
-    TWO_DAY_CANADA_DELIVERY("2-Day Canada Delivery", true, 2131231400),
-    SATURDAY_DELIVERY("Saturday Delivery", true, 2131231400),
-    PRIORITY_OVERNIGHT_DELIVERY("Priority Overnight Delivery", true, 2131231400),
-    STANDARD_OVERNIGHT_DELIVERY(dmName = "Standard Overnight Delivery", requiresShipping = true, drawableRes = 2131231400),
-    TWO_DAY_DELIVERY(dmName = "2-Day Delivery", requiresShipping = true, drawableRes = 2131231466),
-    THREE_DAY_DELIVERY(dmName = "3-Day Delivery", requiresShipping = true, drawableRes = 2131231466),
+    STANDARD_MAIL("Standard Mail", true, R.drawable.ic_delivery_standard),
+    TWO_DAY_CANADA_DELIVERY("2-Day Canada Delivery", true, R.drawable.ic_delivery_express),
+    SATURDAY_DELIVERY("Saturday Delivery", true, R.drawable.ic_delivery_express),
+    PRIORITY_OVERNIGHT_DELIVERY("Priority Overnight Delivery", true, R.drawable.ic_delivery_express),
+    STANDARD_OVERNIGHT_DELIVERY(dmName = "Standard Overnight Delivery", requiresShipping = true, drawableRes = R.drawable.ic_delivery_express),
+    TWO_DAY_DELIVERY(dmName = "2-Day Delivery", requiresShipping = true, drawableRes = R.drawable.ic_delivery_standard),
+    THREE_DAY_DELIVERY(dmName = "3-Day Delivery", requiresShipping = true, drawableRes = R.drawable.ic_delivery_standard),
     INSTANT_FLASH_SEATS("Instant Flash Seats", false),
     INSTANT_ELECTRONIC_TRANSFER("Instant Transfer", false),
     /**

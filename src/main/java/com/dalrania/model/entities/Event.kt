@@ -192,7 +192,7 @@ open class Event(
         return if (timeTbd) {
             resources.getString(R.string.explore_search_date_and_time,
                 dateUtils.printFormattedDateFor(date, "EEE"),
-                resources.getString(2131888038))
+                resources.getString(R.string.explore_search_time_tbd))
         } else {
             val eventDateTime = dateUtils.parseDateTime(this.date)
             val formattedTime = dateUtils.printFormattedTimeFor(eventDateTime, "h:mma", venue?.timezone)

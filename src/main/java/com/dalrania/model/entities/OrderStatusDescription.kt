@@ -1,9 +1,10 @@
 package com.dalrania.model.entities
 
 import androidx.annotation.ColorRes
+import com.dalrania.android.R
 
 enum class OrderStatusDescription(@ColorRes val colorId: Int) {
-    COMPLETED(2131100101),
-    PROCESSING(2131100103),
-    CANCELLED(2131100102)
+    COMPLETED(R.color.status_completed),
+    PROCESSING(R.color.status_processing),
+    CANCELLED(R.color.status_cancelled)
 }

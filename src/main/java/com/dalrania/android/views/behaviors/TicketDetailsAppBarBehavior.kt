@@ -168,10 +168,10 @@ class TicketDetailsAppBarBehavior: OffsetReactingAppBarBehavior {
             shareButton = shareButton ?: parent.findViewById<FrameLayout>(R.id.share_button)
             toolbar = toolbar ?: parent.findViewById<VsToolbar>(R.id.ticket_details_toolbar)
             nestedScrollView = nestedScrollView ?: parent.findViewById<NestedScrollView>(R.id.nested_scroll_view)
-            cornerDrawable = parent.context.getDrawable(2131231077) as GradientDrawable
-            cornerRadius = parent.resources.getDimension(2131165532)
+            cornerDrawable = parent.context.getDrawable(R.drawable.bg_ticket_details_content) as GradientDrawable
+            cornerRadius = parent.resources.getDimension(R.dimen.ticket_details_content_corner_radius)
             nestedScrollView?.background = cornerDrawable
-            maxAlpha = parent.context.resources.getFloat(2131165978)
+            maxAlpha = parent.context.resources.getFloat(R.dimen.ticket_details_toolbar_max_alpha)
         }
         return didLayout
     }

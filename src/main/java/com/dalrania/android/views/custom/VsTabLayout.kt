@@ -25,7 +25,7 @@ class VsTabLayout @JvmOverloads constructor(
     init {
         if (attrs != null) {
             val a =
-                context.obtainStyledAttributes(attrs, R.styleable.VsTabLayout, defStyleAttr, 2131952499)
+                context.obtainStyledAttributes(attrs, R.styleable.VsTabLayout, defStyleAttr, R.style.Widget_VS_TabLayout)
             selectedTextAppearance = a.getResourceId(0, -1)
             unselectedTextAppearance = a.getResourceId(1, -1)
             a.recycle()

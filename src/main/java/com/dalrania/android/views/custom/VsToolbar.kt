@@ -159,7 +159,7 @@ class VsToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     init {
         // With attachToRoot true, inflate returns the root, so toolbarContent is this toolbar and
         // every lookup searches all of its children.
-        toolbarContent = LayoutInflater.from(context).inflate(2131558992, this, true)
+        toolbarContent = LayoutInflater.from(context).inflate(R.layout.view_vs_toolbar, this, true)
 
         if (attrs != null) {
             // Load attribute set

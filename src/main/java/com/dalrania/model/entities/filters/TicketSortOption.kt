@@ -2,6 +2,7 @@ package com.dalrania.model.entities.filters
 
 import androidx.annotation.StringRes
 
+import com.dalrania.android.R
 import com.dalrania.model.entities.TicketBundle
 
 import java.util.Comparator
@@ -18,12 +19,12 @@ import unnamed.SectionDescendingComparator
  * changes saved choices.
  */
 enum class TicketSortOption constructor(@StringRes val stringId: Int, val comparator: Comparator<TicketBundle>) {
-    PRICE_LOW_HIGH(2131888094, PriceLowHighComparator()),
-    PRICE_HIGH_LOW(2131888095, PriceHighLowComparator()),
-    ROW_ASCENDING(2131888096, RowAscendingComparator()),
-    ROW_DESCENDING(2131888097, RowDescendingComparator()),
-    SECTION_ASCENDING(2131888098, SectionAscendingComparator()),
-    SECTION_DESCENDING(2131888099, SectionDescendingComparator());
+    PRICE_LOW_HIGH(R.string.sort_price_low_high, PriceLowHighComparator()),
+    PRICE_HIGH_LOW(R.string.sort_price_high_low, PriceHighLowComparator()),
+    ROW_ASCENDING(R.string.sort_row_ascending, RowAscendingComparator()),
+    ROW_DESCENDING(R.string.sort_row_descending, RowDescendingComparator()),
+    SECTION_ASCENDING(R.string.sort_section_ascending, SectionAscendingComparator()),
+    SECTION_DESCENDING(R.string.sort_section_descending, SectionDescendingComparator());
 
     companion object {
 

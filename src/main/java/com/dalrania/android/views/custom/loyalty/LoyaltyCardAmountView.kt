@@ -22,7 +22,7 @@ class LoyaltyCardAmountView @JvmOverloads constructor(context: Context, attribut
      */
     init {
         // Layout resource for the loyalty card amount view
-        LayoutInflater.from(context).inflate(2131558973, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_loyalty_card_amount, this, true)
     }
 
     /**
@@ -44,11 +44,11 @@ class LoyaltyCardAmountView @JvmOverloads constructor(context: Context, attribut
     fun setAmountToGo(amount: String, isTierProgress: Boolean = false) {
         if (isTierProgress) {
             findViewById<TextView>(R.id.amount_to_go_tier_progress).visible()
-            findViewById<TextView>(R.id.amount_to_go_tier_progress).text = context.getString(2131886197, amount)
+            findViewById<TextView>(R.id.amount_to_go_tier_progress).text = context.getString(R.string.loyalty_amount_to_go, amount)
             findViewById<TextView>(R.id.amount_to_go).gone()
         } else {
             findViewById<TextView>(R.id.amount_to_go).visible()
-            findViewById<TextView>(R.id.amount_to_go).text = context.getString(2131886197, amount)
+            findViewById<TextView>(R.id.amount_to_go).text = context.getString(R.string.loyalty_amount_to_go, amount)
             findViewById<TextView>(R.id.amount_to_go_tier_progress).gone()
         }
     }

@@ -25,7 +25,7 @@ class LoyaltyCardBalanceView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         // Attaching to this view makes the inflated children reachable through the findViewById
         // calls below.
-        LayoutInflater.from(context).inflate(2131558975, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_loyalty_card_balance, this, true)
     }
 
     /**
@@ -40,18 +40,18 @@ class LoyaltyCardBalanceView : ConstraintLayout {
         compact?.run {
             if (this) {
                 val cardView = findViewById<CardView>(R.id.card_view)
-                val cardHorizontalMargin = resources.getDimensionPixelSize(2131165546)
-                val cardVerticalMargin = resources.getDimensionPixelSize(2131165547)
+                val cardHorizontalMargin = resources.getDimensionPixelSize(R.dimen.loyalty_card_compact_horizontal_margin)
+                val cardVerticalMargin = resources.getDimensionPixelSize(R.dimen.loyalty_card_compact_vertical_margin)
                 (cardView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(cardHorizontalMargin, cardVerticalMargin, cardHorizontalMargin, cardVerticalMargin)
 
                 val balanceText = findViewById<TextView>(R.id.balance)
-                val balanceTopMargin = resources.getDimensionPixelSize(2131165267)
-                val balanceRightMargin = resources.getDimensionPixelSize(2131165545)
+                val balanceTopMargin = resources.getDimensionPixelSize(R.dimen.loyalty_balance_top_margin)
+                val balanceRightMargin = resources.getDimensionPixelSize(R.dimen.loyalty_balance_compact_right_margin)
                 (balanceText.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, balanceTopMargin, balanceRightMargin, 0)
 
                 val walletContainer = findViewById<LoyaltyWalletView>(R.id.wallet)
-                val walletTopMargin = resources.getDimensionPixelSize(2131165268)
-                val walletRightMargin = resources.getDimensionPixelSize(2131165548)
+                val walletTopMargin = resources.getDimensionPixelSize(R.dimen.loyalty_wallet_top_margin)
+                val walletRightMargin = resources.getDimensionPixelSize(R.dimen.loyalty_wallet_compact_right_margin)
                 (walletContainer.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, walletTopMargin, walletRightMargin, 0)
             }
         }
@@ -59,7 +59,7 @@ class LoyaltyCardBalanceView : ConstraintLayout {
 
     private fun setupRewardsBackground() {
         if (findViewById<ImageView>(R.id.rewards_background) != null) {
-            findViewById<ImageView>(R.id.rewards_background)?.setImageResource(2131231033)
+            findViewById<ImageView>(R.id.rewards_background)?.setImageResource(R.drawable.bg_loyalty_rewards)
         }
     }
 
@@ -73,7 +73,7 @@ class LoyaltyCardBalanceView : ConstraintLayout {
         // A tier multiplier switches the amount section to the multiplied-credit display with the
         // legal note; without one, the multiplier, terms and multiplied amount are hidden.
         if (tierMultiplier != null) {
-            findViewById<LoyaltyCardAmountView>(R.id.amount_container_view).setNextCredit(creditAmount, 2131888185)
+            findViewById<LoyaltyCardAmountView>(R.id.amount_container_view).setNextCredit(creditAmount, R.string.loyalty_credit_next_credit_multiplied)
             findViewById<LoyaltyCardAmountView>(R.id.amount_container_view).findViewById<TextView>(R.id.reward).visible()
 
             creditMultipliedAmount?.let {
@@ -94,7 +94,7 @@ class LoyaltyCardBalanceView : ConstraintLayout {
 
             findViewById<View>(R.id.outer_multiplier).visible()
         } else {
-            findViewById<LoyaltyCardAmountView>(R.id.amount_container_view).showNextCredit(creditAmount, 2131888184)
+            findViewById<LoyaltyCardAmountView>(R.id.amount_container_view).showNextCredit(creditAmount, R.string.loyalty_credit_next_credit)
             findViewById<LoyaltyCardAmountView>(R.id.amount_container_view).findViewById<TextView>(R.id.reward).gone()
             findViewById<LoyaltyCardAmountView>(R.id.amount_container_view).findViewById<TextView>(R.id.credit_multiplied_amount).gone()
             findViewById<TextView>(R.id.terms).gone()
@@ -131,11 +131,11 @@ class LoyaltyCardBalanceView : ConstraintLayout {
     private fun setUpRewardsColor(loyaltyCardModel: LoyaltyCardModel) {
         // High tiers get their own start and end gradient colors for the rewards text.
         if (loyaltyCardModel.isHighTier) {
-            findViewById<GradientTextView>(R.id.rewards).startColor = context.getColorCompat(2131100126)
-            findViewById<GradientTextView>(R.id.rewards).endColor = context.getColorCompat(2131100129)
+            findViewById<GradientTextView>(R.id.rewards).startColor = context.getColorCompat(R.color.rewards_programs_signature_premium_color_start)
+            findViewById<GradientTextView>(R.id.rewards).endColor = context.getColorCompat(R.color.rewards_programs_signature_premium_color_end)
         } else {
-            findViewById<GradientTextView>(R.id.rewards).startColor = context.getColorCompat(2131100118)
-            findViewById<GradientTextView>(R.id.rewards).endColor = context.getColorCompat(2131100119)
+            findViewById<GradientTextView>(R.id.rewards).startColor = context.getColorCompat(R.color.rewards_programs_signature_color_start)
+            findViewById<GradientTextView>(R.id.rewards).endColor = context.getColorCompat(R.color.rewards_programs_signature_color_end)
         }
     }
 

@@ -118,7 +118,7 @@ class LoyaltyProgramBannerView @JvmOverloads constructor(context: Context, attri
         findViewById<View>(R.id.multiplier).findViewById<TextView>(R.id.multiplier_text).text = multiplierText
         findViewById<View>(R.id.multiplier).visible()
 
-        findViewById<View>(R.id.multiplier).findViewById<TextView>(R.id.multiplier_text).letterSpacing = resources.getFloat(2131165542)
+        findViewById<View>(R.id.multiplier).findViewById<TextView>(R.id.multiplier_text).letterSpacing = resources.getFloat(R.dimen.loyalty_banner_multiplier_letter_spacing)
         findViewById<TextView>(R.id.multiplier_valid_date).text = validUntil
         findViewById<TextView>(R.id.multiplier_valid_date).visible()
     }
@@ -137,23 +137,23 @@ class LoyaltyProgramBannerView @JvmOverloads constructor(context: Context, attri
         // The tablet layout needs both the flag and a tablet device; otherwise the phone layout is
         // used.
         if (useTablet && DeviceConfig.isTablet()) {
-            LayoutInflater.from(context).inflate(2131558927, this)
+            LayoutInflater.from(context).inflate(R.layout.view_loyalty_program_banner_tablet, this)
         } else {
-            LayoutInflater.from(context).inflate(2131558977, this)
+            LayoutInflater.from(context).inflate(R.layout.view_loyalty_program_banner, this)
         }
     }
 
     fun setRewardsColor(isHighlighted: Boolean) {
         if (isHighlighted) {
             findViewById<GradientTextView>(R.id.rewards).startColor =
-                context.getColorCompat(2131100126)
+                context.getColorCompat(R.color.rewards_programs_signature_premium_color_start)
             findViewById<GradientTextView>(R.id.rewards).endColor =
-                context.getColorCompat(2131100129)
+                context.getColorCompat(R.color.rewards_programs_signature_premium_color_end)
         } else {
             findViewById<GradientTextView>(R.id.rewards).startColor =
-                context.getColorCompat(2131100118)
+                context.getColorCompat(R.color.rewards_programs_signature_color_start)
             findViewById<GradientTextView>(R.id.rewards).endColor =
-                context.getColorCompat(2131100119)
+                context.getColorCompat(R.color.rewards_programs_signature_color_end)
         }
     }
 

@@ -26,7 +26,7 @@ class LoyaltyTierChangeView @JvmOverloads constructor(
         context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyleAttr) {
     init {
-        LayoutInflater.from(context).inflate(2131558978, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_loyalty_tier_change, this, true)
     }
 
     fun showHallOfFame(currentTierColor: String) {
@@ -36,7 +36,7 @@ class LoyaltyTierChangeView @JvmOverloads constructor(
         // This progress segment gets a fixed resource color, not currentTierColor.
         ImageViewCompat.setImageTintList(
                 findViewById(R.id.progress_rockstar_to_hof),
-                ColorStateList.valueOf(ContextCompat.getColor(context, 2131100129))
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.rewards_programs_signature_premium_color_end))
         )
         // Hall of Fame replaces the Rockstar icon and also hides its own check mark.
         findViewById<AppCompatImageView>(R.id.rockstar_icon).gone()

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.dalrania.android.R
 
 /**
  * The AttributeSet is non-null, so this view can only be built through a constructor that supplies
@@ -16,6 +17,6 @@ class LoyaltyWalletLeftView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attributes, defStyleAttr) {
 
     init {
-        LayoutInflater.from(context).inflate(2131559000, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_loyalty_wallet_left, this, true)
     }
 }

@@ -46,7 +46,7 @@ class LoyaltyWalletView @JvmOverloads constructor(
     init {
         // Inflated before the type is read because applySmallLayout looks up child views and would
         // find none in an empty layout.
-        LayoutInflater.from(context).inflate(2131558999, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_loyalty_wallet, this, true)
 
         attributeSet?.also {
             var walletType: WalletSize = type
@@ -68,39 +68,39 @@ class LoyaltyWalletView @JvmOverloads constructor(
     @SuppressLint("NewApi")
     private fun adjustLeftWalletSizing() {
         findViewById<LoyaltyWalletLeftView>(R.id.wallet_left).resizeTo(
-                resources.getDimensionPixelSize(2131166040))
+                resources.getDimensionPixelSize(R.dimen.loyalty_wallet_small_left_size))
         findViewById<LoyaltyWalletLeftView>(R.id.wallet_left).findViewById<AppCompatImageView>(R.id.left_side).resizeTo(
-                resources.getDimensionPixelSize(2131166040))
+                resources.getDimensionPixelSize(R.dimen.loyalty_wallet_small_left_size))
         findViewById<LoyaltyWalletLeftView>(R.id.wallet_left).findViewById<ConstraintLayout>(R.id.wallet_left_container)
-                .resizeContainerTo(resources.getDimensionPixelSize(2131166039))
+                .resizeContainerTo(resources.getDimensionPixelSize(R.dimen.loyalty_wallet_small_left_container_height))
         // The size is read as a raw float and applied in sp, so it scales with the user's font
         // setting.
         findViewById<LoyaltyWalletLeftView>(R.id.wallet_left).findViewById<AppCompatTextView>(R.id.dollar_sign).setTextSize(
-                TypedValue.COMPLEX_UNIT_SP, resources.getFloat(2131166038))
-        findViewById<LoyaltyWalletLeftView>(R.id.wallet_left).findViewById<AppCompatImageView>(R.id.left_side).setImageResource(2131231489)
+                TypedValue.COMPLEX_UNIT_SP, resources.getFloat(R.dimen.loyalty_wallet_small_dollar_text_size))
+        findViewById<LoyaltyWalletLeftView>(R.id.wallet_left).findViewById<AppCompatImageView>(R.id.left_side).setImageResource(R.drawable.ic_wallet_left_small)
     }
 
     private fun adjustRightWalletSizing() {
         findViewById<AppCompatImageView>(R.id.wallet_right).resizeTo(
-                resources.getDimensionPixelSize(2131166041)
+                resources.getDimensionPixelSize(R.dimen.loyalty_wallet_small_right_size)
         )
-        findViewById<AppCompatImageView>(R.id.wallet_right).setImageResource(2131231003)
+        findViewById<AppCompatImageView>(R.id.wallet_right).setImageResource(R.drawable.ic_wallet_right)
     }
 
     @SuppressLint("NewApi")
     private fun applySmallLayout() {
         findViewById<ConstraintLayout>(R.id.wallet_container)
-                .resizeContainerTo(resources.getDimensionPixelSize(2131166037))
+                .resizeContainerTo(resources.getDimensionPixelSize(R.dimen.loyalty_wallet_small_container_height))
         (findViewById<ConstraintLayout>(R.id.container).layoutParams as ViewGroup.MarginLayoutParams)
                 .apply {
-                    marginStart = resources.getDimensionPixelSize(2131165375)
+                    marginStart = resources.getDimensionPixelSize(R.dimen.loyalty_wallet_small_margin_start)
                 }.run {
                     // Assigning the params back makes the view request a layout so the new start
                     // margin takes effect.
                     findViewById<ConstraintLayout>(R.id.container).layoutParams = this
                 }
         findViewById<AppCompatTextView>(R.id.cash_back_earned_amount).setTextSize(
-                TypedValue.COMPLEX_UNIT_SP, resources.getFloat(2131165313))
+                TypedValue.COMPLEX_UNIT_SP, resources.getFloat(R.dimen.loyalty_wallet_small_amount_text_size))
         adjustLeftWalletSizing()
         adjustRightWalletSizing()
     }

@@ -48,7 +48,7 @@ class CardBadgeView @JvmOverloads constructor(
 
     private fun applySmallTextSize() {
         val badgeText = findViewById<AppCompatTextView>(R.id.badge_text)
-        badgeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(2131165941))
+        badgeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.card_badge_small_text_size))
     }
 
     /**

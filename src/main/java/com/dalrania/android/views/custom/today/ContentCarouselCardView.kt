@@ -44,7 +44,7 @@ class ContentCarouselCardView @JvmOverloads constructor(
     fun loadImage(image: AppCompatImageView, imageLoader: ImageLoader, bestImage: String?) {
         imageLoader.loadInto(
             location = bestImage,
-            placeholderRes = 2131231628,
+            placeholderRes = R.drawable.bg_image_placeholder,
             imageView = image
         )
     }
