@@ -106,8 +106,7 @@ class VsButton @JvmOverloads constructor(
             minimumHeight = minHeightDefault
         } else {
             findViewById<View>(R.id.vs_button_container).setPadding(0, 0, 0, 0)
-            val minHeightPx = minHeight
-            minimumHeight = minHeightPx
+            minimumHeight = minHeight
         }
 
         buttonTextView.text = text
