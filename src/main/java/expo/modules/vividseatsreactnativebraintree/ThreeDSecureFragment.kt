@@ -60,7 +60,7 @@ class ThreeDSecureFragment(private val appContext: AppContext, private var clien
   override fun onThreeDSecureFailure(error: Exception) {
     if (error is UserCanceledException) {
       // Cancellation gets the code "canceled" so callers can tell it apart from "error".
-      threeDSecurePromise?.reject(CodedException("canceled", "canceled", UserCanceledException("canceled") as Throwable))
+      threeDSecurePromise?.reject(CodedException("canceled", "canceled", UserCanceledException("canceled")))
     } else {
       threeDSecurePromise?.reject(CodedException("error", "Error", error as Throwable))
     }
