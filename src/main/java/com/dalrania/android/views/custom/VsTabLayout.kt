@@ -25,7 +25,7 @@ class VsTabLayout @JvmOverloads constructor(
     init {
         if (attrs != null) {
             val a =
-                context.obtainStyledAttributes(attrs, R.styleable.VsTabLayout, defStyleAttr, 2131952499)
+                context.obtainStyledAttributes(attrs, R.styleable.VsTabLayout, defStyleAttr, R.style.Widget_VS_TabLayout)
             selectedTextAppearance = a.getResourceId(0, -1)
             unselectedTextAppearance = a.getResourceId(1, -1)
             a.recycle()
@@ -53,7 +53,7 @@ class VsTabLayout @JvmOverloads constructor(
 
     private fun applyTextAppearance(tab: Tab, selected: Boolean) {
         val tlTabView = tab.view as? ViewGroup
-        val textView = tlTabView?.children?.first { it is TextView } as? TextView
+        val textView = tlTabView?.children?.firstOrNull { it is TextView } as? TextView
 
         textView?.also {
             // A selected tab falls back to the unselected appearance when no selected one is set.
