@@ -93,21 +93,21 @@ class LoyaltyCardView @JvmOverloads constructor(
     }
 
     private fun setUpCreditMeter(
-        qk: LoyaltyCardModel,
+        loyaltyCardModel: LoyaltyCardModel,
         context: Context
     ) {
         // The max is set before the amount is animated, so the target is measured against this
         // card's maximum.
         val creditMeter = findViewById<RingView>(R.id.credit_meter)
         SpannableTextFormatter.visible(creditMeter)
-        creditMeter.maxAmount = qk.maxAmount
-        qk.creditBalance?.let {
+        creditMeter.maxAmount = loyaltyCardModel.maxAmount
+        loyaltyCardModel.creditBalance?.let {
             // Start amount and completion callback keep their defaults
             creditMeter.setAmountAnimated(to = it, duration = 500L)
         }
         // The remaining-arc colour is only replaced together with the primary colour; with no
         // primary colour both keep their current values.
-        qk.tierColor?.let {
+        loyaltyCardModel.tierColor?.let {
             creditMeter.primaryColor = it
             creditMeter.remainingColor = SpannableTextFormatter.color(context, R.color.clickable_hyperlink_text_color_secondary)
         }
@@ -115,14 +115,14 @@ class LoyaltyCardView @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n", "Range")
     private fun setUpEarnedLayout(
-        qk: LoyaltyCardModel,
+        loyaltyCardModel: LoyaltyCardModel,
         context: Context,
         creditMultipliedAmount: String?
     ) {
         // Hides every unearned-only view, then shows the ring meter and amount container for an
         // earned card.
-        val amount = qk.creditAmount
-        val multiplier = qk.tierMultiplier
+        val amount = loyaltyCardModel.creditAmount
+        val multiplier = loyaltyCardModel.tierMultiplier
 
         SpannableTextFormatter.gone(findViewById<TextView>(R.id.spend_amount))
         SpannableTextFormatter.gone(findViewById<TextView>(R.id.earn_credit_title))
@@ -133,7 +133,7 @@ class LoyaltyCardView @JvmOverloads constructor(
         SpannableTextFormatter.gone(findViewById<TextView>(R.id.program_info))
 
         setUpCardBackgroundForTablets(true)
-        setUpCreditMeter(qk, context)
+        setUpCreditMeter(loyaltyCardModel, context)
         SpannableTextFormatter.visible(findViewById<LoyaltyCardAmountView>(R.id.amount_container_view))
 
         // Without a multiplier, showNextCredit is used instead of setNextCredit, and the
@@ -154,20 +154,20 @@ class LoyaltyCardView @JvmOverloads constructor(
         }
 
         // A null amountToGo leaves the container's previous value in place.
-        qk.amountToGo?.let {
+        loyaltyCardModel.amountToGo?.let {
             findViewById<LoyaltyCardAmountView>(R.id.amount_container_view).setAmountToGo(it, true)
         }
     }
 
     @SuppressLint("SetTextI18n", "NewApi")
-    private fun setUpUnearnedLayout(qk: LoyaltyCardModel, context: Context) {
+    private fun setUpUnearnedLayout(loyaltyCardModel: LoyaltyCardModel, context: Context) {
         // Unearned cards hide the amount container and ring meter and show the earn title instead.
         SpannableTextFormatter.gone(findViewById<LoyaltyCardAmountView>(R.id.amount_container_view))
         SpannableTextFormatter.gone(findViewById<RingView>(R.id.credit_meter))
         SpannableTextFormatter.visible(findViewById<TextView>(R.id.earn_credit_title))
         setUpCardBackgroundForTablets(false)
 
-        qk.programInfo?.let {
+        loyaltyCardModel.programInfo?.let {
             val programInfo = findViewById<TextView>(R.id.program_info)
             SpannableTextFormatter.visible(programInfo)
             programInfo.text = it
@@ -175,7 +175,7 @@ class LoyaltyCardView @JvmOverloads constructor(
 
         // A null earnCreditAmount keeps the title text and size from the layout. The size is read
         // as a plain float and applied in sp.
-        qk.earnCreditAmount?.let {
+        loyaltyCardModel.earnCreditAmount?.let {
             findViewById<TextView>(R.id.earn_credit_title).text =
                 context.getString(R.string.loyalty_credit_earn_title, it)
             findViewById<TextView>(R.id.earn_credit_title).setTextSize(
@@ -185,12 +185,12 @@ class LoyaltyCardView @JvmOverloads constructor(
 
         // With a null multiplier this changes nothing, so the badges stay as setUpMultiplier left
         // them.
-        setUpTerms(qk.tierMultiplier)
+        setUpTerms(loyaltyCardModel.tierMultiplier)
     }
 
-    private fun setUpBottomBar(qk: LoyaltyCardModel) {
+    private fun setUpBottomBar(loyaltyCardModel: LoyaltyCardModel) {
         // The bottom bar and divider are always shown or hidden together.
-        if (qk.showBottomBar) {
+        if (loyaltyCardModel.showBottomBar) {
             findViewById<ConstraintLayout>(R.id.bottom_bar)?.let { SpannableTextFormatter.visible(it) }
             findViewById<View>(R.id.divider)?.let { SpannableTextFormatter.visible(it) }
         } else {
@@ -213,11 +213,11 @@ class LoyaltyCardView @JvmOverloads constructor(
         }
     }
 
-    private fun setUpCardView(qk: LoyaltyCardModel) {
-        if (qk.isEarned) {
-            setUpEarnedLayout(qk, context, qk.creditMultipliedAmount)
+    private fun setUpCardView(loyaltyCardModel: LoyaltyCardModel) {
+        if (loyaltyCardModel.isEarned) {
+            setUpEarnedLayout(loyaltyCardModel, context, loyaltyCardModel.creditMultipliedAmount)
         } else {
-            setUpUnearnedLayout(qk, context)
+            setUpUnearnedLayout(loyaltyCardModel, context)
         }
     }
 
@@ -225,13 +225,13 @@ class LoyaltyCardView @JvmOverloads constructor(
      * Writes the same text to both badges. Which badge stays visible is decided afterwards by
      * setUpCardView.
      */
-    private fun setUpMultiplier(qk: LoyaltyCardModel) {
-        if (qk.tierMultiplier != null) {
+    private fun setUpMultiplier(loyaltyCardModel: LoyaltyCardModel) {
+        if (loyaltyCardModel.tierMultiplier != null) {
             findViewById<View>(R.id.outer_multiplier)?.let {
-                it.findViewById<TextView>(R.id.multiplier_text)?.text = qk.multiplierText
+                it.findViewById<TextView>(R.id.multiplier_text)?.text = loyaltyCardModel.multiplierText
             }
             findViewById<View>(R.id.inner_multiplier_badge)?.let {
-                it.findViewById<TextView>(R.id.multiplier_text)?.text = qk.multiplierText
+                it.findViewById<TextView>(R.id.multiplier_text)?.text = loyaltyCardModel.multiplierText
             }
         } else {
             findViewById<View>(R.id.outer_multiplier)?.let { SpannableTextFormatter.gone(it) }
@@ -239,8 +239,8 @@ class LoyaltyCardView @JvmOverloads constructor(
         }
     }
 
-    private fun setUpRewardsColor(qk: LoyaltyCardModel) {
-        if (qk.isHighTier) {
+    private fun setUpRewardsColor(loyaltyCardModel: LoyaltyCardModel) {
+        if (loyaltyCardModel.isHighTier) {
             findViewById<GradientTextView>(R.id.rewards).apply {
                 startColor = SpannableTextFormatter.color(context, R.color.rewards_programs_signature_premium_color_start)
                 endColor = SpannableTextFormatter.color(context, R.color.rewards_programs_signature_premium_color_end)
@@ -278,8 +278,8 @@ class LoyaltyCardView @JvmOverloads constructor(
      * The tier colour tints the background image if the layout has one. Otherwise it tints the
      * whole layout background.
      */
-    private fun setUpTierColor(qk: LoyaltyCardModel) {
-        qk.tierColor?.let {
+    private fun setUpTierColor(loyaltyCardModel: LoyaltyCardModel) {
+        loyaltyCardModel.tierColor?.let {
             findViewById<TextView>(R.id.tier_name).setTextColor(it)
 
             val rewardsBackgroundImageView = findViewById<ImageView>(R.id.rewards_background)
