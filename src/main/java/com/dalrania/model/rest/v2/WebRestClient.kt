@@ -222,7 +222,7 @@ open class WebRestClient private constructor(endpoint: String, private val httpC
 
             // One builder is reused for every interface. Each baseUrl() call overwrites the
             // previous one, so every build() must directly follow its own baseUrl().
-            val retrofit = Retrofit.Builder()
+            val retrofitBuilder = Retrofit.Builder()
                     .client(httpClient)
                     .addCallAdapterFactory(Rx2ErrorHandlingCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
@@ -230,36 +230,36 @@ open class WebRestClient private constructor(endpoint: String, private val httpC
             // Retrofit rejects a base URL whose path does not end in '/', so each base below
             // finishes with the separator, or with APP_PATH, which ends in one too. Layout here:
             // base, REST_PATH, user version, separator.
-            retrofit.baseUrl(baseUrl + REST_PATH + userVersion + BaseUrlProvider.Companion.pathSeparator())
-            vividWebUserAPI = retrofit.build().create(VividWebUserAPI::class.java)
+            retrofitBuilder.baseUrl(baseUrl + REST_PATH + userVersion + BaseUrlProvider.Companion.pathSeparator())
+            vividWebUserAPI = retrofitBuilder.build().create(VividWebUserAPI::class.java)
 
             // For listings the app segment comes before the version. Orders, delivery and channel
             // put it after the version, so the two orders are not interchangeable.
-            retrofit.baseUrl(baseUrl + REST_PATH + APP_PATH + listingVersion + BaseUrlProvider.Companion.pathSeparator())
-            vividWebListingAPI = retrofit.build().create(VividWebListingAPI::class.java)
+            retrofitBuilder.baseUrl(baseUrl + REST_PATH + APP_PATH + listingVersion + BaseUrlProvider.Companion.pathSeparator())
+            vividWebListingAPI = retrofitBuilder.build().create(VividWebListingAPI::class.java)
 
-            retrofit.baseUrl(baseUrl + REST_PATH + ordersVersion + BaseUrlProvider.Companion.pathSeparator() + APP_PATH)
-            vividWebOrdersAPI = retrofit.build().create(VividWebOrdersAPI::class.java)
+            retrofitBuilder.baseUrl(baseUrl + REST_PATH + ordersVersion + BaseUrlProvider.Companion.pathSeparator() + APP_PATH)
+            vividWebOrdersAPI = retrofitBuilder.build().create(VividWebOrdersAPI::class.java)
 
-            retrofit.baseUrl(baseUrl + REST_PATH + checkoutVersion + BaseUrlProvider.Companion.pathSeparator())
-            vividWebCheckoutAPI = retrofit.build().create(VividWebCheckoutAPI::class.java)
+            retrofitBuilder.baseUrl(baseUrl + REST_PATH + checkoutVersion + BaseUrlProvider.Companion.pathSeparator())
+            vividWebCheckoutAPI = retrofitBuilder.build().create(VividWebCheckoutAPI::class.java)
 
-            retrofit.baseUrl(baseUrl + REST_PATH + deliveryVersion + BaseUrlProvider.Companion.pathSeparator() + APP_PATH)
-            vividWebDeliveryAPI = retrofit.build().create(VividWebDeliveryAPI::class.java)
+            retrofitBuilder.baseUrl(baseUrl + REST_PATH + deliveryVersion + BaseUrlProvider.Companion.pathSeparator() + APP_PATH)
+            vividWebDeliveryAPI = retrofitBuilder.build().create(VividWebDeliveryAPI::class.java)
 
-            retrofit.baseUrl(baseUrl + REST_PATH + fanlistingVersion + BaseUrlProvider.Companion.pathSeparator())
-            vividFanListingAPI = retrofit.build().create(VividWebFanListingAPI::class.java)
+            retrofitBuilder.baseUrl(baseUrl + REST_PATH + fanlistingVersion + BaseUrlProvider.Companion.pathSeparator())
+            vividFanListingAPI = retrofitBuilder.build().create(VividWebFanListingAPI::class.java)
 
             // Facebook login shares the user service base URL but has its own interface.
-            retrofit.baseUrl(baseUrl + REST_PATH + userVersion + BaseUrlProvider.Companion.pathSeparator())
-            vividFacebookLoginAPI = retrofit.build().create(VividFacebookLoginAPI::class.java)
+            retrofitBuilder.baseUrl(baseUrl + REST_PATH + userVersion + BaseUrlProvider.Companion.pathSeparator())
+            vividFacebookLoginAPI = retrofitBuilder.build().create(VividFacebookLoginAPI::class.java)
 
-            retrofit.baseUrl(baseUrl + REST_PATH + channelVersion + BaseUrlProvider.Companion.pathSeparator() + APP_PATH)
-            vividChannelAPI = retrofit.build().create(VividChannelAPI::class.java)
+            retrofitBuilder.baseUrl(baseUrl + REST_PATH + channelVersion + BaseUrlProvider.Companion.pathSeparator() + APP_PATH)
+            vividChannelAPI = retrofitBuilder.build().create(VividChannelAPI::class.java)
 
             // The V3 user service sits at the latest version, without the app segment.
-            retrofit.baseUrl(baseUrl + REST_PATH + userServiceV3 + BaseUrlProvider.Companion.pathSeparator())
-            vividUserWebServicesV3API = retrofit.build().create(VividUserWebServicesV3API::class.java)
+            retrofitBuilder.baseUrl(baseUrl + REST_PATH + userServiceV3 + BaseUrlProvider.Companion.pathSeparator())
+            vividUserWebServicesV3API = retrofitBuilder.build().create(VividUserWebServicesV3API::class.java)
         }
     }
 
