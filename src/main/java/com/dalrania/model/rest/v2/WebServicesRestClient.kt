@@ -442,18 +442,18 @@ class WebServicesRestClient private constructor(endpoint: String, okHttpClient: 
                 .addCallAdapterFactory(ResultCallAdapterFactory())
 
             retrofitBuilder.baseUrl("$baseUrl/${BaseUrlProvider.Companion.v1ApiPath()}/")
-            val retrofit = retrofitBuilder.build()
+            val v1Retrofit = retrofitBuilder.build()
             // These proxies live in the companion object, so a later changeBaseUrl replaces them
             // for every caller, including calls already holding the old proxy reference only until
             // they fetch the field again.
-            vividWebServicesAPI = retrofit.create(VividWebServicesAPI::class.java)
+            vividWebServicesAPI = v1Retrofit.create(VividWebServicesAPI::class.java)
 
             retrofitBuilder.baseUrl("$baseUrl/${BaseUrlProvider.Companion.v2ApiPath()}/")
-            val retrofit2 = retrofitBuilder.build()
-            vividWebServicesV2API = retrofit2.create(VividWebServicesV2API::class.java)
+            val v2Retrofit = retrofitBuilder.build()
+            vividWebServicesV2API = v2Retrofit.create(VividWebServicesV2API::class.java)
             retrofitBuilder.baseUrl("$baseUrl/${BaseUrlProvider.Companion.v3ApiPath()}/")
-            val retrofit3 = retrofitBuilder.build()
-            vividWebServicesV3API = retrofit3.create(VividWebServicesV3API::class.java)
+            val v3Retrofit = retrofitBuilder.build()
+            vividWebServicesV3API = v3Retrofit.create(VividWebServicesV3API::class.java)
         }
     }
 
