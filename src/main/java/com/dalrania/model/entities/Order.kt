@@ -121,15 +121,15 @@ open class Order : Serializable, Comparable<Order> {
     override operator fun compareTo(other: Order): Int {
         // Get grouping and sorting details of the prodcutions.
         val dateUtils = DateUtils()
-        val tOrderProduction = other.production
-        val prod1 = production?.prodDate
-        val t1 = dateUtils.parseDateTime(prod1)
-        val t2 = dateUtils.parseDateTime(tOrderProduction?.prodDate)
-        if (production?.dateTbd == true && tOrderProduction?.dateTbd == false) {
+        val otherProduction = other.production
+        val ownProdDate = production?.prodDate
+        val ownDate = dateUtils.parseDateTime(ownProdDate)
+        val otherDate = dateUtils.parseDateTime(otherProduction?.prodDate)
+        if (production?.dateTbd == true && otherProduction?.dateTbd == false) {
             return 1
-        } else if (production?.dateTbd == false && tOrderProduction?.dateTbd == true) {
+        } else if (production?.dateTbd == false && otherProduction?.dateTbd == true) {
             return -1
         }
-        return if (t2 == null) 0 else t1?.compareTo(t2) ?: 0
+        return if (otherDate == null) 0 else ownDate?.compareTo(otherDate) ?: 0
     }
 }
