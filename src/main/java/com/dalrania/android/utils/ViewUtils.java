@@ -73,9 +73,9 @@ public class ViewUtils {
     }
 
     public static <T extends View> T bindViewAndSetVisible(View view, @IdRes int viewId) {
-        final View view1 = bindView(view, viewId);
-        view1.setVisibility(View.VISIBLE);
-        return (T) view1;
+        final View boundView = bindView(view, viewId);
+        boundView.setVisibility(View.VISIBLE);
+        return (T) boundView;
     }
 
     public static int dpToPx(Resources resources, int dp) {
