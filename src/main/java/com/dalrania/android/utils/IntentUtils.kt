@@ -32,11 +32,11 @@ class IntentUtils {
         val intent = Intent(Intent.ACTION_MAIN, null)
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-        val ril = context.packageManager.queryIntentActivities(intent, 0)
+        val resolveInfos = context.packageManager.queryIntentActivities(intent, 0)
         val pkgList = mutableListOf<String>()
-        ril.forEach { k ->
-            val res = k.activityInfo
-            val app = res.applicationInfo
+        resolveInfos.forEach { resolveInfo ->
+            val activityInfo = resolveInfo.activityInfo
+            val app = activityInfo.applicationInfo
             pkgList.add(app.packageName)
         }
         return pkgList
@@ -49,8 +49,8 @@ class IntentUtils {
     fun isAppInstalled(context: Context, vararg packageNames: String): Boolean {
         val pkgAppsList = getInstalledAppsPackageNameList(context)
         if (pkgAppsList.isNotEmpty()) {
-            pkgAppsList.forEach { k ->
-                if (packageNames.contains(k)) return true
+            pkgAppsList.forEach { packageName ->
+                if (packageNames.contains(packageName)) return true
             }
         }
         return false
