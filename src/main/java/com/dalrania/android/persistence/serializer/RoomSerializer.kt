@@ -37,7 +37,7 @@ class RoomSerializer(private val getId: (o: Serializable) -> Long?,
         // An entry whose entity is no longer found is deleted from the entry table and dropped
         // from the result.
         return entries.mapNotNull { entry ->
-            entities.firstOrNull { obj -> getId(obj) == entry.entityId }?.let {
+            entities.firstOrNull { entity -> getId(entity) == entry.entityId }?.let {
                 translator.to(entry, it)
             } ?: dsEntryDao.delete(entry).let { null }
         }
