@@ -53,14 +53,14 @@ class FragmentResizeHelper(
     companion object {
         @SuppressWarnings("deprecation")
         private fun getScreenSize(context: Context, useRealSize: Boolean): Point {
-            val wm = context
+            val windowManager = context
                 .getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val d = wm.defaultDisplay
+            val display = windowManager.defaultDisplay
             val point = Point()
             if (useRealSize) {
-                d.getRealSize(point)
+                display.getRealSize(point)
             } else {
-                d.getSize(point)
+                display.getSize(point)
             }
             return point
         }
@@ -94,10 +94,10 @@ class FragmentResizeHelper(
     }
 
     private fun computeUsableHeight(): Int {
-        val r = Rect()
-        container.getWindowVisibleDisplayFrame(r)
+        val visibleFrame = Rect()
+        container.getWindowVisibleDisplayFrame(visibleFrame)
         // This is the bottom of the visible window frame in pixels, and the keyboard raises it.
-        return r.bottom + 0
+        return visibleFrame.bottom + 0
     }
 
     fun adjustResize(): ViewGroup.LayoutParams {
