@@ -21,10 +21,10 @@ class AnimatedGroupGridRecyclerView @JvmOverloads constructor(
     ) {
         val lm = layoutManager
         if (adapter != null && lm is GridLayoutManager) {
-            var lap = params.layoutAnimationParameters as? GridLayoutAnimationController.AnimationParameters
-            if (lap == null) {
-                lap = GridLayoutAnimationController.AnimationParameters()
-                params.layoutAnimationParameters = lap
+            var animationParams = params.layoutAnimationParameters as? GridLayoutAnimationController.AnimationParameters
+            if (animationParams == null) {
+                animationParams = GridLayoutAnimationController.AnimationParameters()
+                params.layoutAnimationParameters = animationParams
             }
 
             var itemCount = count
@@ -42,16 +42,16 @@ class AnimatedGroupGridRecyclerView @JvmOverloads constructor(
                 columns /= 2
             }
 
-            lap.count = itemCount
-            lap.index = newIndex
-            lap.columnsCount = columns
-            lap.rowsCount = (itemCount + columns - 1) / columns
+            animationParams.count = itemCount
+            animationParams.index = newIndex
+            animationParams.columnsCount = columns
+            animationParams.rowsCount = (itemCount + columns - 1) / columns
 
             // Positions are counted from the last item. With 6 items in 2 columns, index 5 gets
             // column 1, row 2, and index 0 gets column 0, row 0.
             val invertedIndex = itemCount - 1 - newIndex
-            lap.column = columns - 1 - invertedIndex % columns
-            lap.row = lap.rowsCount - 1 - invertedIndex / columns
+            animationParams.column = columns - 1 - invertedIndex % columns
+            animationParams.row = animationParams.rowsCount - 1 - invertedIndex / columns
         } else {
             // Without an adapter or a GridLayoutManager, the standard parameters are used.
             super.attachLayoutAnimationParameters(child, params, index, count)
