@@ -355,10 +355,10 @@ public class ListingContainerActivity extends VsBaseAuthActivity implements List
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Only a settled scroll (no offset) is treated as a selection of the shown page.
-        if (v == 0f) {
-            onPageSelected(i);
+        if (positionOffset == 0f) {
+            onPageSelected(position);
         }
     }
 
