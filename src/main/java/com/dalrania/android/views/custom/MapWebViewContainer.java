@@ -25,6 +25,8 @@ import com.dalrania.android.utils.VSLogger;
 import com.dalrania.android.utils.ViewUtils;
 import com.dalrania.android.views.web.CookieWebViewClient;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.StringReader;
 
@@ -166,7 +168,7 @@ public class MapWebViewContainer extends ConstraintLayout {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                String script = "Map.onInit('" + initParam + "')";
+                String script = "Map.onInit(" + JSONObject.quote(initParam) + ")";
                 runScript(script);
                 logger.i("Map Page Finished");
             }
@@ -212,12 +214,12 @@ public class MapWebViewContainer extends ConstraintLayout {
     }
 
     public void showSection(String sectionId, String row, String quantity) {
-        String script = "Map.onShowSection('" + sectionId + "', '" + row + "', '" + quantity + "')";
+        String script = "Map.onShowSection(" + JSONObject.quote(sectionId) + ", " + JSONObject.quote(row) + ", " + JSONObject.quote(quantity) + ")";
         runScript(script);
     }
 
     public void showSections(String sectionIds) {
-        String script = "Map.onShowSections('" + sectionIds + "')";
+        String script = "Map.onShowSections(" + JSONObject.quote(sectionIds) + ")";
         runScript(script);
     }
 
