@@ -277,9 +277,11 @@ public class NewListingConfirmationActivity extends VsBaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Every destroy clears the store that setupContent reads, including a destroy for a
-        // configuration change after which onCreate runs again.
-        dataStoreProvider.getNewListingSessionStore().deleteAll();
+        // The store that setupContent reads is cleared when the screen ends, but kept over a
+        // configuration change, after which onCreate reads it again.
+        if (!isChangingConfigurations()) {
+            dataStoreProvider.getNewListingSessionStore().deleteAll();
+        }
         super.onDestroy();
     }
 

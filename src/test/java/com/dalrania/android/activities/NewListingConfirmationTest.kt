@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The listing-created screen: the listing the server made, the seller's billing and payout details, and its links. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,7 @@ class NewListingConfirmationTest {
     fun stop() = harness.stop()
 
     private lateinit var listing: com.dalrania.model.entities.FanListing
+    private lateinit var controller: ActivityController<NewListingConfirmationActivity>
 
     /** The listing-created screen for a listing made on the server, with the seller's details in the session. */
     private fun open(): NewListingConfirmationActivity {
@@ -52,7 +54,8 @@ class NewListingConfirmationTest {
             billingAddress = billing; paypalEmail = "fan@dalrania.test"; phoneNumber = "2125550147"; setTicketType(TicketType.SPECIFIC_SEATS)
         })
 
-        return harness.open(NewListingConfirmationActivity::class.java, Intent().putExtra(BundleExtras.LISTING.key, listing)).get()
+        controller = harness.open(NewListingConfirmationActivity::class.java, Intent().putExtra(BundleExtras.LISTING.key, listing))
+        return controller.get()
     }
 
     @Test
@@ -81,5 +84,13 @@ class NewListingConfirmationTest {
         harness.idle()
         assertTrue(activity.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(activity.application).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aRotationKeepsTheSellersDetails() {
+        open()
+        val rotated = controller.recreate().get()
+        assertEquals("Robin Vale", rotated.billingNameText.text.toString())
+        assertEquals("fan@dalrania.test", rotated.paypalEmailText.text.toString())
     }
 }
