@@ -254,6 +254,9 @@ class ServerState(seed: JsonObject, private val clock: Clock = Clock.systemUTC()
 
     val sentResetEmails: MutableList<ResetEmail> = CopyOnWriteArrayList()
 
+    /** Ids of the orders whose tickets the server has emailed again, newest last. */
+    val sentTicketEmails: MutableList<Long> = CopyOnWriteArrayList()
+
     private val resetTokens = ConcurrentHashMap<String, Long>()
 
     /** A new account and its first session; null when the email is taken. */

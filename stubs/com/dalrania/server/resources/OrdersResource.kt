@@ -18,6 +18,7 @@ class OrdersResource(private val state: ServerState) : Resource {
     override fun register(routes: Routes) {
         routes.get("/rest/v1/orders") { call -> list(call) }
         routes.get("/rest/v1/orders/{orderId}") { call -> one(call) }
+        routes.get("/rest/v1/orders/{orderId}/resend") { call -> resend(call) }
     }
 
     private fun list(call: ServerCall): Reply {
@@ -37,5 +38,15 @@ class OrdersResource(private val state: ServerState) : Resource {
         val id = call.pathLong("orderId")
         val order = state.ordersOf(session.accountId).firstOrNull { it.id == id } ?: return Reply.notFound("Order $id")
         return Reply.ok(state.orderJson(order))
+    }
+
+    /** Emails the tickets of one of the caller's orders again, once they are ready. */
+    private fun resend(call: ServerCall): Reply {
+        val session = call.session ?: return Reply.notSignedIn()
+        val id = call.pathLong("orderId")
+        val order = state.ordersOf(session.accountId).firstOrNull { it.id == id } ?: return Reply.notFound("Order $id")
+        if (!state.isDownloadReady(order)) return Reply.error(404, 404, "E-tickets of order $id are not ready")
+        state.sentTicketEmails.add(order.id)
+        return Reply.noContent()
     }
 }

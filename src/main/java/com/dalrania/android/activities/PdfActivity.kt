@@ -269,7 +269,18 @@ class PdfActivity : VsBaseActivity(), EticketPdfView {
     }
 
     private fun onEmailButtonClicked() {
-        reloadPdf()
+        showLoading()
+        WebRestClient.getInstance().resendEticketEmail(orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { hideLoading() }
+                .subscribe({
+                    Snackbar.make(findViewById(android.R.id.content), resources.getString(R.string.eticket_email_sent), Snackbar.LENGTH_LONG).show()
+                }, { error ->
+                    logger.e(error, error.message)
+                    Snackbar.make(findViewById(android.R.id.content), resources.getString(R.string.error_encountered_message), Snackbar.LENGTH_LONG).show()
+                })
+                .addTo(disposables)
     }
 
     /**

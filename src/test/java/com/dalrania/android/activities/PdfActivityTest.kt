@@ -77,7 +77,7 @@ class PdfActivityTest {
     }
 
     @Test
-    fun mobileTicketsHaveNoPdf() {
+    fun mobileTicketsHaveNoPdfAndAreEmailedOnRequest() {
         val order = server.state.ordersOf(1001).first { server.state.isDownloadReady(it) && server.state.isMobile(it) }
 
         val screen = openPdf(order.id)
@@ -85,5 +85,10 @@ class PdfActivityTest {
         assertEquals(PdfActivity::class.java, screen.activity.javaClass)
         assertTrue(screen.texts.toString(), screen.texts.any { it.startsWith("These tickets are delivered to your phone") })
         assertTrue(screen.texts.none { it.startsWith("Page 1 of") })
+
+        tap("Email my tickets")
+        val emailed = runner.settleAfterAction()
+        assertEquals(listOf(order.id), server.state.sentTicketEmails)
+        assertEquals(listOf("We sent your tickets to your email address."), emailed.messages)
     }
 }
