@@ -119,11 +119,11 @@ public class StringUtils {
     }
 
     /**
-     * Blank text passes. Other text must come back unchanged after its default-charset bytes are
-     * decoded as ISO-8859-1.
+     * Blank text passes. Other text must come back unchanged after it is encoded to ISO-8859-1
+     * and decoded again.
      */
     public static boolean isValidLatinText(final String text) {
-        return isBlank(text) || latinCharset.decode(ByteBuffer.wrap(text.getBytes())).toString().equals(text);
+        return isBlank(text) || latinCharset.decode(ByteBuffer.wrap(text.getBytes(latinCharset))).toString().equals(text);
     }
 
     /**

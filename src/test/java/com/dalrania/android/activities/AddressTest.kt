@@ -64,8 +64,8 @@ class AddressTest {
         putExtra(BundleExtras.IS_BILLING_ADDRESS.key, false)
     }
 
-    private fun fill(activity: Activity, street: String, city: String, state: State, zip: String) {
-        activity.findViewById<EditText>(R.id.manage_address_first_name).setText("Robin")
+    private fun fill(activity: Activity, street: String, city: String, state: State, zip: String, firstName: String = "Robin") {
+        activity.findViewById<EditText>(R.id.manage_address_first_name).setText(firstName)
         activity.findViewById<EditText>(R.id.manage_address_last_name).setText("Vale")
         activity.findViewById<EditText>(R.id.manage_address_home).setText(street)
         activity.findViewById<EditText>(R.id.manage_address_city).setText(city)
@@ -95,6 +95,16 @@ class AddressTest {
         assertEquals(Activity.RESULT_OK, code)
         assertEquals("10118", address?.zip)
         assertEquals("Robin", address?.firstName)
+    }
+
+    @Test
+    fun aNameWithAccentedLatinLettersIsAccepted() {
+        val activity = deliveryForm().activity
+        fill(activity, "350 5th Ave", "New York", State.NEW_YORK, "10118", firstName = "Renée")
+        runner.settleAfterAction()
+        val (code, address) = result(activity)
+        assertEquals(Activity.RESULT_OK, code)
+        assertEquals("Renée", address?.firstName)
     }
 
     @Test
