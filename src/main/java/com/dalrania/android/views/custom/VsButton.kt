@@ -56,7 +56,7 @@ class VsButton @JvmOverloads constructor(
 
         // -1 marks an attribute left unset; each later step applies only when its value differs
         // from -1. Text and icon colors use separate flags, since -1 is also white.
-        var index = -1
+        var index = 0
         var text = ""
         var textSize = -1
         var textColor = -1
@@ -77,7 +77,7 @@ class VsButton @JvmOverloads constructor(
             val ta = context.obtainStyledAttributes(attrs, R.styleable.VsButton, 0, 0)
             try {
                 // Indices into R.styleable.VsButton
-                index = ta.getInt(12, -1)
+                index = ta.getInt(12, 0)
                 text = ta.getString(8) ?: ""
                 textSize = ta.getDimensionPixelSize(11, -1)
                 textColor = ta.getColor(10, -1)
@@ -112,7 +112,7 @@ class VsButton @JvmOverloads constructor(
         buttonTextView.text = text
 
         // The index attribute picks the ButtonType by ordinal, so reordering or inserting enum
-        // entries changes the type every existing layout gets.
+        // entries changes the type every existing layout gets. Unset, it is the first type.
         type = ButtonType.values()[index]
 
         if (textSize != -1) {
