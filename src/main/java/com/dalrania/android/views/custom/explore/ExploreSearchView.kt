@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.res.ResourcesCompat
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import unnamed.ViewExploreSearchBinding
 import unnamed.gone
 import unnamed.visible
@@ -63,6 +65,16 @@ class ExploreSearchView @JvmOverloads constructor(context: Context, set: Attribu
                 hideButtons()
             }
         }
+
+        // Each change of the query text goes to the query listeners.
+        search.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean = false
+
+            override fun onQueryTextChange(newText: String): Boolean {
+                MainScope().launch { queryListeners.forEach { it.invoke(newText) } }
+                return false
+            }
+        })
 
         setSearchTypeface(context)
     }
