@@ -30,8 +30,8 @@ data class Greeting(@SerializedName("type") override val type: String,
     }
 
     /**
-     * An empty firstName makes first() throw NoSuchElementException.
+     * No initial for a missing or empty firstName.
      */
-    fun getUserInitial(): String? = firstName?.run { first().toString() }
+    fun getUserInitial(): String? = firstName?.firstOrNull()?.toString()
 
 }
