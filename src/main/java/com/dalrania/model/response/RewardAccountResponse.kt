@@ -6,4 +6,4 @@ import com.dalrania.model.entities.RewardAccount
 /**
  * The property type is non-null, so Kotlin construction requires a RewardAccount.
  */
-data class RewardAccountResponse(@SerializedName("") val rewardAccount: RewardAccount)
+data class RewardAccountResponse(@SerializedName("rewardAccount") val rewardAccount: RewardAccount)
