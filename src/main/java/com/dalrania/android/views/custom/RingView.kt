@@ -144,10 +144,11 @@ open class RingView @JvmOverloads constructor(context: Context, attrs: Attribute
                 try {
                     val paintColor = getColor(R.styleable.RingView_primaryPaintColor, -1)
                     val remainingPaintColor = getColor(R.styleable.RingView_remainingPaintColor, -1)
-                    if (paintColor != -1) {
+                    // Checked with hasValue, since -1 is also opaque white.
+                    if (hasValue(R.styleable.RingView_primaryPaintColor)) {
                         primaryColor = paintColor
                     }
-                    if (remainingPaintColor != -1) {
+                    if (hasValue(R.styleable.RingView_remainingPaintColor)) {
                         remainingColor = remainingPaintColor
                     }
                     val strokeWidth = getDimension(R.styleable.RingView_ringStrokeWidth, -1f)
