@@ -233,4 +233,15 @@ class ExpoModulesTest {
     nodes.first { text(it) == "Close" }.config[SemanticsActions.OnClick].action!!()
     assertEquals(listOf("onFetchTickets", "onClose"), events)
   }
+
+  @Test
+  fun tdcViewsFragmentDoesNotStopTheActivityBeingRecreated() {
+    activity.setContentView(FrameLayout(activity))
+    val tdc = appContext.registry.register(ReactNativeMlbTdcModule())
+    activity.findViewById<ViewGroup>(android.R.id.content).addView(tdc.createView(activity))
+    shadowOf(Looper.getMainLooper()).idle()
+    val recreated = host.recreate().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(recreated.supportFragmentManager.fragments.toString(), recreated.supportFragmentManager.fragments.isEmpty())
+  }
 }

@@ -12,18 +12,26 @@ import expo.modules.kotlin.viewevent.ViewEventCallback
 
 /**
  * Hosts the scan screen. Ticket data is requested through the provider, and closing is forwarded
- * to JS with an empty payload.
+ * to JS with an empty payload. The fragment manager re-creates a saved fragment without arguments
+ * (after a rotation, say); having no provider, that one shows nothing and leaves, as the view adds
+ * a fresh one.
  */
 class MLBTicketsFragment(
-  val ticketsId: String,
-  var mlbNetworkDataProvider: DataProvider,
-  val onClose: ViewEventCallback<Map<String, Any>>,
+  val ticketsId: String = "",
+  var mlbNetworkDataProvider: DataProvider? = null,
+  val onClose: ViewEventCallback<Map<String, Any>>? = null,
 ) : Fragment() {
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (mlbNetworkDataProvider == null) parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+  }
+
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?,
   ): View {
+    val provider = mlbNetworkDataProvider ?: return ComposeView(requireContext())
     return ComposeView(requireContext()).apply {
       // The composition is disposed when the view tree's lifecycle is destroyed, so it ends with
       // this fragment's view.
@@ -31,9 +39,9 @@ class MLBTicketsFragment(
       setContent {
         MLBTicketsScanScreen(
           ticketsIdentifier = TransactionIdBasedIdentifier(ticketsId),
-          mlbNetworkDataProvider = mlbNetworkDataProvider,
+          mlbNetworkDataProvider = provider,
           onClose = {
-            onClose.invoke(emptyMap())
+            onClose?.invoke(emptyMap())
           },
         )
       }
