@@ -11,7 +11,7 @@ import com.dalrania.model.entities.TicketFormat
 import com.dalrania.model.entities.TicketType
 import com.dalrania.model.entities.session.NewListingSession
 import com.dalrania.model.request.CreateFanListingRequest
-import com.dalrania.model.response.BaseErrorResponse
+import com.dalrania.model.response.AddressSuggestionResponse
 import com.dalrania.model.rest.RetrofitException
 import com.dalrania.model.rest.v2.WebRestClient
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -71,7 +71,8 @@ class NewListingPresenter(
                 val response = errorBody(error)
                 when {
                     response == null -> view.onFailure(error as? Exception ?: RuntimeException(error))
-                    response.errorCode == ErrorCode.ADDRESS_SUGGESTION.errorCode -> view.onAddressSuggestion(address, emptyArray())
+                    response.errorCode == ErrorCode.ADDRESS_SUGGESTION.errorCode ->
+                        view.onAddressSuggestion(address, response.suggestedAddresses ?: emptyArray())
                     else -> view.onErrorCode(response.errorCode, response.userErrorMessage)
                 }
             }))
@@ -133,9 +134,10 @@ class NewListingPresenter(
         if (response != null) view.onServerError(response) else view.onFailure(error as? Exception ?: RuntimeException(error))
     }
 
-    private fun errorBody(error: Throwable): BaseErrorResponse? =
+    /** The server's error; an address check's error also carries its suggestions. */
+    private fun errorBody(error: Throwable): AddressSuggestionResponse? =
         (error as? RetrofitException)?.takeIf { it.kind == RetrofitException.Kind.HTTP }?.let {
-            runCatching { it.getBodyAs(BaseErrorResponse::class.java) }.getOrNull()
+            runCatching { it.getBodyAs(AddressSuggestionResponse::class.java) }.getOrNull()
         }
 
     override fun resume() {}
