@@ -8,7 +8,9 @@ import com.dalrania.model.entities.TicketBundle
 import com.dalrania.model.entities.filters.TicketSortOption
 import com.dalrania.model.response.AppConfig
 import com.dalrania.model.response.FeatureFlags
+import com.dalrania.model.entities.today.rows.Greeting
 import com.dalrania.model.response.ListingTicketDetailsResponse
+import com.dalrania.model.response.RewardAccountResponse
 import com.dalrania.model.rest.deserializer.DynamicDeliveryDeserializer
 import com.google.gson.GsonBuilder
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.math.BigDecimal
 
 class ModelRulesTest {
 
@@ -70,5 +73,13 @@ class ModelRulesTest {
     fun aCardsTypeComesFromTheWholeNumber() {
         assertEquals(CreditCardType.AMERICAN_EXPRESS, CreditCardType.getType("378282246310005"))
         assertEquals(CreditCardType.MASTERCARD, CreditCardType.getType("2223000048400011"))
+    }
+
+    @Test
+    fun aGreetingWithAnEmptyNameHasNoInitialAndARewardAccountReadsItsKey() {
+        val gson = GsonBuilder().create()
+        assertNull(gson.fromJson("""{"type": "GREETING", "firstName": ""}""", Greeting::class.java).getUserInitial())
+        val response = gson.fromJson("""{"rewardAccount": {"activeBalance": 25}}""", RewardAccountResponse::class.java)
+        assertEquals(BigDecimal(25), response.rewardAccount.activeBalance)
     }
 }
